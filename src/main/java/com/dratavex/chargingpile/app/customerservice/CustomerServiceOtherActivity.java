@@ -1,0 +1,348 @@
+package com.dratavex.chargingpile.app.customerservice;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.widget.AppCompatButton;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.dratavex.chargingpile.EstateChargingPileApplicationLike;
+import com.dratavex.chargingpile.R;
+import com.dratavex.chargingpile.app.customerservice.contract.CustomerServiceOtherContract;
+import com.dratavex.chargingpile.app.customerservice.module.CustomerServiceOtherModule;
+import com.dratavex.chargingpile.app.customerservice.presenter.ComplaintPresenter;
+import com.dratavex.chargingpile.app.home.HomeActivity;
+import com.dratavex.chargingpile.base.BasePhotoActivity;
+import com.dratavex.chargingpile.utils.KeyboardHeightAdjuster;
+import com.dratavex.chargingpile.utils.TextLengthLimiter;
+import com.dratavex.chargingpile.utils.bus.MessageBus;
+import com.dratavex.chargingpile.utils.bus.events.ImagesResetEvent;
+import com.dratavex.chargingpile.utils.imageloader.ImageLoader;
+import com.dratavex.chargingpile.utils.recyclerview.magnarecyclerviewadapter.RcyBaseHolder;
+import com.dratavex.chargingpile.widget.ClearableEditText;
+import com.dratavex.chargingpile.widget.dialog.CommonDialog;
+import com.dratavex.chargingpile.widget.selectimagehelper.adapter.ImageUploadingAdapter;
+import com.dratavex.lib_network.CancelListener;
+import com.dratavex.lib_network.ProgressHandler;
+import com.dratavex.lib_utils.StringUtils;
+import com.dratavex.lib_utils.ToastUtils;
+import com.jakewharton.rxbinding.view.RxView;
+import com.jakewharton.rxbinding.widget.RxTextView;
+import com.trello.rxlifecycle.android.ActivityEvent;
+
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+
+import javax.inject.Inject;
+
+import rx.Observable;
+import rx.functions.Action1;
+import rx.functions.Func2;
+
+/**
+ * Customer service form in which the device number does not gate submission. The button needs
+ * non-empty exception text and at least one image.
+ */
+public class CustomerServiceOtherActivity extends BasePhotoActivity implements CustomerServiceOtherContract.View2 {
+    @BindView(R.id.et_divice_number)
+    ClearableEditText etDiviceNumber;
+    @BindView(R.id.et_exception)
+    ClearableEditText etException;
+    @BindView(R.id.ry_view)
+    RecyclerView ryView;
+    @BindView(R.id.tv_can_input)
+    TextView tvCanInput;
+    @BindView(R.id.bt_submit)
+    AppCompatButton btSubmit;
+
+    private ArrayList<String> imagePaths;
+    /**
+     * Upper bound on attached images. onAddClicked passes the remaining room, imageLimit minus the
+     * images held, to the picker.
+     */
+    private final int imageLimit = 1;
+    private ImageUploadingAdapter<String> imageAdapter;
+
+    @Inject
+    ImageLoader imageLoader;
+    @Inject
+    ComplaintPresenter presenter;
+
+    private ProgressHandler loadingDialog;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_customer_service_other;
+    }
+
+    @Override
+    public void initData() {
+        initToolbarWithTitleRes(R.string.home_customer_service);
+        KeyboardHeightAdjuster.attach(this);
+
+        Intent intent = getIntent();
+        // When the screen is started with a "number" extra, the device field is prefilled and
+        // focus moves to the exception text.
+        if (intent.hasExtra("number")) {
+            String number = intent.getStringExtra("number");
+            etDiviceNumber.setText(number);
+            etException.requestFocus();
+        }
+
+        // A span count of 1 lays the images out in a single column.
+        ryView.setLayoutManager(new GridLayoutManager(mActivity, 1));
+        int w = getResources().getDimensionPixelOffset(R.dimen.abnormal_report_image_width);
+        imageAdapter = new ImageUploadingAdapter<String>(imageLimit, w, w, imagePaths, imageLoader,
+                R.layout.item_abnoraml_report) {
+
+            @Override
+            public void convert(RcyBaseHolder holder, String item, int position) {
+                super.convert(holder, item, position);
+            }
+
+            @Override
+            public String getItemText(String item) {
+                return item;
+            }
+
+            @Override
+            public int getImageViewId() {
+                return R.id.iv_image;
+            }
+
+            @Override
+            public void onAddClicked() {
+                // With imageLimit 1, this allows 1 image before any is picked and 0 after.
+                setMaxCount(imageLimit - imagePaths.size());
+                showPhotoDialog();
+            }
+
+            @Override
+            public void removeImageAt(int position) {
+                // Removal goes through the preview screen. imagePaths changes only when
+                // onImagesPreviewed reports the removed paths.
+                previewImages(imagePaths, position);
+            }
+
+            @Override
+            public int getDeleteViewId() {
+                return R.id.iv_delect;
+            }
+
+            @Override
+            public void onImagesChanged() {
+                updateSubmitState();
+            }
+        };
+        ryView.setAdapter(imageAdapter);
+
+        TextLengthLimiter.attach(etException, 100, tvCanInput);
+
+        // The device number stream is combined only so that both fields emit. Its value is ignored
+        // here.
+        Observable.a(
+                RxTextView.textChanges(etDiviceNumber),
+                RxTextView.textChanges(etException),
+                new Func2<CharSequence, CharSequence, Boolean>() {
+                    @Override
+                    public Boolean call(CharSequence number, CharSequence quts) {
+                        // imagePaths is read only when either text changes, not when images
+                        // change. That is why every image change also calls updateSubmitState.
+                        return !StringUtils.isEmpty(quts) && !imagePaths.isEmpty();
+                    }
+                }
+        ).compose(this.<Boolean>bindUntilEvent(ActivityEvent.DESTROY)).a(new Action1<Boolean>() {
+            @Override
+            public void call(Boolean passed) {
+                btSubmit.setEnabled(passed);
+            }
+        });
+
+        RxView.f(btSubmit).e(1L, TimeUnit.SECONDS)
+                .compose(bindToLifecycle()).a(new Action1<Void>() {
+            @Override
+            public void call(Void aVoid) {
+                presenter.prepareImages();
+            }
+        });
+    }
+
+    @Override
+    public void initView() {
+        // imagePaths must exist before initData builds the adapter and the combine function reads
+        // it. The presenter must be injected before any click reaches it.
+        injectDependencies();
+        imagePaths = new ArrayList<>();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The detach runs before super.onDestroy(), while the activity is still intact.
+        presenter.detachView();
+        super.onDestroy();
+    }
+
+    @Override
+    protected void checkCameraPermissionAndLaunch() {
+        super.checkCameraPermissionAndLaunch();
+        MessageBus.getInstance().post(new ImagesResetEvent());
+    }
+
+    @Override
+    public void onCropResult(final String file) {
+        // A null or empty path adds nothing, but the submit state is still refreshed.
+        if (!StringUtils.isEmpty(file)) {
+            imagePaths.add(file);
+            int size = imagePaths.size();
+
+            imageAdapter.setPlainLoad(false);
+            // Going from no image to one reports position 0 as changed, not inserted, so the
+            // adapter treats its row count at that spot as unchanged. Later images are reported as
+            // inserted at the end.
+            if (size == 1) {
+                imageAdapter.notifyItemChanged(size - 1);
+            } else {
+                imageAdapter.notifyItemInserted(size - 1);
+            }
+        }
+
+        updateSubmitState();
+    }
+
+
+    @Override
+    public void onCameraResult(String file) {
+    }
+
+    @Override
+    public void onImagesSelected(ArrayList<String> files) {
+        // Example: two files added to an empty list give originSize 0, size 2 and newItemCount 2.
+        // That case takes the range insert starting at 0.
+        int originSize = imagePaths.size();
+        imagePaths.addAll(files);
+
+        imageAdapter.setPlainLoad(false);
+        int size = imagePaths.size();
+        int newItemCount = size - originSize;
+        if (size == 1) {
+            if (newItemCount == 1) {
+                imageAdapter.notifyItemChanged(size - 1);
+            } else {
+                imageAdapter.notifyItemRangeInserted(originSize, newItemCount - 1);
+                imageAdapter.notifyItemChanged(size - 1);
+            }
+        } else {
+            if (newItemCount > 1) {
+                imageAdapter.notifyItemRangeInserted(originSize, newItemCount);
+            } else {
+                imageAdapter.notifyItemInserted(size - 1);
+            }
+        }
+
+        updateSubmitState();
+    }
+
+    @Override
+    public void onImagesPreviewed(ArrayList<String> removedItems) {
+        // removeAll drops every entry equal to a removed path, duplicates included. Positions are
+        // not tracked, so the whole list is redrawn.
+        imagePaths.removeAll(removedItems);
+        imageAdapter.notifyDataSetChanged();
+
+        updateSubmitState();
+    }
+
+    private void updateSubmitState() {
+        // Text is trimmed, so whitespace alone keeps the button disabled.
+        if (imagePaths == null || imagePaths.isEmpty() || StringUtils.isEmpty(etException.getText().toString().trim())) {
+            btSubmit.setEnabled(false);
+        } else {
+            btSubmit.setEnabled(true);
+        }
+    }
+
+    public void injectDependencies() {
+        EstateChargingPileApplicationLike.applicationLike.getAppComponent()
+                .plus(new CustomerServiceOtherModule(this)).inject(this);
+    }
+
+
+    @Override
+    public void showMessage(String message) {
+        ToastUtils.show(message);
+    }
+
+    @Override
+    public Context getContext() {
+        return mActivity;
+    }
+
+    @Override
+    public String getDeviceNumber() {
+        // This screen sends no device number. The presenter always gets the fixed "-1".
+        return "-1";
+    }
+
+    @Override
+    public String getExceptionText() {
+        return etException.getText().toString().trim();
+    }
+
+    @Override
+    public ArrayList<String> getImagePaths() {
+        // The live list is returned, not a copy, so the caller sees later additions and removals.
+        return imagePaths;
+    }
+
+
+    @Override
+    public void showSubmitSuccess() {
+        CommonDialog dialog = new CommonDialog(mActivity);
+        dialog.setTitle(R.string.submit_success);
+        dialog.setMessageOneResId(R.string.we_will_be_arranged_in_time);
+        dialog.setMessageTwoResId(R.string.please_choose_another_charging_pile_for_charging);
+        dialog.setImageResource(R.mipmap.ic_submit_success);
+        dialog.setSingleButton(R.string.i_know, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                mSwipeBackHelper.i(HomeActivity.class);
+            }
+        });
+        // Back presses and outside taps cannot close the dialog, so the user must answer through
+        // the single button.
+        dialog.setCancelable(false);
+        dialog.show();
+    }
+
+    @Override
+    public void showError(String msg) {
+        ToastUtils.show(msg);
+    }
+
+    @Override
+    public void showLoadingDialog() {
+        // Created once and reused until hideLoadingDialog drops it. The next show then builds a
+        // fresh one.
+        if (loadingDialog == null) {
+            loadingDialog = new ProgressHandler(mActivity, new CancelListener() {
+                @Override
+                public void cancelRequest() {
+
+                }
+            }, true, false, true, R.string.loading);
+        }
+        loadingDialog.obtainMessage(1).sendToTarget();
+    }
+
+    @Override
+    public void hideLoadingDialog() {
+        if (loadingDialog != null) {
+            loadingDialog.obtainMessage(2).sendToTarget();
+            loadingDialog = null;
+        }
+    }
+}

@@ -1,0 +1,193 @@
+package com.dratavex.chargingpile.app.customerservice.presenter;
+
+import android.graphics.Bitmap;
+
+import com.dratavex.chargingpile.R;
+import com.dratavex.chargingpile.app.customerservice.contract.CustomerServiceOtherContract;
+import com.dratavex.chargingpile.app.customerservice.request.ComplaintRequest;
+import com.dratavex.lib_network.BaseResponse;
+import com.dratavex.lib_network.ProgressSubscriber;
+import com.dratavex.lib_network.ResponseCallback;
+import com.dratavex.lib_uiframework.base.BasePresenter;
+import com.dratavex.lib_utils.FileUtils;
+import com.dratavex.lib_utils.ImageUtils;
+import com.dratavex.lib_utils.Logger;
+import com.dratavex.lib_utils.SpUtils;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import rx.Observable;
+import rx.Observer;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
+
+/**
+ * 消费投诉 - 代理类
+ */
+public class ComplaintPresenter extends BasePresenter<CustomerServiceOtherContract.View> {
+
+    /**
+     * selectedImages holds this attempt's compressed copies. failedImages collects copies from
+     * failed sends until they are deleted.
+     */
+    private ComplaintRequest requestApi;
+    private ArrayList<File> selectedImages;
+    private ArrayList<File> failedImages;
+
+    public ComplaintPresenter(ComplaintRequest requestApi, CustomerServiceOtherContract.View view) {
+        this.attachView(view);
+        this.requestApi = requestApi;
+
+    }
+
+    @Override
+    public void detachView() {
+        // Deletes leftovers synchronously, before the view is released.
+        if (failedImages != null && !failedImages.isEmpty()) {
+            for (File f : failedImages) {
+                if (f.delete()) {
+                    Logger.log("异常上报 Activity 退出 -- 删除旧的图片");
+                }
+            }
+        }
+        super.detachView();
+    }
+
+    /**
+     * Builds compressed copies of the picked images, then submits the complaint after the last one
+     * is written.
+     */
+    public void prepareImages() {
+        mView.showLoadingDialog();
+        if (selectedImages == null) {
+            selectedImages = new ArrayList<>();
+            failedImages = new ArrayList<>();
+        } else {
+            // Removes copies left by failed attempts, then resets the current list so old files
+            // are not resent.
+            deleteImages(failedImages);
+            selectedImages.clear();
+        }
+        Observable
+                .from(mView.getImagePaths())
+                .filter(new Func1<String, Boolean>() {
+                    @Override
+                    public Boolean call(String imagePath) {
+                        // Missing files are dropped without notice.
+                        return FileUtils.isFileExists(imagePath);
+                    }
+                })
+                .map(new Func1<String, Bitmap>() {
+                    @Override
+                    public Bitmap call(String s) {
+                        Bitmap bitmap = ImageUtils.decodeBitmap(s);
+                        // Rotates by the angle read from the file, so the saved copy is upright.
+                        return ImageUtils.compressBitmap(ImageUtils.rotateBitmap(ImageUtils.getRotationDegree(s), bitmap), 100);
+                    }
+                })
+                .map(new Func1<Bitmap, File>() {
+                    @Override
+                    public File call(Bitmap bitmap) {
+                        // The name is based on how many copies are already listed, for example "0"
+                        // for the first.
+                        String suffix = ImageUtils.createImageFileName(selectedImages.size() + "");
+                        return FileUtils.saveBitmap(bitmap, ImageUtils.getImageCacheDir() + suffix);
+                    }
+                })
+                .subscribeOn(Schedulers.ws())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<File>() {
+                    @Override
+                    public void onCompleted() {
+                        // Submits even when no image survived the filter.
+                        submitReport();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                    }
+
+                    @Override
+                    public void onNext(File file) {
+                        addSelectedImage(file);
+                    }
+
+                    private void addSelectedImage(File file) {
+                        selectedImages.add(file);
+                    }
+                });
+    }
+
+    /**
+     * Used for both lists. Files are deleted on a worker scheduler.
+     */
+    private void deleteImages(ArrayList<File> failedImages) {
+        Subscriber<File> subscriber = new Subscriber<File>() {
+            @Override
+            public void onCompleted() {
+
+            }
+
+            @Override
+            public void onError(Throwable e) {
+
+            }
+
+            @Override
+            public void onNext(File file) {
+                deleteFile(file);
+            }
+
+            private void deleteFile(File f) {
+                if (f.delete()) {
+                    Logger.print("异常上报图片删除 -------------- ");
+                }
+            }
+        };
+        addSubscription(Observable.from(failedImages).observeOn(Schedulers.wu()), subscriber);
+    }
+
+    /**
+     * Reads the form only now, after compression, and takes the uid from shared preferences.
+     */
+    private void submitReport() {
+        String noOrUri = mView.getNoOrUri();
+        String content = mView.getContent();
+        ResponseCallback<BaseResponse> callback = new ResponseCallback<BaseResponse>() {
+            @Override
+            public void onError(int code, String message) {
+                mView.hideLoadingDialog();
+                mView.showError(message);
+                // Keeps the copies for later deletion by prepareImages or detachView.
+                failedImages.addAll(selectedImages);
+            }
+
+            @Override
+            public void onNext(BaseResponse response) {
+                // Ignores responses that arrive after the view is gone.
+                if (mView != null) {
+                    if (response != null) {
+                        if (response.isSuccess()) {
+                            mView.hideLoadingDialog();
+                            mView.clearForm();
+                            // Copies are removed only after a successful submit.
+                            deleteImages(selectedImages);
+                        } else {
+                            onError(0, response.msg);
+                            mView.showError(response.msg);
+                        }
+                    } else {
+                        // Treats a null response as a network error.
+                        onError(0, mView.getContext().getString(R.string.network_error_hint));
+                    }
+                }
+            }
+        };
+        String uid = SpUtils.getInstance().getString("uid");
+        subscribe(requestApi.submitReport(uid, noOrUri, content, selectedImages), new ProgressSubscriber<>(callback, mView.getContext(), true));
+    }
+}

@@ -1,0 +1,45 @@
+package com.dratavex.chargingpile.app.login.contract;
+
+import com.dratavex.chargingpile.app.login.entity.LoginInfoEntity;
+import com.dratavex.lib_network.BaseResponse;
+import com.dratavex.lib_uiframework.base.BaseView;
+
+import rx.c_2;
+
+/**
+ * Groups the view and model sides of the phone login screen.
+ */
+public interface LoginContract {
+
+    interface LoginView extends BaseView {
+
+        void showLoading();
+
+        void hideLoading();
+
+        void showPhoneError(String error);
+
+        void showCodeError(String error);
+
+        String getPhone();
+
+        String getCode();
+
+        String getPassword();
+    }
+
+    interface LoginModel {
+        c_2<BaseResponse> requestVerificationCode(String mobile);
+
+        /**
+         * Arguments go in the order phone, verification code, openId.
+         */
+        c_2<BaseResponse<LoginInfoEntity>> login(String mobile, String verificationCode, String openId);
+
+        /**
+         * The password is passed separately from the login entity it is saved with.
+         */
+        void saveLoginInfo(LoginInfoEntity data,String password);
+    }
+
+}

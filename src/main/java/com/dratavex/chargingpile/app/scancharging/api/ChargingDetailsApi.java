@@ -1,0 +1,52 @@
+package com.dratavex.chargingpile.app.scancharging.api;
+
+import com.dratavex.chargingpile.api.ApiService;
+import com.dratavex.chargingpile.app.scancharging.entity.ChargingDetailsEntity;
+import com.dratavex.chargingpile.base.RequestParams;
+import com.dratavex.lib_network.BaseResponse;
+
+import rx.c_2;
+
+/**
+ * Builds the request parameters for the charging-details, stop and cancel calls on the shared
+ * ApiService.
+ */
+public class ChargingDetailsApi {
+
+    private ApiService api;
+
+    public ChargingDetailsApi(ApiService api) {
+        this.api = api;
+    }
+
+    /**
+     * 充电详情接口
+     */
+    public c_2<BaseResponse<ChargingDetailsEntity>> getChargingDetails(String number) {
+        RequestParams params = RequestParams.create();
+        // The pile or order number goes out under the key "ono".
+        params.putParam("ono", number);
+        return api.getChargingDetails(params.getStringParams());
+    }
+
+    /**
+     * 查询订单
+     */
+    public c_2<BaseResponse> queryOrder(String uid, int oid) {
+        RequestParams params = RequestParams.create();
+        params.putParam("uid", uid);
+        params.putParam("oid", oid+"");
+        return api.stopCharging(params.getStringParams());
+    }
+
+    /**
+     * 取消订单
+     */
+    public c_2<BaseResponse> cancelOrder(String uid, int oid) {
+        RequestParams params = RequestParams.create();
+        params.putParam("uid", uid);
+        params.putParam("oid", oid+"");
+        return api.cancelOrder(params.getStringParams());
+    }
+
+}

@@ -1,0 +1,43 @@
+package com.dratavex.chargingpile.app.scancharging.di;
+
+import com.dratavex.chargingpile.api.ApiService;
+import com.dratavex.chargingpile.app.scancharging.api.ChargingPileSelectApi;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+/**
+ * Each get() asks the module for a new ChargingPileSelectApi on the provided ApiService. Nothing
+ * is cached.
+ */
+public final class ChargingPileSelectModelFactory implements Factory<ChargingPileSelectApi> {
+  private final ChargingPileSelectModule module;
+
+  private final Provider<ApiService> modelProvider;
+
+  @Override
+  public ChargingPileSelectApi get() {
+    return provideModel();
+  }
+
+  public ChargingPileSelectModelFactory(
+      ChargingPileSelectModule module, Provider<ApiService> modelProvider) {
+    // Asserts run only when assertions are enabled. Otherwise a null argument fails inside get().
+    assert module != null;
+    this.module = module;
+    assert modelProvider != null;
+    this.modelProvider = modelProvider;
+  }
+
+  public ChargingPileSelectApi provideModel() {
+    // A null from the module throws NullPointerException with this message.
+    return Preconditions.checkNotNull(module.provideModel(modelProvider.get()),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<ChargingPileSelectApi> create(
+      ChargingPileSelectModule module, Provider<ApiService> modelProvider) {
+    return new ChargingPileSelectModelFactory(module, modelProvider);
+  }
+}

@@ -1,0 +1,153 @@
+package com.dratavex.chargingpile.app.scancharging.presenter;
+
+import com.dratavex.chargingpile.R;
+import com.dratavex.chargingpile.app.scancharging.ChargingDetailsActivity;
+import com.dratavex.chargingpile.app.scancharging.contract.ChargingDetailsContract.ChargingDetailsView;
+import com.dratavex.chargingpile.app.scancharging.api.ChargingDetailsApi;
+import com.dratavex.chargingpile.app.scancharging.entity.ChargingDetailsEntity;
+import com.dratavex.chargingpile.utils.bus.EventBus;
+import com.dratavex.chargingpile.utils.bus.event.ChargingEvent;
+import com.dratavex.chargingpile.utils.bus.event.ExitEvent;
+import com.dratavex.lib_network.BaseResponse;
+import com.dratavex.lib_network.ProgressSubscriber;
+import com.dratavex.lib_network.ResponseCallback;
+import com.dratavex.lib_uiframework.base.BasePresenter;
+import com.dratavex.lib_utils.SpUtils;
+
+import rx.functions.b;
+import rx.j;
+
+/**
+ * Drives the charging-details screen. It subscribes to ExitEvent when built and must be detached
+ * to drop that subscription.
+ */
+public class ChargingDetailsPresenter extends BasePresenter<ChargingDetailsView> {
+
+    private ChargingDetailsApi api;
+    private j eventSubscription; // EventBus 订阅管理
+
+    public ChargingDetailsPresenter(ChargingDetailsApi api, ChargingDetailsView view) {
+        attachView(view);
+        this.api = api;
+
+        subscribeEvents();
+    }
+
+
+    /**
+     * The ProgressSubscriber is passed false here; the stop and cancel calls pass true.
+     */
+    public void loadChargingDetails(){
+        String number = mView.getPileNo();
+        ResponseCallback<BaseResponse<ChargingDetailsEntity>> callback=new ResponseCallback<BaseResponse<ChargingDetailsEntity>>() {
+            @Override
+            public void onNext(BaseResponse<ChargingDetailsEntity> response) {
+                mView.showDetails(response.data);
+            }
+
+            @Override
+            public void onError(int errorCode, String message) {
+                mView.showStatus(message);
+            }
+        };
+        subscribe(api.getChargingDetails(number),
+                new ProgressSubscriber<BaseResponse<ChargingDetailsEntity>>(callback, mView.getContext(), false));
+    }
+
+    //停止充电
+    public void queryOrder(){
+        int oid = mView.getProgress();
+
+        ResponseCallback<BaseResponse> callback = new ResponseCallback<BaseResponse>() {
+            @Override
+            public void onNext(BaseResponse response) {
+                // The view may already be detached when the reply arrives.
+                if (mView == null) return;
+
+                if (response != null) {
+                    if (response.isSuccess()) {
+                        // On success a finished ChargingEvent with duration 0 is posted, keyed by
+                        // the pile number, before the screen changes.
+                        ChargingEvent event = new ChargingEvent(0);
+                        event.setOrderNo(mView.getPileNo());
+                        event.setFinished(true);
+                        EventBus.getInstance().post(event);
+                        mView.showLoading();
+                    } else {
+                        mView.showPower(response.msg);
+                    }
+                } else {
+                    onError(0, mView.getContext().getString(R.string.network_interrupted));
+                }
+            }
+
+            @Override
+            public void onError(int errorCode, String message) {
+                mView.showPower(message);
+            }
+        };
+        String uid = SpUtils.getInstance().getString("uid");
+        subscribe(api.queryOrder(uid, oid),
+                new ProgressSubscriber<BaseResponse>(callback, mView.getContext(), true));
+    }
+
+    //取消充电
+    public void cancelOrder() {
+        int oid = mView.getProgress();
+        ResponseCallback<BaseResponse> callback = new ResponseCallback<BaseResponse>() {
+            @Override
+            public void onNext(BaseResponse response) {
+                if (mView == null) return;
+                if (response != null) {
+                    if (response.isSuccess()) {
+                        ChargingEvent event = new ChargingEvent(0);
+                        event.setOrderNo(mView.getPileNo());
+                        event.setFinished(true);
+                        EventBus.getInstance().post(event);
+                        mView.hideLoading();
+                    } else {
+                        // Server-side failure text goes to showCost, while transport errors in
+                        // onError go to showPower.
+                        mView.showCost(response.msg);
+                    }
+                } else {
+                    onError(0, mView.getContext().getString(R.string.network_interrupted));
+                }
+            }
+
+            @Override
+            public void onError(int errorCode, String message) {
+                mView.showPower(message);
+            }
+
+        };
+
+        String uid = SpUtils.getInstance().getString("uid");
+        subscribe(api.cancelOrder(uid, oid),
+                new ProgressSubscriber<BaseResponse>(callback, mView.getContext(), true));
+    }
+
+    /**
+     * Any ExitEvent closes this screen. This requires the view's context to be a
+     * ChargingDetailsActivity, or the cast throws.
+     */
+    private void subscribeEvents(){
+        eventSubscription = EventBus.getInstance().observe(ExitEvent.class).a(new b() {
+            @Override
+            public void call(Object obj) {
+                ExitEvent exitEvent = (ExitEvent) obj;
+                onExit(exitEvent);
+            }
+
+            private void onExit(ExitEvent event) {
+                ((ChargingDetailsActivity) mView.getContext()).finish();
+            }
+        });
+    }
+    @Override
+    public void detachView() {
+        // Unsubscribe before the base detach so a late ExitEvent cannot reach a detached view.
+        EventBus.getInstance().unregister(eventSubscription);
+        super.detachView();
+    }
+}

@@ -1,0 +1,36 @@
+package com.dratavex.chargingpile.app.usercenter.api;
+
+import com.dratavex.chargingpile.api.ApiService;
+import com.dratavex.chargingpile.base.RequestParams;
+import com.dratavex.lib_network.BaseResponse;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import rx.c_2;
+
+public class FeedbackApi {
+
+    private ApiService api;
+
+    public FeedbackApi(ApiService api) {
+        this.api = api;
+    }
+
+    /**
+     * 提交用户反馈
+     */
+    public c_2<BaseResponse> submitFeedback(String uid, String startDate, String endDate,
+                                            ArrayList<File> images) {
+        RequestParams params = RequestParams.create();
+        params.putParam("uid", uid);
+        params.putParam("type", "2");
+        params.putParam("isUri", "2");
+        params.putParam("noOrUri", startDate);
+        params.putParam("content", endDate);
+        for (File image : images) {
+            params.putFile("image", image);
+        }
+        return api.uploadFeedback(params.getRequestBodyParams());
+    }
+}

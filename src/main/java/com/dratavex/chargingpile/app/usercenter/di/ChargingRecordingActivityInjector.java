@@ -1,0 +1,12 @@
+package com.dratavex.chargingpile.app.usercenter.di;
+
+import com.dratavex.chargingpile.app.usercenter.ChargingRecoringActivity;
+
+/**
+ * Injection entry point for ChargingRecoringActivity.
+ */
+public interface ChargingRecordingActivityInjector {
+
+    ChargingRecoringActivity injectChargingRecordingActivity(ChargingRecoringActivity activity);
+
+}

@@ -1,0 +1,45 @@
+package com.dratavex.chargingpile.app.usercenter.di;
+
+import com.dratavex.chargingpile.api.ApiService;
+import com.dratavex.chargingpile.app.usercenter.api.RechargeSuccessApi;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+/**
+ * Builds the RechargeSuccessApi from RechargeSuccessModule and fetches ApiService from its
+ * provider on every call.
+ */
+public final class PaymentRepositoryFactory implements Factory
+{
+   private final RechargeSuccessModule module;
+   private final Provider<ApiService> context;
+
+   /**
+    * Nothing is cached, so every get() asks the module again.
+    */
+   @Override public Object get() {
+      return createRepository();
+   }
+
+   public PaymentRepositoryFactory(final RechargeSuccessModule module, final Provider<ApiService> context) {
+     // These asserts run only when assertions are enabled. Otherwise a null provider is stored and
+     // only fails later, at get().
+     assert module != null;
+     this.module = module;
+     assert context != null;
+     this.context = context;
+   }
+
+   public RechargeSuccessApi createRepository() {
+     // If provideHelper returns null, this throws NullPointerException with the message below.
+     return Preconditions.checkNotNull(
+          module.provideHelper(context.get()),
+         "Cannot return null from a non-@Nullable @Provides method");
+   }
+
+   public static Factory<RechargeSuccessApi> create(final RechargeSuccessModule module, final Provider<ApiService> context) {
+      return new PaymentRepositoryFactory(module, context);
+   }
+}

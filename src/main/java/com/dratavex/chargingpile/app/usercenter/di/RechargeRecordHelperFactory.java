@@ -1,0 +1,37 @@
+package com.dratavex.chargingpile.app.usercenter.di;
+
+import com.dratavex.chargingpile.api.ApiService;
+import com.dratavex.chargingpile.app.usercenter.api.RechargeRecordApi;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+/**
+ * Builds a new RechargeRecordApi through the module on every get(); no instance is kept.
+ */
+public final class RechargeRecordHelperFactory implements Factory<RechargeRecordApi> {
+  private final RechargeRecordModule module;
+
+  private final Provider<ApiService> appComponent;
+
+  public RechargeRecordHelperFactory(RechargeRecordModule module, Provider<ApiService> appComponent) {
+    assert module != null;
+    this.module = module;
+    assert appComponent != null;
+    this.appComponent = appComponent;
+  }
+
+  @Override
+  public RechargeRecordApi get() {
+    // A null from the module becomes a NullPointerException carrying this message.
+    return Preconditions.checkNotNull(
+        module.provideHelper(appComponent.get()), 
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<RechargeRecordApi> create(RechargeRecordModule module, 
+      Provider<ApiService> appComponent) {
+    return new RechargeRecordHelperFactory(module, appComponent);
+  }
+}

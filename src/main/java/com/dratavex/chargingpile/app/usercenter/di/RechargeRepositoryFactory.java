@@ -1,0 +1,41 @@
+package com.dratavex.chargingpile.app.usercenter.di;
+
+import com.dratavex.chargingpile.api.ApiService;
+import com.dratavex.chargingpile.app.usercenter.api.RechargeApi;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+/**
+ * Supplies RechargeApi through RechargeModule.createRepository and fetches ApiService on each
+ * call.
+ */
+public final class RechargeRepositoryFactory implements Factory
+{
+   private final RechargeModule module;
+   private final Provider<ApiService> context;
+
+   @Override public Object get() {
+      return createRepository();
+   }
+
+   public RechargeRepositoryFactory(final RechargeModule module, final Provider<ApiService> context) {
+     assert module != null;
+     this.module = module;
+     assert context != null;
+     this.context = context;
+   }
+
+   public RechargeApi createRepository() {
+     // The module constructs a new RechargeApi per call. A null result would throw
+     // NullPointerException.
+     return Preconditions.checkNotNull(
+          module.createRepository(context.get()),
+         "Cannot return null from a non-@Nullable @Provides method");
+   }
+
+   public static Factory<RechargeApi> create(final RechargeModule module, final Provider<ApiService> context) {
+      return new RechargeRepositoryFactory(module, context);
+   }
+}

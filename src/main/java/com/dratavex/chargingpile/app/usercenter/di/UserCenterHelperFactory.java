@@ -1,0 +1,37 @@
+package com.dratavex.chargingpile.app.usercenter.di;
+
+import com.dratavex.chargingpile.api.ApiService;
+import com.dratavex.chargingpile.app.usercenter.api.UserCenterApi;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+/**
+ * Builds a new UserCenterApi through the module on every get(); no instance is kept.
+ */
+public final class UserCenterHelperFactory implements Factory<UserCenterApi> {
+  private final UserCenterModule module;
+
+  private final Provider<ApiService> appComponent;
+
+  public UserCenterHelperFactory(UserCenterModule module, Provider<ApiService> appComponent) {
+    assert module != null;
+    this.module = module;
+    assert appComponent != null;
+    this.appComponent = appComponent;
+  }
+
+  @Override
+  public UserCenterApi get() {
+    // A null from the module becomes a NullPointerException carrying this message.
+    return Preconditions.checkNotNull(
+        module.provideHelper(appComponent.get()),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<UserCenterApi> create(UserCenterModule module,
+      Provider<ApiService> appComponent) {
+    return new UserCenterHelperFactory(module, appComponent);
+  }
+}

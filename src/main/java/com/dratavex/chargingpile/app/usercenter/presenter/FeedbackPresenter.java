@@ -1,0 +1,198 @@
+package com.dratavex.chargingpile.app.usercenter.presenter;
+
+import android.graphics.Bitmap;
+
+import com.dratavex.chargingpile.R;
+import com.dratavex.chargingpile.app.usercenter.api.FeedbackApi;
+import com.dratavex.chargingpile.app.usercenter.contract.AbnormalReportContract;
+import com.dratavex.lib_network.BaseResponse;
+import com.dratavex.lib_network.ProgressSubscriber;
+import com.dratavex.lib_network.ResponseCallback;
+import com.dratavex.lib_uiframework.base.BasePresenter;
+import com.dratavex.lib_utils.FileUtils;
+import com.dratavex.lib_utils.ImageUtils;
+import com.dratavex.lib_utils.Logger;
+import com.dratavex.lib_utils.SpUtils;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import rx.c_2;
+import rx.d_2;
+import rx.i;
+
+public class FeedbackPresenter extends BasePresenter<AbnormalReportContract.View> {
+
+    private FeedbackApi feedbackApi;
+    //图片文件
+    private ArrayList<File> images;
+    //需要删除的图片集合
+    private ArrayList<File> staleImages;
+
+    public FeedbackPresenter(FeedbackApi feedbackApi, AbnormalReportContract.View view) {
+        super();
+        attachView(view);
+        this.feedbackApi = feedbackApi;
+    }
+
+    /**
+     * Activity 退出的时候需要对需要删除的图片文件删除
+     */
+    @Override
+    public void detachView() {
+        if (staleImages != null && !staleImages.isEmpty()) {
+            for (File staleImage : staleImages) {
+                if (staleImage.delete()) {
+                    Logger.info("异常上报 Activity 退出 -- 删除旧的图片");
+                }
+            }
+        }
+        super.detachView();
+    }
+
+    /**
+     * 上传图片
+     */
+    public void uploadImages() {
+        mView.showLoadingDialog();
+        if (images == null) {
+            images = new ArrayList<>();
+            staleImages = new ArrayList<>();
+        } else {
+            deleteFiles(staleImages);
+            images.clear();
+        }
+        c_2.a(((AbnormalReportContract.View) mView).getImagePaths())
+                .a(new rx.functions.f<String, Boolean>() {
+                    @Override
+                    public Boolean call(String path) {
+                        return isFileExists(path);
+                    }
+                    //判断路径是否存在
+                    private Boolean isFileExists(String path) {
+                        return FileUtils.isFileExists(path);
+                    }
+                })
+                .c(new rx.functions.f<String, Bitmap>() {
+                    @Override
+                    public Bitmap call(String path) {
+                        return compressImage(path);
+                    }
+                    //旋转并压缩图片
+                    private Bitmap compressImage(String path) {
+                        Bitmap bitmap = ImageUtils.decodeBitmap(path);
+                        return ImageUtils.compressBitmap(
+                                ImageUtils.rotateBitmap(ImageUtils.readPictureDegree(path), bitmap), 100);
+                    }
+                })
+                .c(new rx.functions.f<Bitmap, File>() {
+                    @Override
+                    public File call(Bitmap bitmap) {
+                        return saveBitmap(bitmap);
+                    }
+
+                    private File saveBitmap(Bitmap bitmap) {
+                        String fileName = ImageUtils.getImageFileName(images.size() + "");
+                        return FileUtils.saveBitmap(bitmap, ImageUtils.getImageDir() + fileName);
+                    }
+                })
+                .b(rx.d.a.ws())
+                .a(rx.a.b.a.vb())
+                .a(new d_2<File>() {
+                    @Override
+                    public void onCompleted() {
+                        sendFeedback();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                    }
+
+                    @Override
+                    public void onNext(File file) {
+                        addImage(file);
+                    }
+
+                    //添加图片
+                    private void addImage(File file) {
+                        images.add(file);
+                    }
+                });
+    }
+
+    /**
+     * 提交反馈意见
+     */
+    private void sendFeedback() {
+        final String stratDate = mView.getStartDate();
+        final String endDate = mView.getEndDate();
+        ResponseCallback callback = new ResponseCallback() {
+            @Override
+            public void onError(int code, String msg) {
+                //取消 loading 提示框
+                ((AbnormalReportContract.View) mView).refreshData();
+                ((AbnormalReportContract.View) mView).showToast3(msg);
+                //如果失败了(网络问题)，将图片文件添加到下次需要删除的集合
+                staleImages.addAll(images);
+            }
+
+            @Override
+            public void onNext(Object response) {
+                handleResponse((BaseResponse) response);
+            }
+
+            private void handleResponse(final BaseResponse response) {
+                if (mView == null) {
+                    return;
+                }
+                if (response !=null) {
+                    if (response.isSuccess()) {
+                        ((AbnormalReportContract.View) mView).refreshData();
+                        ((AbnormalReportContract.View) mView).loadData();
+                        deleteFiles(images);
+                    } else {
+                        onError(0, response.msg);
+                        ((AbnormalReportContract.View) mView).showToast3(response.msg);
+                    }
+                } else {
+                    onError(0,((AbnormalReportContract.View) mView).getContext().getString(R.string.network_error_hint));
+                }
+            }
+
+
+        };
+        String uid = SpUtils.getInstance().getString("uid", "");
+        subscribe(feedbackApi.submitFeedback(uid, stratDate, endDate, images),
+                new ProgressSubscriber<>(callback, mView.getContext(), false));
+    }
+
+    /**
+     * 删除图片文件
+     */
+    private void deleteFiles(ArrayList<File> files) {
+        i<File> subscriber = new i<File>() {
+            @Override
+            public void onCompleted() {
+
+            }
+
+            @Override
+            public void onError(Throwable e) {
+
+            }
+
+            @Override
+            public void onNext(File file) {
+                deleteFile(file);
+            }
+
+            private void deleteFile(File file) {
+                if (file.delete()) {
+                    Logger.debug("异常上报图片删除 -------------- ");
+                }
+            }
+        };
+        addSubscription(c_2.a(files).a(rx.d.a.wu()), subscriber);
+    }
+}

@@ -1,0 +1,212 @@
+package com.dratavex.chargingpile.app.usercenter.presenter;
+
+import com.dratavex.chargingpile.app.usercenter.api.RechargeApi;
+import com.dratavex.chargingpile.app.usercenter.contract.RechargeContract;
+import com.dratavex.chargingpile.app.usercenter.entity.RechargeEntity;
+import com.dratavex.chargingpile.app.usercenter.entity.RechargeOrderInfoEntity;
+import com.dratavex.chargingpile.app.usercenter.entity.WechatPayParamsEntity;
+import com.dratavex.chargingpile.utils.bus.RxBus;
+import com.dratavex.chargingpile.utils.bus.event.PayEvent;
+import com.dratavex.lib_network.BaseResponse;
+import com.dratavex.lib_network.IdentityResponseFunc;
+import com.dratavex.lib_network.ProgressSubscriber;
+import com.dratavex.lib_network.ResponseCallback;
+import com.dratavex.lib_network.ResultExtractFunc;
+import com.dratavex.lib_uiframework.base.BasePresenter;
+import com.dratavex.lib_utils.Logger;
+import com.dratavex.lib_utils.SpUtils;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+
+import rx.j;
+
+public class RechargePresenter extends BasePresenter<RechargeContract.View> {
+    private RechargeApi rechargeApi;
+    private RechargeEntity selectedRecharge;
+    private j paySubscription;
+
+    public RechargePresenter(RechargeContract.View view, RechargeApi rechargeApi) {
+        super();
+        attachView(view);
+        this.rechargeApi = rechargeApi;
+        init();
+    }
+
+    //注销事件
+    @Override
+    public void detachView() {
+        RxBus.getDefault().unsubscribe(paySubscription);
+        super.detachView();
+    }
+
+    //添加 PayEvent 事件
+    private void init() {
+        paySubscription = RxBus.getDefault().toObservable(PayEvent.class)
+                .a(new rx.functions.b<PayEvent>() {
+                    @Override
+                    public void call(PayEvent payEvent) {
+                        onPayEvent(payEvent);
+                    }
+
+                    private void onPayEvent(PayEvent payEvent) {
+                        if (payEvent != null) {
+                            //支付成功
+                            if (payEvent.isSuccess()) {
+                                if (selectedRecharge != null) {
+                                    //加上赠送的金额
+                                    String discount = selectedRecharge.getDiscount();
+                                    String rechargeMoney = selectedRecharge.getMoney();
+                                    //获取原本的钱包
+                                    String wallet = SpUtils.getInstance()
+                                            .getString("wallet", "0");
+                                    BigDecimal b1 = new BigDecimal(rechargeMoney);
+                                    BigDecimal b2 = new BigDecimal(discount);
+                                    BigDecimal b3 = new BigDecimal(wallet);
+                                    double v = b1.add(b2).doubleValue();
+                                    wallet = Double.toString(new BigDecimal(Double.toString(v)).add(b3).doubleValue());
+                                    Logger.debug("充值成功后的合计余额 ----------- " + wallet);
+                                    //充值成功之后立刻保存总钱包
+                                    SpUtils.getInstance().put("wallet", wallet);
+                                    //告知页面充值金额、赠送金额和支付方式
+                                    mView.showPayInfo(rechargeMoney, discount, payEvent.getPayType());
+                                }
+                                Logger.debug("支付成功");
+                            } else {
+                                //支付失败
+                                Logger.debug("支付失败");
+                            }
+                        }
+                    }
+                });
+    }
+
+    /**
+     * 请求订单号
+     */
+    public void createOrder(int payType) {
+        ResponseCallback callback = new ResponseCallback() {
+            @Override
+            public void onError(int code, String msg) {
+                mView.showPayResult(msg);
+            }
+
+            @Override
+            public void onNext(Object res) {
+                onOrderCreated((RechargeOrderInfoEntity) res);
+            }
+
+            private void onOrderCreated(RechargeOrderInfoEntity dataInfo) {
+                mView.showOrderInfo(dataInfo);
+            }
+        };
+        String uid = SpUtils.getInstance().getString("uid");
+        selectedRecharge = mView.getRecharge();
+        int discountId = Integer.valueOf(selectedRecharge.getId());
+        addSubscription(rechargeApi.createRechargeOrder(uid, discountId, payType),
+                new ProgressSubscriber<RechargeOrderInfoEntity>(callback, mView.getContext(), true),
+                new ResultExtractFunc<RechargeOrderInfoEntity>());
+    }
+
+    /**
+     * 获取充值列表的数据
+     */
+    public void loadRechargeList() {
+        ResponseCallback callback = new ResponseCallback() {
+
+            @Override
+            public void onNext(Object response) {
+                onRechargeListLoaded((ArrayList<RechargeEntity>) response);
+            }
+
+            private void onRechargeListLoaded(ArrayList<RechargeEntity> rechargeEntities) {
+                mView.showRecords(rechargeEntities);
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                mView.showToast(msg);
+            }
+        };
+        String uid = SpUtils.getInstance().getString("uid");
+        addSubscription(rechargeApi.getRechargeList(uid),
+                new ProgressSubscriber<ArrayList<RechargeEntity>>(callback, mView.getContext(), false),
+                new ResultExtractFunc<ArrayList<RechargeEntity>>());
+    }
+
+
+    //通联支付宝支付
+    public void payAlipay(String extra,
+                             String map,
+                             String service,
+                          String url) {
+        ResponseCallback callback = new ResponseCallback() {
+            @Override
+            public void onError(int code, String msg) {
+                mView.showOrderId("支付宝支付失败");
+            }
+
+            @Override
+            public void onNext(Object response) {
+                handleResponse((BaseResponse) response);
+            }
+
+            private void handleResponse(BaseResponse response) {
+                mView.showError(response);
+            }
+
+        };
+        addSubscription(rechargeApi.requestAllinpay(extra, map, service, url),
+                new ProgressSubscriber<>(callback, mView.getContext(), false),
+                new IdentityResponseFunc());
+    }
+
+    //通联支付宝查询
+    public void payAllinpay(String extra,
+                          String map,
+                          String service,
+                          String url) {
+        ResponseCallback callback = new ResponseCallback() {
+            @Override
+            public void onError(int code, String msg) {
+                mView.showAmount(msg);
+            }
+
+            @Override
+            public void onNext(Object response) {
+                handleResponse((BaseResponse) response);
+            }
+
+            private void handleResponse(BaseResponse response) {
+                mView.showFailure(response);
+            }
+
+        };
+        addSubscription(rechargeApi.queryAllinpay(extra, map, service, url),
+                new ProgressSubscriber<>(callback, mView.getContext(), false),
+                new IdentityResponseFunc());
+    }
+    /**
+     * 微信支付
+     */
+    public void payWechat(String orderNo) {
+        ResponseCallback callback = new ResponseCallback() {
+            @Override
+            public void onNext(Object response) {
+                onWechatParams((WechatPayParamsEntity) response);
+            }
+
+            private void onWechatParams(WechatPayParamsEntity wechatPayParamsEntity) {
+                mView.showWechatPayParams(wechatPayParamsEntity);
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                mView.showStatus(msg);
+            }
+        };
+        addSubscription(rechargeApi.getWechatPayParams(orderNo),
+                new ProgressSubscriber<WechatPayParamsEntity>(callback, mView.getContext(), false),
+                new ResultExtractFunc<WechatPayParamsEntity>());
+    }
+}

@@ -1,0 +1,18 @@
+package com.dratavex.chargingpile.widget.selectimagehelper.imageloader;
+
+import android.content.Context;
+import android.support.annotation.DrawableRes;
+import android.widget.ImageView;
+
+import com.dratavex.chargingpile.widget.selectimagehelper.fragment.Callback;
+
+import java.io.File;
+
+/**
+ * Shows a local image file in an ImageView; PicassoImageLoader accepts a null callback.
+ */
+public interface ImageLoader {
+
+    void loadImage(Context context, @DrawableRes int imgAddRow, File file, ImageView imageView, boolean resize,
+                   int greatWidth, int greatHeight, int defaultPic, Callback callback);
+}

@@ -1,0 +1,55 @@
+package com.dratavex.chargingpile.widget.selectimagehelper.imageloader;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.support.annotation.DrawableRes;
+import android.widget.ImageView;
+
+import com.dratavex.chargingpile.utils.imageloader.ImageLoaderProvider;
+import com.dratavex.chargingpile.widget.selectimagehelper.fragment.Callback;
+import com.squareup.picasso.NetworkPolicy;
+import com.squareup.picasso.RequestCreator;
+
+import java.io.File;
+
+/**
+ * Picasso的支持
+ */
+public class PicassoImageLoader implements ImageLoader {
+
+    private ImageLoaderProvider imageLoader;
+
+    public PicassoImageLoader(ImageLoaderProvider imageLoader){
+        this.imageLoader = imageLoader;
+    }
+
+    public void loadImage(Context context, @DrawableRes int imgAddRow, File file, ImageView imageView, boolean resize, int greatWidth, int greatHeight, int defaultPic) {
+       // Passes a null callback, so the plain into() without a callback is used.
+       loadImage(context,imgAddRow,file,imageView,resize,greatWidth,greatHeight,defaultPic,null);
+    }
+
+
+
+    @Override
+    public void loadImage(Context context, @DrawableRes int imgAddRow, File file, ImageView imageView, boolean resize, int greatWidth, int greatHeight, int defaultPic, Callback callback) {
+        // RGB_565 halves memory against ARGB_8888: a 1000x1000 image takes 2 MB instead of 4 MB.
+        // tag(context) groups requests per context.
+        RequestCreator creator = imageLoader.getPicasso()
+                .l(file)
+                .aH(imgAddRow)
+                .networkPolicy(NetworkPolicy.NO_STORE)
+                .config(Bitmap.Config.RGB_565)
+                .tag(context);
+        // Without resize, greatWidth and greatHeight are ignored.
+        if (resize) {
+            creator.D(greatWidth, greatHeight);
+        }
+
+        if (callback==null){
+            creator.into(imageView);
+        }else{
+            creator.into(imageView,callback);
+        }
+    }
+
+}
