@@ -52,7 +52,7 @@ public class ProgressHandler extends Handler {
         // always show it.
         if (progressDialog == null) {
             progressDialog = new LoadProgressDialog(context);
-            progressDialog.setLoadingText(message);
+            progressDialog.setMessageText(message);
             progressDialog.setCancelable(cancelable);
             progressDialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
             // Without cancelable there is no cancel listener, and the request cannot be stopped

@@ -115,7 +115,7 @@ public abstract class BasePhotoActivity extends BaseActivity {
                 // The camera writes to EXTRA_OUTPUT and returns no image data. A missing or
                 // zero-length file therefore means no photo was taken.
                 File takePhotoFile = new File(currentPhotoPath);
-                if (takePhotoFile.length() != 0 && requestCode != RESULT_CANCELED) {
+                if (takePhotoFile.length() != 0 && resultCode != RESULT_CANCELED) {
                     if (cropEnabled) {
                         // Source and destination are the same path, so the crop overwrites the
                         // photo in place.

@@ -17,8 +17,8 @@ import okhttp3.RequestBody;
  */
 
 public class RequestParams {
-    private static final MediaType textMediaType = MediaType.dz("text/plain");// 数据类型：字符串
-    private static final MediaType multipartMediaType = MediaType.dz("multipart/form-data");
+    private static final MediaType textMediaType = MediaType.parse("text/plain");// 数据类型：字符串
+    private static final MediaType multipartMediaType = MediaType.parse("multipart/form-data");
 
     /**
      * Only these string parameters are signed. File parts never enter the signature.

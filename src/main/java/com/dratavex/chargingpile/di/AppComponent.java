@@ -33,14 +33,13 @@ import com.dratavex.chargingpile.app.customerservice.di.CustomerServiceUnlinkMod
 import com.dratavex.chargingpile.app.customerservice.di.CustomerServiceUnlinkPresenterFactory;
 import com.dratavex.chargingpile.app.customerservice.di.CustomerServiceUnlinkRequestFactory;
 import com.dratavex.chargingpile.app.customerservice.di.CustomerServiceUnlinkViewFactory;
-import com.dratavex.chargingpile.app.customerservice.presenter.CustomerServiceChargingPresenter;
-import com.dratavex.chargingpile.app.customerservice.presenter.CustomerServiceOtherPresenter;
-import com.dratavex.chargingpile.app.customerservice.presenter.CustomerServiceQrcodePresenter;
-import com.dratavex.chargingpile.app.customerservice.presenter.CustomerServiceUnlinkPresenter;
-import com.dratavex.chargingpile.app.customerservice.request.CustomerServiceChargingRequest;
-import com.dratavex.chargingpile.app.customerservice.request.CustomerServiceOtherRequest;
-import com.dratavex.chargingpile.app.customerservice.request.CustomerServiceQrcodeRequest;
-import com.dratavex.chargingpile.app.customerservice.request.CustomerServiceUnlinkRequest;
+import com.dratavex.chargingpile.app.customerservice.presenter.AbnormalReportPresenter;
+import com.dratavex.chargingpile.app.customerservice.presenter.ComplaintPresenter;
+import com.dratavex.chargingpile.app.customerservice.presenter.ConsultPresenter;
+import com.dratavex.chargingpile.app.customerservice.request.AbnormalReportRequest;
+import com.dratavex.chargingpile.app.customerservice.request.ComplaintRequest;
+import com.dratavex.chargingpile.app.customerservice.request.FeedbackRequest;
+import com.dratavex.chargingpile.app.customerservice.request.ConsultRequest;
 import com.dratavex.chargingpile.app.delaychargetime.DelayChargeTimeActivity;
 import com.dratavex.chargingpile.app.delaychargetime.DelayChargeTimeActivity_MembersInjector;
 import com.dratavex.chargingpile.app.delaychargetime.contract.DelayChargeTimeContract;
@@ -57,15 +56,15 @@ import com.dratavex.chargingpile.app.home.MyMessageActivity;
 import com.dratavex.chargingpile.app.home.MyMessageMembersInjector;
 import com.dratavex.chargingpile.app.home.contract.HomeContract;
 import com.dratavex.chargingpile.app.home.contract.MyMessageContract;
-import com.dratavex.chargingpile.app.home.di.HomeChargingRepositoryFactory;
+import com.dratavex.chargingpile.app.home.di.ChargingRepositoryFactory;
 import com.dratavex.chargingpile.app.home.di.HomeComponent;
 import com.dratavex.chargingpile.app.home.di.HomeModule;
 import com.dratavex.chargingpile.app.home.di.HomePresenterFactory;
 import com.dratavex.chargingpile.app.home.di.HomeViewFactory;
 import com.dratavex.chargingpile.app.home.di.MyMessageComponent;
 import com.dratavex.chargingpile.app.home.di.MyMessageModule;
-import com.dratavex.chargingpile.app.home.di.MyMessagePresenterFactory;
-import com.dratavex.chargingpile.app.home.di.MyMessageRepositoryFactory;
+import com.dratavex.chargingpile.app.home.di.MessageListPresenterFactory;
+import com.dratavex.chargingpile.app.home.di.MessageRepositoryFactory;
 import com.dratavex.chargingpile.app.home.di.MyMessageViewFactory;
 import com.dratavex.chargingpile.app.home.presenter.HomePresenter;
 import com.dratavex.chargingpile.app.home.presenter.MessageListPresenter;
@@ -77,7 +76,7 @@ import com.dratavex.chargingpile.app.login.LoginActivity;
 import com.dratavex.chargingpile.app.login.LoginActivityMembersInjector;
 import com.dratavex.chargingpile.app.login.contract.BindPhoneContract;
 import com.dratavex.chargingpile.app.login.contract.LoginContract;
-import com.dratavex.chargingpile.app.login.contract.LoginModel;
+import com.dratavex.chargingpile.app.login.model.WxLoginModel;
 import com.dratavex.chargingpile.app.login.module.BindPhoneActivityInjector;
 import com.dratavex.chargingpile.app.login.module.BindPhoneModule;
 import com.dratavex.chargingpile.app.login.module.BindPhoneModule_ProvideBindPhoneModelFactory;
@@ -88,7 +87,7 @@ import com.dratavex.chargingpile.app.login.module.LoginModule;
 import com.dratavex.chargingpile.app.login.module.LoginModule_ProvideLoginModelFactory;
 import com.dratavex.chargingpile.app.login.module.LoginModule_ProvideLoginPresenterFactory;
 import com.dratavex.chargingpile.app.login.module.LoginModule_ProvideLoginViewFactory;
-import com.dratavex.chargingpile.app.login.presenter.BindPhonePresenter;
+import com.dratavex.chargingpile.app.login.presenter.WxLoginPresenter;
 import com.dratavex.chargingpile.app.login.presenter.LoginPresenter;
 import com.dratavex.chargingpile.app.scancharging.ChargingDetailsActivity;
 import com.dratavex.chargingpile.app.scancharging.ChargingDetailsActivity_MembersInjector;
@@ -102,33 +101,33 @@ import com.dratavex.chargingpile.app.scancharging.api.BalancePayApi;
 import com.dratavex.chargingpile.app.scancharging.api.ChargingDetailsApi;
 import com.dratavex.chargingpile.app.scancharging.api.ChargingPileSelectApi;
 import com.dratavex.chargingpile.app.scancharging.contract.ChargingDetailsContract;
-import com.dratavex.chargingpile.app.scancharging.contract.EnterNumberContract;
-import com.dratavex.chargingpile.app.scancharging.contract.ScanChargingContract;
-import com.dratavex.chargingpile.app.scancharging.contract.SelectDurationContract;
+import com.dratavex.chargingpile.app.scancharging.contract.ChargingPileSelectContract;
+import com.dratavex.chargingpile.app.scancharging.contract.ChargingPileDetailContract;
+import com.dratavex.chargingpile.app.scancharging.contract.ChildListContract;
 import com.dratavex.chargingpile.app.scancharging.di.ChargingDetailsComponent;
 import com.dratavex.chargingpile.app.scancharging.di.ChargingDetailsModelFactory;
 import com.dratavex.chargingpile.app.scancharging.di.ChargingDetailsModule;
 import com.dratavex.chargingpile.app.scancharging.di.ChargingDetailsPresenterFactory;
 import com.dratavex.chargingpile.app.scancharging.di.ChargingDetailsViewFactory;
 import com.dratavex.chargingpile.app.scancharging.di.EnterNumberComponent;
-import com.dratavex.chargingpile.app.scancharging.di.EnterNumberModelFactory;
-import com.dratavex.chargingpile.app.scancharging.di.EnterNumberModule;
-import com.dratavex.chargingpile.app.scancharging.di.EnterNumberPresenterFactory;
-import com.dratavex.chargingpile.app.scancharging.di.EnterNumberViewFactory;
+import com.dratavex.chargingpile.app.scancharging.di.ChargingPileSelectModelFactory;
+import com.dratavex.chargingpile.app.scancharging.di.ChargingPileSelectModule;
+import com.dratavex.chargingpile.app.scancharging.di.ChargingPileSelectPresenterFactory;
+import com.dratavex.chargingpile.app.scancharging.di.ChargingPileSelectViewFactory;
 import com.dratavex.chargingpile.app.scancharging.di.ScanChargingComponent;
-import com.dratavex.chargingpile.app.scancharging.di.ScanChargingModelFactory;
-import com.dratavex.chargingpile.app.scancharging.di.ScanChargingModule;
-import com.dratavex.chargingpile.app.scancharging.di.ScanChargingPresenterFactory;
-import com.dratavex.chargingpile.app.scancharging.di.ScanChargingViewFactory;
+import com.dratavex.chargingpile.app.scancharging.di.ChargingPileDetailModelFactory;
+import com.dratavex.chargingpile.app.scancharging.di.ChargingPileDetailModule;
+import com.dratavex.chargingpile.app.scancharging.di.ChargingPileDetailPresenterFactory;
+import com.dratavex.chargingpile.app.scancharging.di.ChargingPileDetailViewFactory;
 import com.dratavex.chargingpile.app.scancharging.di.SelectDurationComponent;
-import com.dratavex.chargingpile.app.scancharging.di.SelectDurationModelFactory;
-import com.dratavex.chargingpile.app.scancharging.di.SelectDurationModule;
-import com.dratavex.chargingpile.app.scancharging.di.SelectDurationPresenterFactory;
-import com.dratavex.chargingpile.app.scancharging.di.SelectDurationViewFactory;
+import com.dratavex.chargingpile.app.scancharging.di.ChildListModelFactory;
+import com.dratavex.chargingpile.app.scancharging.di.ChildListModule;
+import com.dratavex.chargingpile.app.scancharging.di.ChildListPresenterFactory;
+import com.dratavex.chargingpile.app.scancharging.di.ChildListViewFactory;
 import com.dratavex.chargingpile.app.scancharging.presenter.ChargingDetailsPresenter;
-import com.dratavex.chargingpile.app.scancharging.presenter.EnterNumberPresenter;
+import com.dratavex.chargingpile.app.scancharging.presenter.ChargingPileSelectPresenter;
 import com.dratavex.chargingpile.app.scancharging.presenter.ScanChargingPresenter;
-import com.dratavex.chargingpile.app.scancharging.presenter.SelectDurationPresenter;
+import com.dratavex.chargingpile.app.scancharging.presenter.ChargingPresenter;
 import com.dratavex.chargingpile.app.usercenter.AbnormalReportActivity;
 import com.dratavex.chargingpile.app.usercenter.AbnormalReportMembersInjector;
 import com.dratavex.chargingpile.app.usercenter.BalanceDetailActivity;
@@ -157,37 +156,37 @@ import com.dratavex.chargingpile.app.usercenter.contract.RechargeContract;
 import com.dratavex.chargingpile.app.usercenter.contract.RechargeRecordContract;
 import com.dratavex.chargingpile.app.usercenter.contract.RechargeSuccessContract;
 import com.dratavex.chargingpile.app.usercenter.contract.UserCenterContract;
-import com.dratavex.chargingpile.app.usercenter.di.AbnormalReportApiFactory;
+import com.dratavex.chargingpile.app.usercenter.di.AbnormalReportHelperFactory;
 import com.dratavex.chargingpile.app.usercenter.di.AbnormalReportComponent;
 import com.dratavex.chargingpile.app.usercenter.di.AbnormalReportModule;
 import com.dratavex.chargingpile.app.usercenter.di.AbnormalReportPresenterFactory;
 import com.dratavex.chargingpile.app.usercenter.di.AbnormalReportViewFactory;
-import com.dratavex.chargingpile.app.usercenter.di.BalanceApiFactory;
+import com.dratavex.chargingpile.app.usercenter.di.BalanceRecordRepositoryFactory;
 import com.dratavex.chargingpile.app.usercenter.di.BalanceDetailActivityInjector;
 import com.dratavex.chargingpile.app.usercenter.di.BalanceModule;
 import com.dratavex.chargingpile.app.usercenter.di.BalancePresenterFactory;
 import com.dratavex.chargingpile.app.usercenter.di.BalanceRechargeActivityInjector;
-import com.dratavex.chargingpile.app.usercenter.di.BalanceViewFactory;
-import com.dratavex.chargingpile.app.usercenter.di.ChargingRecordApiFactory;
+import com.dratavex.chargingpile.app.usercenter.di.BalanceServiceFactory;
+import com.dratavex.chargingpile.app.usercenter.di.ChargingRecordRepositoryFactory;
 import com.dratavex.chargingpile.app.usercenter.di.ChargingRecordModule;
 import com.dratavex.chargingpile.app.usercenter.di.ChargingRecordPresenterFactory;
-import com.dratavex.chargingpile.app.usercenter.di.ChargingRecordViewFactory;
+import com.dratavex.chargingpile.app.usercenter.di.ChargingRecordServiceFactory;
 import com.dratavex.chargingpile.app.usercenter.di.ChargingRecordingActivityInjector;
-import com.dratavex.chargingpile.app.usercenter.di.RechargeApiFactory;
+import com.dratavex.chargingpile.app.usercenter.di.RechargeRepositoryFactory;
 import com.dratavex.chargingpile.app.usercenter.di.RechargeModule;
 import com.dratavex.chargingpile.app.usercenter.di.RechargePresenterFactory;
-import com.dratavex.chargingpile.app.usercenter.di.RechargeRecordApiFactory;
+import com.dratavex.chargingpile.app.usercenter.di.RechargeRecordHelperFactory;
 import com.dratavex.chargingpile.app.usercenter.di.RechargeRecordModule;
 import com.dratavex.chargingpile.app.usercenter.di.RechargeRecordPresenterFactory;
 import com.dratavex.chargingpile.app.usercenter.di.RechargeRecordViewFactory;
 import com.dratavex.chargingpile.app.usercenter.di.RechargeRecordingActivityInjector;
 import com.dratavex.chargingpile.app.usercenter.di.RechargeSuccessActivityInjector;
-import com.dratavex.chargingpile.app.usercenter.di.RechargeSuccessApiFactory;
+import com.dratavex.chargingpile.app.usercenter.di.PaymentRepositoryFactory;
 import com.dratavex.chargingpile.app.usercenter.di.RechargeSuccessModule;
-import com.dratavex.chargingpile.app.usercenter.di.RechargeSuccessPresenterFactory;
-import com.dratavex.chargingpile.app.usercenter.di.RechargeSuccessViewFactory;
-import com.dratavex.chargingpile.app.usercenter.di.RechargeViewFactory;
-import com.dratavex.chargingpile.app.usercenter.di.UserCenterApiFactory;
+import com.dratavex.chargingpile.app.usercenter.di.PaymentPresenterFactory;
+import com.dratavex.chargingpile.app.usercenter.di.PaymentServiceFactory;
+import com.dratavex.chargingpile.app.usercenter.di.RechargeServiceFactory;
+import com.dratavex.chargingpile.app.usercenter.di.UserCenterHelperFactory;
 import com.dratavex.chargingpile.app.usercenter.di.UserCenterComponent;
 import com.dratavex.chargingpile.app.usercenter.di.UserCenterModule;
 import com.dratavex.chargingpile.app.usercenter.di.UserCenterPresenterFactory;
@@ -212,7 +211,7 @@ import dagger.MembersInjector;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 
-import okhttp3.w;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 
@@ -240,7 +239,7 @@ public final class AppComponent implements FragmentInjector {
      * Root of the network graph. The image loader and Retrofit are both built from this one cached
      * provider, so they share a single instance of it.
      */
-    private Provider<w> okHttpClientProvider;
+    private Provider<OkHttpClient> okHttpClientProvider;
 
     /**
      * Only Builder.build() calls this, after it has checked both modules, so builder is never null
@@ -268,11 +267,11 @@ public final class AppComponent implements FragmentInjector {
      */
     private void initialize(Builder builder) {
         okHttpClientProvider = DoubleCheck.provider(OkHttpClientFactory.create(builder.networkModule));
-        imageLoaderProvider = DoubleCheck.provider(AppModule_ProvideImageLoaderFactory.create(builder.appModule, okHttpClientProvider));
+        imageLoaderProvider = DoubleCheck.provider(ImageLoaderFactory.create(builder.appModule, okHttpClientProvider));
         // The members injector itself is not cached. Only the loader it pulls is shared.
         selectImageFragmentMembersInjector = SelectImageFragmentMembersInjector.create(imageLoaderProvider);
         retrofitProvider = DoubleCheck.provider(RetrofitFactory.create(builder.networkModule, okHttpClientProvider));
-        apiServiceProvider = DoubleCheck.provider(AppModule_ProvideApiServiceFactory.create(builder.appModule, retrofitProvider));
+        apiServiceProvider = DoubleCheck.provider(ApiServiceFactory.create(builder.appModule, retrofitProvider));
     }
 
     /**
@@ -291,12 +290,12 @@ public final class AppComponent implements FragmentInjector {
      * ones. A null module makes the sub-injector's constructor throw NullPointerException.
      */
     @Override
-    public LoginActivityInjector plus(LoginModule module) {
+    public LoginActivityInjector plus(BindPhoneModule module) {
         return new LoginActivityInjectorImpl(module);
     }
 
     @Override
-    public BindPhoneActivityInjector plus(BindPhoneModule module) {
+    public BindPhoneActivityInjector plus(LoginModule module) {
         return new BindPhoneActivityInjectorImpl(module);
     }
 
@@ -326,7 +325,7 @@ public final class AppComponent implements FragmentInjector {
     }
 
     @Override
-    public SelectDurationComponent plus(SelectDurationModule module) {
+    public SelectDurationComponent plus(ChildListModule module) {
         return new SelectDurationComponentImpl(module);
     }
 
@@ -335,12 +334,12 @@ public final class AppComponent implements FragmentInjector {
      * provider, so neither screen's model is reused by the other.
      */
     @Override
-    public ScanChargingComponent plus(ScanChargingModule module) {
+    public ScanChargingComponent plus(ChargingPileDetailModule module) {
         return new ScanChargingComponentImpl(module);
     }
 
     @Override
-    public EnterNumberComponent plus(EnterNumberModule module) {
+    public EnterNumberComponent plus(ChargingPileSelectModule module) {
         return new EnterNumberComponentImpl(module);
     }
 
@@ -419,9 +418,9 @@ public final class AppComponent implements FragmentInjector {
          * object is up to the module's provide methods.
          */
         private void initialize() {
-            viewProvider = RechargeSuccessViewFactory.create(module);
-            modelProvider = RechargeSuccessApiFactory.create(module, AppComponent.this.apiServiceProvider);
-            presenterProvider = RechargeSuccessPresenterFactory.create(module, viewProvider, modelProvider);
+            viewProvider = PaymentServiceFactory.create(module);
+            modelProvider = PaymentRepositoryFactory.create(module, AppComponent.this.apiServiceProvider);
+            presenterProvider = PaymentPresenterFactory.create(module, viewProvider, modelProvider);
             membersInjector = RechargeSuccessMembersInjector.create(presenterProvider, AppComponent.this.imageLoaderProvider);
         }
 
@@ -441,7 +440,7 @@ public final class AppComponent implements FragmentInjector {
      * with no image loader.
      */
     private final class DelayChargeTimeInjectorImpl implements DelayChargeTimeInjector {
-        private Provider<DelayChargeTimeContract.View> viewProvider;
+        private Provider<DelayChargeTimeContract.DelayChargeTimeView> viewProvider;
         private Provider<DelayChargeTimeRepository> modelProvider;
         private Provider<DelayChargeTimePresenter> presenterProvider;
         private MembersInjector<DelayChargeTimeActivity> membersInjector;
@@ -478,7 +477,7 @@ public final class AppComponent implements FragmentInjector {
         private Provider<MessageRepository> modelProvider;
         private Provider<MessageListPresenter> presenterProvider;
         private MembersInjector<MyMessageActivity> membersInjector;
-        private Provider<MyMessageContract.View> viewProvider;
+        private Provider<MyMessageContract.MyMessageView> viewProvider;
         private final MyMessageModule module;
 
         private MyMessageComponentImpl(MyMessageModule myMessageModule) {
@@ -492,8 +491,8 @@ public final class AppComponent implements FragmentInjector {
          */
         private void initialize() {
             viewProvider = MyMessageViewFactory.create(module);
-            modelProvider = MyMessageRepositoryFactory.create(module, AppComponent.this.apiServiceProvider);
-            presenterProvider = MyMessagePresenterFactory.create(module, viewProvider, modelProvider);
+            modelProvider = MessageRepositoryFactory.create(module, AppComponent.this.apiServiceProvider);
+            presenterProvider = MessageListPresenterFactory.create(module, viewProvider, modelProvider);
             // This members injector takes the presenter first and the image loader second. The
             // order follows its create signature.
             membersInjector = MyMessageMembersInjector.create(presenterProvider, AppComponent.this.imageLoaderProvider);
@@ -511,8 +510,8 @@ public final class AppComponent implements FragmentInjector {
      */
     private final class CustomerServiceOtherComponentImpl implements CustomerServiceOtherComponent {
         private Provider<CustomerServiceOtherContract.View> viewProvider;
-        private Provider<CustomerServiceOtherRequest> modelProvider;
-        private Provider<CustomerServiceOtherPresenter> presenterProvider;
+        private Provider<ComplaintRequest> modelProvider;
+        private Provider<ComplaintPresenter> presenterProvider;
         private MembersInjector<CustomerServiceOtherActivity> membersInjector;
         private final CustomerServiceOtherModule module;
 
@@ -546,8 +545,8 @@ public final class AppComponent implements FragmentInjector {
      */
     private final class CustomerServiceChargingComponentImpl implements CustomerServiceChargingComponent {
         private Provider<CustomerServiceContract.View> viewProvider;
-        private Provider<CustomerServiceChargingRequest> modelProvider;
-        private Provider<CustomerServiceChargingPresenter> presenterProvider;
+        private Provider<AbnormalReportRequest> modelProvider;
+        private Provider<AbnormalReportPresenter> presenterProvider;
         private MembersInjector<CustomerServiceChargingActivity> membersInjector;
         private final CustomerServiceModule module;
 
@@ -580,8 +579,8 @@ public final class AppComponent implements FragmentInjector {
      */
     private final class CustomerServiceUnlinkComponentImpl implements CustomerServiceUnlinkComponent {
         private Provider<CustomerServiceUnlinkContract.View> viewProvider;
-        private Provider<CustomerServiceUnlinkRequest> modelProvider;
-        private Provider<CustomerServiceUnlinkPresenter> presenterProvider;
+        private Provider<ConsultRequest> modelProvider;
+        private Provider<ConsultPresenter> presenterProvider;
         private MembersInjector<CustomerServiceUnlinkActivity> membersInjector;
         private final CustomerServiceUnlinkModule module;
 
@@ -610,8 +609,8 @@ public final class AppComponent implements FragmentInjector {
      */
     private final class CustomerServiceQrcodeComponentImpl implements CustomerServiceQrcodeComponent {
         private Provider<CustomerServiceQrcodeContract.View> viewProvider;
-        private Provider<CustomerServiceQrcodeRequest> modelProvider;
-        private Provider<CustomerServiceQrcodePresenter> presenterProvider;
+        private Provider<FeedbackRequest> modelProvider;
+        private Provider<com.dratavex.chargingpile.app.customerservice.presenter.FeedbackPresenter> presenterProvider;
         private MembersInjector<CustomerServiceQrcodeActivity> membersInjector;
         private final CustomerServiceQrcodeModule module;
 
@@ -639,7 +638,7 @@ public final class AppComponent implements FragmentInjector {
      * passed.
      */
     private final class ChargingDetailsComponentImpl implements ChargingDetailsComponent {
-        private Provider<ChargingDetailsContract.View> viewProvider;
+        private Provider<ChargingDetailsContract.ChargingDetailsView> viewProvider;
         private Provider<ChargingDetailsApi> modelProvider;
         private Provider<ChargingDetailsPresenter> presenterProvider;
         private MembersInjector<ChargingDetailsActivity> membersInjector;
@@ -673,7 +672,7 @@ public final class AppComponent implements FragmentInjector {
      * ApiService. The activity also gets the shared image loader.
      */
     private final class HomeComponentImpl implements HomeComponent {
-        private Provider<HomeContract.View> viewProvider;
+        private Provider<HomeContract.HomeView> viewProvider;
         private Provider<ChargingRepository> modelProvider;
         private Provider<HomePresenter> presenterProvider;
         private MembersInjector<HomeActivity> membersInjector;
@@ -686,7 +685,7 @@ public final class AppComponent implements FragmentInjector {
 
         private void initialize() {
             viewProvider = HomeViewFactory.create(module);
-            modelProvider = HomeChargingRepositoryFactory.create(module, AppComponent.this.apiServiceProvider);
+            modelProvider = ChargingRepositoryFactory.create(module, AppComponent.this.apiServiceProvider);
             presenterProvider = HomePresenterFactory.create(module, viewProvider, modelProvider);
             membersInjector = HomeMembersInjector.create(presenterProvider, AppComponent.this.imageLoaderProvider);
         }
@@ -716,7 +715,7 @@ public final class AppComponent implements FragmentInjector {
 
         private void initialize() {
             viewProvider = AbnormalReportViewFactory.create(module);
-            modelProvider = AbnormalReportApiFactory.create(module, AppComponent.this.apiServiceProvider);
+            modelProvider = AbnormalReportHelperFactory.create(module, AppComponent.this.apiServiceProvider);
             presenterProvider = AbnormalReportPresenterFactory.create(module, viewProvider, modelProvider);
             // The members injector takes the image loader first, then the presenter.
             membersInjector = AbnormalReportMembersInjector.create(AppComponent.this.imageLoaderProvider, presenterProvider);
@@ -734,21 +733,21 @@ public final class AppComponent implements FragmentInjector {
      * the scan screen's.
      */
     private final class EnterNumberComponentImpl implements EnterNumberComponent {
-        private Provider<EnterNumberContract.View> viewProvider;
+        private Provider<ChargingPileSelectContract.SelectView> viewProvider;
         private Provider<ChargingPileSelectApi> modelProvider;
-        private Provider<EnterNumberPresenter> presenterProvider;
+        private Provider<ChargingPileSelectPresenter> presenterProvider;
         private MembersInjector<EnterNumberActivity> membersInjector;
-        private final EnterNumberModule module;
+        private final ChargingPileSelectModule module;
 
-        private EnterNumberComponentImpl(EnterNumberModule enterNumberModule) {
+        private EnterNumberComponentImpl(ChargingPileSelectModule enterNumberModule) {
             module = Preconditions.checkNotNull(enterNumberModule);
             initialize();
         }
 
         private void initialize() {
-            viewProvider = EnterNumberViewFactory.create(module);
-            modelProvider = EnterNumberModelFactory.create(module, AppComponent.this.apiServiceProvider);
-            presenterProvider = EnterNumberPresenterFactory.create(module, viewProvider, modelProvider);
+            viewProvider = ChargingPileSelectViewFactory.create(module);
+            modelProvider = ChargingPileSelectModelFactory.create(module, AppComponent.this.apiServiceProvider);
+            presenterProvider = ChargingPileSelectPresenterFactory.create(module, viewProvider, modelProvider);
             membersInjector = EnterNumberActivity_MembersInjector.create(presenterProvider);
         }
 
@@ -764,21 +763,21 @@ public final class AppComponent implements FragmentInjector {
      * screen but gets a new provider from its own module.
      */
     private final class ScanChargingComponentImpl implements ScanChargingComponent {
-        private Provider<ScanChargingContract.View> viewProvider;
+        private Provider<ChargingPileDetailContract.DetailView> viewProvider;
         private Provider<ChargingPileSelectApi> modelProvider;
         private Provider<ScanChargingPresenter> presenterProvider;
         private MembersInjector<ScanChargingActivity> membersInjector;
-        private final ScanChargingModule module;
+        private final ChargingPileDetailModule module;
 
-        private ScanChargingComponentImpl(ScanChargingModule scanChargingModule) {
+        private ScanChargingComponentImpl(ChargingPileDetailModule scanChargingModule) {
             module = Preconditions.checkNotNull(scanChargingModule);
             initialize();
         }
 
         private void initialize() {
-            viewProvider = ScanChargingViewFactory.create(module);
-            modelProvider = ScanChargingModelFactory.create(module, AppComponent.this.apiServiceProvider);
-            presenterProvider = ScanChargingPresenterFactory.create(module, viewProvider, modelProvider);
+            viewProvider = ChargingPileDetailViewFactory.create(module);
+            modelProvider = ChargingPileDetailModelFactory.create(module, AppComponent.this.apiServiceProvider);
+            presenterProvider = ChargingPileDetailPresenterFactory.create(module, viewProvider, modelProvider);
             membersInjector = ScanChargingActivity_MembersInjector.create(presenterProvider);
         }
 
@@ -794,21 +793,21 @@ public final class AppComponent implements FragmentInjector {
      * shared ApiService.
      */
     private final class SelectDurationComponentImpl implements SelectDurationComponent {
-        private Provider<SelectDurationContract.View> viewProvider;
+        private Provider<ChildListContract.ChildListView> viewProvider;
         private Provider<BalancePayApi> modelProvider;
-        private Provider<SelectDurationPresenter> presenterProvider;
+        private Provider<ChargingPresenter> presenterProvider;
         private MembersInjector<SelectDurationActivity> membersInjector;
-        private final SelectDurationModule module;
+        private final ChildListModule module;
 
-        private SelectDurationComponentImpl(SelectDurationModule selectDurationModule) {
+        private SelectDurationComponentImpl(ChildListModule selectDurationModule) {
             module = Preconditions.checkNotNull(selectDurationModule);
             initialize();
         }
 
         private void initialize() {
-            viewProvider = SelectDurationViewFactory.create(module);
-            modelProvider = SelectDurationModelFactory.create(module, AppComponent.this.apiServiceProvider);
-            presenterProvider = SelectDurationPresenterFactory.create(module, viewProvider, modelProvider);
+            viewProvider = ChildListViewFactory.create(module);
+            modelProvider = ChildListModelFactory.create(module, AppComponent.this.apiServiceProvider);
+            presenterProvider = ChildListPresenterFactory.create(module, viewProvider, modelProvider);
             membersInjector = SelectDurationActivity_MembersInjector.create(presenterProvider);
         }
 
@@ -839,8 +838,8 @@ public final class AppComponent implements FragmentInjector {
          * before the view.
          */
         private void initialize() {
-            modelProvider = RechargeApiFactory.create(module, AppComponent.this.apiServiceProvider);
-            viewProvider = RechargeViewFactory.create(module);
+            modelProvider = RechargeRepositoryFactory.create(module, AppComponent.this.apiServiceProvider);
+            viewProvider = RechargeServiceFactory.create(module);
             presenterProvider = RechargePresenterFactory.create(module, modelProvider, viewProvider);
             membersInjector = BalanceRechargeMembersInjector.create(presenterProvider);
         }
@@ -870,7 +869,7 @@ public final class AppComponent implements FragmentInjector {
 
         private void initialize() {
             viewProvider = RechargeRecordViewFactory.create(module);
-            modelProvider = RechargeRecordApiFactory.create(module, AppComponent.this.apiServiceProvider);
+            modelProvider = RechargeRecordHelperFactory.create(module, AppComponent.this.apiServiceProvider);
             presenterProvider = RechargeRecordPresenterFactory.create(module, viewProvider, modelProvider);
             membersInjector = RechargeRecoringMembersInjector.create(presenterProvider);
         }
@@ -898,8 +897,8 @@ public final class AppComponent implements FragmentInjector {
         }
 
         private void initialize() {
-            viewProvider = BalanceViewFactory.create(module);
-            modelProvider = BalanceApiFactory.create(module, AppComponent.this.apiServiceProvider);
+            viewProvider = BalanceServiceFactory.create(module);
+            modelProvider = BalanceRecordRepositoryFactory.create(module, AppComponent.this.apiServiceProvider);
             presenterProvider = BalancePresenterFactory.create(module, viewProvider, modelProvider);
             membersInjector = BalanceDetailMembersInjector.create(presenterProvider);
         }
@@ -928,8 +927,8 @@ public final class AppComponent implements FragmentInjector {
         }
 
         private void initialize() {
-            viewProvider = ChargingRecordViewFactory.create(module);
-            modelProvider = ChargingRecordApiFactory.create(module, AppComponent.this.apiServiceProvider);
+            viewProvider = ChargingRecordServiceFactory.create(module);
+            modelProvider = ChargingRecordRepositoryFactory.create(module, AppComponent.this.apiServiceProvider);
             presenterProvider = ChargingRecordPresenterFactory.create(module, viewProvider, modelProvider);
             membersInjector = ChargingRecoringMembersInjector.create(presenterProvider);
         }
@@ -959,7 +958,7 @@ public final class AppComponent implements FragmentInjector {
 
         private void initialize() {
             viewProvider = UserCenterViewFactory.create(module);
-            modelProvider = UserCenterApiFactory.create(module, AppComponent.this.apiServiceProvider);
+            modelProvider = UserCenterHelperFactory.create(module, AppComponent.this.apiServiceProvider);
             presenterProvider = UserCenterPresenterFactory.create(module, viewProvider, modelProvider);
             membersInjector = UserCenterMembersInjector.create(presenterProvider);
         }
@@ -972,18 +971,18 @@ public final class AppComponent implements FragmentInjector {
     }
 
     /**
-     * Injector for the bind phone screen. The model is exposed as BindPhoneContract.Model, not a
-     * concrete class.
+     * Injector for the bind phone screen, built from LoginModule: the phone login model, the
+     * LoginView and the LoginPresenter.
      */
     private final class BindPhoneActivityInjectorImpl implements BindPhoneActivityInjector {
-        private Provider<BindPhoneContract.Model> modelProvider;
-        private Provider<BindPhoneContract.View> viewProvider;
-        private Provider<BindPhonePresenter> presenterProvider;
+        private Provider<LoginContract.LoginModel> modelProvider;
+        private Provider<LoginContract.LoginView> viewProvider;
+        private Provider<LoginPresenter> presenterProvider;
         private MembersInjector<BindPhoneActivity> membersInjector;
-        private final BindPhoneModule module;
+        private final LoginModule module;
 
-        private BindPhoneActivityInjectorImpl(BindPhoneModule bindPhoneModule) {
-            module = Preconditions.checkNotNull(bindPhoneModule);
+        private BindPhoneActivityInjectorImpl(LoginModule loginModule) {
+            module = Preconditions.checkNotNull(loginModule);
             initialize();
         }
 
@@ -992,9 +991,9 @@ public final class AppComponent implements FragmentInjector {
          * Both must be assigned before the presenter line.
          */
         private void initialize() {
-            modelProvider = BindPhoneModule_ProvideBindPhoneModelFactory.create(module, AppComponent.this.apiServiceProvider);
-            viewProvider = BindPhoneModule_ProvideBindPhoneViewFactory.create(module);
-            presenterProvider = BindPhoneModule_ProvideBindPhonePresenterFactory.create(module, modelProvider, viewProvider);
+            modelProvider = LoginModule_ProvideLoginModelFactory.create(module, AppComponent.this.apiServiceProvider);
+            viewProvider = LoginModule_ProvideLoginViewFactory.create(module);
+            presenterProvider = LoginModule_ProvideLoginPresenterFactory.create(module, modelProvider, viewProvider);
             membersInjector = BindPhoneActivityMembersInjector.create(presenterProvider);
         }
 
@@ -1006,17 +1005,18 @@ public final class AppComponent implements FragmentInjector {
     }
 
     /**
-     * Injector for the login screen, whose model is a LoginModel built from the shared ApiService.
+     * Injector for the login screen, built from BindPhoneModule: a WxLoginModel built from the
+     * shared ApiService and the WxLoginPresenter.
      */
     private final class LoginActivityInjectorImpl implements LoginActivityInjector {
-        private Provider<LoginModel> modelProvider;
-        private Provider<LoginContract.View> viewProvider;
-        private Provider<LoginPresenter> presenterProvider;
+        private Provider<WxLoginModel> modelProvider;
+        private Provider<BindPhoneContract.BindPhoneView> viewProvider;
+        private Provider<WxLoginPresenter> presenterProvider;
         private MembersInjector<LoginActivity> membersInjector;
-        private final LoginModule module;
+        private final BindPhoneModule module;
 
-        private LoginActivityInjectorImpl(LoginModule loginModule) {
-            module = Preconditions.checkNotNull(loginModule);
+        private LoginActivityInjectorImpl(BindPhoneModule bindPhoneModule) {
+            module = Preconditions.checkNotNull(bindPhoneModule);
             initialize();
         }
 
@@ -1024,9 +1024,9 @@ public final class AppComponent implements FragmentInjector {
          * Same order as the bind phone injector: model, view, presenter, then members injector.
          */
         private void initialize() {
-            modelProvider = LoginModule_ProvideLoginModelFactory.create(module, AppComponent.this.apiServiceProvider);
-            viewProvider = LoginModule_ProvideLoginViewFactory.create(module);
-            presenterProvider = LoginModule_ProvideLoginPresenterFactory.create(module, modelProvider, viewProvider);
+            modelProvider = BindPhoneModule_ProvideBindPhoneModelFactory.create(module, AppComponent.this.apiServiceProvider);
+            viewProvider = BindPhoneModule_ProvideBindPhoneViewFactory.create(module);
+            presenterProvider = BindPhoneModule_ProvideBindPhonePresenterFactory.create(module, modelProvider, viewProvider);
             membersInjector = LoginActivityMembersInjector.create(presenterProvider);
         }
 
@@ -1048,11 +1048,11 @@ public final class AppComponent implements FragmentInjector {
         private Builder() {}
 
         /**
-         * Returns the FragmentInjector interface, so callers reach the screen injectors only
-         * through its methods. The network module is checked first, so when both modules are
+         * Returns the AppComponent, so callers reach the screen injectors through its plus
+         * methods. The network module is checked first, so when both modules are
          * missing the message names only NetworkModule.
          */
-        public FragmentInjector build() {
+        public AppComponent build() {
             if (networkModule == null) {
                 // The message uses the module's canonical class name.
                 throw new IllegalStateException(NetworkModule.class.getCanonicalName() + " must be set");

@@ -3,10 +3,10 @@ package com.dratavex.chargingpile.di;
 import com.dratavex.chargingpile.EstateChargingPileApplication;
 import com.dratavex.chargingpile.api.ApiService;
 import com.dratavex.chargingpile.utils.imageloader.ImageLoader;
-import com.dratavex.chargingpile.utils.imageloader.OkHttp3Downloader;
+import com.jakewharton.picasso.OkHttp3Downloader;
 import com.squareup.picasso.Picasso;
 
-import okhttp3.w;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 
@@ -29,7 +29,7 @@ public class AppModule {
      * Picasso allows setSingletonInstance only once per process and throws if it is called again.
      * This provider must therefore run a single time.
      */
-    ImageLoader provideImageLoader(w okHttpClient) {
+    ImageLoader provideImageLoader(OkHttpClient okHttpClient) {
         Picasso picasso = new Picasso.Builder(application)
                 .downloader(new OkHttp3Downloader(okHttpClient))
                 .build();

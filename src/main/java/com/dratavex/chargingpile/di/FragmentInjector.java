@@ -1,18 +1,18 @@
 package com.dratavex.chargingpile.di;
 
-import com.dratavex.chargingpile.app.customerservice.di.CustomerServiceInjector;
+import com.dratavex.chargingpile.app.customerservice.di.CustomerServiceChargingComponent;
 import com.dratavex.chargingpile.app.customerservice.di.CustomerServiceModule;
-import com.dratavex.chargingpile.app.customerservice.di.CustomerServiceMessageInjector;
-import com.dratavex.chargingpile.app.customerservice.di.CustomerServiceMessageModule;
-import com.dratavex.chargingpile.app.customerservice.di.CustomerServiceOtherInjector;
+import com.dratavex.chargingpile.app.customerservice.di.CustomerServiceUnlinkComponent;
+import com.dratavex.chargingpile.app.customerservice.di.CustomerServiceUnlinkModule;
+import com.dratavex.chargingpile.app.customerservice.di.CustomerServiceOtherComponent;
 import com.dratavex.chargingpile.app.customerservice.di.CustomerServiceOtherModule;
-import com.dratavex.chargingpile.app.customerservice.di.CustomerServiceQrcodeInjector;
+import com.dratavex.chargingpile.app.customerservice.di.CustomerServiceQrcodeComponent;
 import com.dratavex.chargingpile.app.customerservice.di.CustomerServiceQrcodeModule;
 import com.dratavex.chargingpile.app.delaychargetime.di.DelayChargeTimeInjector;
 import com.dratavex.chargingpile.app.delaychargetime.model.DelayChargeTimeModule;
-import com.dratavex.chargingpile.app.home.di.HomeDetailInjector;
-import com.dratavex.chargingpile.app.home.di.HomeDetailModule;
-import com.dratavex.chargingpile.app.home.di.HomeInjector;
+import com.dratavex.chargingpile.app.home.di.MyMessageComponent;
+import com.dratavex.chargingpile.app.home.di.MyMessageModule;
+import com.dratavex.chargingpile.app.home.di.HomeComponent;
 import com.dratavex.chargingpile.app.home.di.HomeModule;
 import com.dratavex.chargingpile.app.login.module.BindPhoneActivityInjector;
 import com.dratavex.chargingpile.app.login.module.BindPhoneModule;
@@ -44,9 +44,9 @@ import com.dratavex.chargingpile.widget.selectimagehelper.fragment.SelectImageFr
 
 /**
  * Sub-injector factory for screens and fragments. Which module a screen gets is decided by each
- * method's parameter type, not by its name or the comment above it. For example,
- * createEnterNumberComponent takes ChargingPileSelectModule, and createSelectDurationComponent
- * takes ChildListModule.
+ * plus method's parameter type, not by the comment above it. For example, the EnterNumberComponent
+ * comes from plus(ChargingPileSelectModule), and the SelectDurationComponent from
+ * plus(ChildListModule).
  */
 public interface FragmentInjector {
 
@@ -54,72 +54,72 @@ public interface FragmentInjector {
      * Fills the dependencies of the fragment instance passed in. SelectImageFragment has no module
      * of its own, so everything it receives must already be provided by this injector.
      */
-    SelectImageFragment injectSelectImageFragment(SelectImageFragment fragment);
+    SelectImageFragment inject(SelectImageFragment fragment);
 
     /**
-     * Each create method takes the screen's module as an argument and returns a child injector.
+     * Each plus method takes the screen's module as an argument and returns a child injector.
      * The child sees the bindings of that module plus everything this injector provides. Pass a
      * module built with the screen's own arguments.
      */
-    CustomerServiceInjector createCustomerServiceInjector(CustomerServiceModule customerServiceModule);
+    CustomerServiceChargingComponent plus(CustomerServiceModule customerServiceModule);
 
-    CustomerServiceOtherInjector createCustomerServiceOtherInjector(CustomerServiceOtherModule customerServiceOtherModule);
+    CustomerServiceOtherComponent plus(CustomerServiceOtherModule customerServiceOtherModule);
 
-    CustomerServiceQrcodeInjector createCustomerServiceQrcodeInjector(CustomerServiceQrcodeModule customerServiceQrcodeModule);
+    CustomerServiceQrcodeComponent plus(CustomerServiceQrcodeModule customerServiceQrcodeModule);
 
     /**
      * Customer service has four separate child injectors, one per page, each with its own module
      * type. The module types cannot be exchanged between these methods.
      */
-    CustomerServiceMessageInjector createCustomerServiceMessageInjector(CustomerServiceMessageModule customerServiceMessageModule);
+    CustomerServiceUnlinkComponent plus(CustomerServiceUnlinkModule customerServiceUnlinkModule);
 
     // 充电时间
-    DelayChargeTimeInjector createDelayChargeTimeInjector(DelayChargeTimeModule delayChargeTimeModule);
+    DelayChargeTimeInjector plus(DelayChargeTimeModule delayChargeTimeModule);
 
     // 首页
-    HomeInjector createHomeInjector(HomeModule homeModule);
+    HomeComponent plus(HomeModule homeModule);
     /**
-     * The home list and the home detail page are separate children. HomeModule and
-     * HomeDetailModule are never installed together.
+     * The home page and the message list page are separate children. HomeModule and
+     * MyMessageModule are never installed together.
      */
-    HomeDetailInjector createHomeDetailInjector(HomeDetailModule homeDetailModule);
+    MyMessageComponent plus(MyMessageModule myMessageModule);
 
     //登录
-    LoginActivityInjector createLoginActivityInjector(BindPhoneModule bindPhoneModule);
+    LoginActivityInjector plus(BindPhoneModule bindPhoneModule);
 
     //绑定手机
-    BindPhoneActivityInjector createBindPhoneActivityInjector(LoginModule loginModule);
+    BindPhoneActivityInjector plus(LoginModule loginModule);
 
     //充电动画
-    ChargingDetailsComponent createChargingDetailsComponent(ChargingDetailsModule chargingDetailsModule);
+    ChargingDetailsComponent plus(ChargingDetailsModule chargingDetailsModule);
 
     //输入编号
-    EnterNumberComponent createEnterNumberComponent(ChargingPileSelectModule chargingPileSelectModule);
+    EnterNumberComponent plus(ChargingPileSelectModule chargingPileSelectModule);
 
     //桩机详情
-    ScanChargingComponent createScanChargingComponent(ChargingPileDetailModule chargingPileDetailModule);
+    ScanChargingComponent plus(ChargingPileDetailModule chargingPileDetailModule);
 
     //选择加时
-    SelectDurationComponent createSelectDurationComponent(ChildListModule childListModule);
+    SelectDurationComponent plus(ChildListModule childListModule);
     //异常上报
-    AbnormalReportComponent createAbnormalReportComponent(AbnormalReportModule abnormalReportModule);
+    AbnormalReportComponent plus(AbnormalReportModule abnormalReportModule);
 
     //用户中心
-    UserCenterComponent createUserCenterComponent(UserCenterModule userCenterModule);
+    UserCenterComponent plus(UserCenterModule userCenterModule);
 
     //余额明细
-    BalanceDetailActivityInjector createBalanceDetailActivityInjector(BalanceModule balanceModule);
+    BalanceDetailActivityInjector plus(BalanceModule balanceModule);
 
     //余额充值
-    BalanceRechargeActivityInjector createBalanceRechargeActivityInjector(RechargeModule rechargeModule);
+    BalanceRechargeActivityInjector plus(RechargeModule rechargeModule);
 
     //充电记录
-    ChargingRecordingActivityInjector createChargingRecordingActivityInjector(ChargingRecordModule chargingRecordModule);
+    ChargingRecordingActivityInjector plus(ChargingRecordModule chargingRecordModule);
 
     //充值成功
-    RechargeSuccessActivityInjector createRechargeSuccessActivityInjector(RechargeSuccessModule rechargeSuccessModule);
+    RechargeSuccessActivityInjector plus(RechargeSuccessModule rechargeSuccessModule);
 
     //充值记录
-    RechargeRecordingActivityInjector createRechargeRecordingActivityInjector(RechargeRecordModule rechargeRecordModule);
+    RechargeRecordingActivityInjector plus(RechargeRecordModule rechargeRecordModule);
 
 }

@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import okhttp3.w;
+import okhttp3.OkHttpClient;
 
 /**
  * Like ApiServiceFactory, this runs the module method on every get() without caching.
@@ -15,9 +15,9 @@ import okhttp3.w;
 public final class ImageLoaderFactory implements Factory<ImageLoader> {
   private final AppModule module;
 
-  private final Provider<w> okHttpClientProvider;
+  private final Provider<OkHttpClient> okHttpClientProvider;
 
-  public ImageLoaderFactory(AppModule module, Provider<w> okHttpClientProvider) {
+  public ImageLoaderFactory(AppModule module, Provider<OkHttpClient> okHttpClientProvider) {
     assert module != null;
     this.module = module;
     assert okHttpClientProvider != null;
@@ -38,7 +38,7 @@ public final class ImageLoaderFactory implements Factory<ImageLoader> {
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<ImageLoader> create(AppModule module, Provider<w> okHttpClientProvider) {
+  public static Factory<ImageLoader> create(AppModule module, Provider<OkHttpClient> okHttpClientProvider) {
     return new ImageLoaderFactory(module, okHttpClientProvider);
   }
 }

@@ -161,7 +161,9 @@ public class ChargeCountdownView extends LinearLayout {
      */
     public void startTicking(long baseMillis) {
         // Counts up from baseMillis. post shows the first value on the next loop pass; later
-        // updates land on whole seconds of uptime.
+        // updates land on whole seconds of uptime. The elapsed time restarts from 0, so a restart
+        // with a new base does not add the old run's seconds.
+        elapsedMillis = 0;
         handler = new WeakHandler(this);
         updateTask = new ChargeCountdownView.UpdateTask(this,baseMillis);
         handler.post(updateTask);
@@ -233,7 +235,7 @@ public class ChargeCountdownView extends LinearLayout {
             timeFormat.setTimeZone(timeZone);
         }
         String text = timeFormat.format(time);
-        Logger.f("showCountDownTime", "hms ---------- " + text);
+        Logger.e("showCountDownTime", "hms ---------- " + text);
         if (digitsVisible) {
             // "01:02:03" splits into three two-character parts, one character per digit view.
             String[] current_time_text = text.split(":");

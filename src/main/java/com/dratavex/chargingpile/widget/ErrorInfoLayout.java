@@ -59,10 +59,11 @@ public class ErrorInfoLayout extends LinearLayout {
         if (emptyView == null) {
             emptyView = ((ViewStub) findViewById(R.id.layout_empty)).inflate();
         } else {
-            hideLoading();
-            hideNetworkError();
             emptyView.setVisibility(View.VISIBLE);
         }
+        // The other states are hidden on the first show too, so only one state is visible.
+        hideLoading();
+        hideNetworkError();
         AppCompatTextView tvEmptyHint = (AppCompatTextView) emptyView.findViewById(R.id.tv_empty_hint);
         // Places resId above the hint text; the zeros leave the other sides without a drawable.
         tvEmptyHint.setCompoundDrawablesWithIntrinsicBounds(0, resId, 0, 0);
@@ -78,10 +79,10 @@ public class ErrorInfoLayout extends LinearLayout {
         if (loadingView == null) {
             loadingView = ((ViewStub) findViewById(R.id.layout_loading)).inflate();
         } else {
-            hideNetworkError();
-            hideEmpty();
             loadingView.setVisibility(View.VISIBLE);
         }
+        hideNetworkError();
+        hideEmpty();
         // The frame animation is read once from the icon's background and reused. That background
         // must be an AnimationDrawable or the cast fails.
         if (loadingAnimation == null) {
@@ -101,10 +102,10 @@ public class ErrorInfoLayout extends LinearLayout {
         if (networkErrorView == null) {
             networkErrorView = ((ViewStub) findViewById(R.id.layout_network_error)).inflate();
         } else {
-            hideEmpty();
-            hideLoading();
             networkErrorView.setVisibility(View.VISIBLE);
         }
+        hideEmpty();
+        hideLoading();
         // The listener is attached on every call, so one set after the first show still reaches
         // the refresh button on the next show.
         if (buttonClickListener != null) {

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 
 import com.dratavex.chargingpile.R;
-import com.dratavex.chargingpile.utils.wxcallback.EventBus;
+import com.dratavex.chargingpile.utils.bus.EventBus;
 import com.dratavex.lib_utils.Logger;
 import com.dratavex.lib_utils.ToastUtils;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;

@@ -1,6 +1,6 @@
 package com.dratavex.lib_network.di;
 
-import com.dratavex.lib_network.HttpLoggingInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 import com.dratavex.lib_utils.Logger;
 
 import java.util.concurrent.TimeUnit;
@@ -39,14 +39,14 @@ public class NetworkModule {
         if (Logger.isDebug()) {
             HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
             logging.setLevel(HttpLoggingInterceptor.Level.BODY);
-            builder.a(logging);
+            builder.addInterceptor(logging);
         }
 
         // timeouts in seconds
-        builder.a(15, TimeUnit.SECONDS);
-        builder.b(20, TimeUnit.SECONDS);
-        builder.c(20, TimeUnit.SECONDS);
-        builder.U(true);
-        return builder.sa();
+        builder.connectTimeout(15, TimeUnit.SECONDS);
+        builder.readTimeout(20, TimeUnit.SECONDS);
+        builder.writeTimeout(20, TimeUnit.SECONDS);
+        builder.retryOnConnectionFailure(true);
+        return builder.build();
     }
 }

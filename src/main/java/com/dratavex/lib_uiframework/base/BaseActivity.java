@@ -132,7 +132,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements SwipeB
      * 取消订阅
      */
     public void clearSubscriptions() {
-        if (mSubscriptions != null && mSubscriptions.wB()) {
+        if (mSubscriptions != null && mSubscriptions.hasSubscriptions()) {
             mSubscriptions.unsubscribe();
         }
     }

@@ -1,8 +1,10 @@
 package com.dratavex.lib_uiframework.base;
 
-import rx.c_2;
-import rx.functions.f;
-import rx.i;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
 /**
@@ -23,32 +25,32 @@ public class BasePresenter<V extends BaseView> {
     }
 
     public void clearSubscriptions() {
-        if (mSubscriptions != null && mSubscriptions.wB()) {
+        if (mSubscriptions != null && mSubscriptions.hasSubscriptions()) {
             mSubscriptions.unsubscribe();
         }
     }
 
-    public void addSubscription(c_2 observable, i subscriber) {
+    public void addSubscription(Observable observable, Subscriber subscriber) {
         // The composite is created lazily on the first subscription.
         if (mSubscriptions == null) {
             mSubscriptions = new CompositeSubscription();
         }
-        mSubscriptions.add(observable.b(subscriber));
+        mSubscriptions.add(observable.subscribe(subscriber));
     }
 
-    public void subscribe(c_2 observable, i subscriber) {
+    public void subscribe(Observable observable, Subscriber subscriber) {
         addSubscription(observable, subscriber, null);
     }
 
-    public void addSubscription(c_2 observable, i subscriber, f commitFunc) {
+    public void addSubscription(Observable observable, Subscriber subscriber, Func1 commitFunc) {
         if (mSubscriptions == null) {
             mSubscriptions = new CompositeSubscription();
         }
         // With a null commitFunc the observable is used as given.
         if (commitFunc != null)
-            observable = observable.c(commitFunc);
-        mSubscriptions.add(observable.b(rx.d.a.wu()).
-                a(rx.a.b.a.vb()).b(subscriber));
+            observable = observable.map(commitFunc);
+        mSubscriptions.add(observable.subscribeOn(Schedulers.io()).
+                observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber));
     }
 
 }

@@ -33,7 +33,7 @@ public class SwipeBackHelper {
     private void initSwipeBackLayout() {
         if (mCallback.isSwipeBackEnabled()) {
             mSwipeBackLayout = new BGASwipeBackLayout(mActivity);
-            mSwipeBackLayout.h(mActivity);
+            mSwipeBackLayout.attachToActivity(mActivity);
             mSwipeBackLayout.setPanelSlideListener(new BGASwipeBackLayout.PanelSlideListener() {
                 @Override
                 public void onPanelSlide(View panel, float slideOffset) {
@@ -137,7 +137,7 @@ public class SwipeBackHelper {
 
     // 滑动返回布局未创建时返回 false
     public boolean canSwipeBack() {
-        return mSwipeBackLayout != null ? mSwipeBackLayout.kU() : false;
+        return mSwipeBackLayout != null ? mSwipeBackLayout.isSliding() : false;
     }
 
 

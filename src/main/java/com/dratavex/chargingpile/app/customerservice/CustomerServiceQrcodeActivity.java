@@ -13,14 +13,14 @@ import butterknife.BindView;
 import com.dratavex.chargingpile.EstateChargingPileApplicationLike;
 import com.dratavex.chargingpile.R;
 import com.dratavex.chargingpile.app.customerservice.contract.CustomerServiceQrcodeContract;
-import com.dratavex.chargingpile.app.customerservice.module.CustomerServiceQrcodeModule;
+import com.dratavex.chargingpile.app.customerservice.di.CustomerServiceQrcodeModule;
 import com.dratavex.chargingpile.app.customerservice.presenter.FeedbackPresenter;
 import com.dratavex.chargingpile.app.home.HomeActivity;
 import com.dratavex.chargingpile.base.BasePhotoActivity;
 import com.dratavex.chargingpile.utils.KeyboardHeightAdjuster;
 import com.dratavex.chargingpile.utils.TextLengthLimiter;
-import com.dratavex.chargingpile.utils.bus.MessageBus;
-import com.dratavex.chargingpile.utils.bus.events.ImagesResetEvent;
+import com.dratavex.chargingpile.utils.bus.EventBus;
+import com.dratavex.chargingpile.utils.bus.event.ImagesResetEvent;
 import com.dratavex.chargingpile.utils.imageloader.ImageLoader;
 import com.dratavex.chargingpile.utils.recyclerview.magnarecyclerviewadapter.RcyBaseHolder;
 import com.dratavex.chargingpile.widget.ClearableEditText;
@@ -47,7 +47,7 @@ import rx.functions.Func2;
  * Customer service form that requires a device number. Submission needs a non-empty device number,
  * non-empty exception text and at least one image.
  */
-public class CustomerServiceQrcodeActivity extends BasePhotoActivity implements CustomerServiceQrcodeContract.View2 {
+public class CustomerServiceQrcodeActivity extends BasePhotoActivity implements CustomerServiceQrcodeContract.View {
     @BindView(R.id.et_divice_number)
     ClearableEditText etDiviceNumber;
     @BindView(R.id.et_exception)
@@ -61,7 +61,7 @@ public class CustomerServiceQrcodeActivity extends BasePhotoActivity implements 
 
     private ArrayList<String> imagePaths;
     /**
-     * Upper bound on attached images. onAddClicked passes the remaining room, imageLimit minus the
+     * Upper bound on attached images. onAddClick passes the remaining room, imageLimit minus the
      * images held, to the picker.
      */
     private final int imageLimit = 1;
@@ -105,7 +105,7 @@ public class CustomerServiceQrcodeActivity extends BasePhotoActivity implements 
             }
 
             @Override
-            public String getItemText(String item) {
+            public String getImagePath(String item) {
                 return item;
             }
 
@@ -115,14 +115,14 @@ public class CustomerServiceQrcodeActivity extends BasePhotoActivity implements 
             }
 
             @Override
-            public void onAddClicked() {
+            public void onAddClick() {
                 // With imageLimit 1, this allows 1 image before any is picked and 0 after.
                 setMaxCount(imageLimit - imagePaths.size());
                 showPhotoDialog();
             }
 
             @Override
-            public void removeImageAt(int position) {
+            public void onImageClick(int position) {
                 // Removal goes through the preview screen. imagePaths changes only when
                 // onImagesPreviewed reports the removed paths.
                 previewImages(imagePaths, position);
@@ -134,7 +134,7 @@ public class CustomerServiceQrcodeActivity extends BasePhotoActivity implements 
             }
 
             @Override
-            public void onImagesChanged() {
+            public void onDataChanged() {
                 updateSubmitState();
             }
         };
@@ -142,7 +142,7 @@ public class CustomerServiceQrcodeActivity extends BasePhotoActivity implements 
 
         TextLengthLimiter.attach(etException, 100, tvCanInput);
 
-        Observable.a(
+        Observable.combineLatest(
                 RxTextView.textChanges(etDiviceNumber),
                 RxTextView.textChanges(etException),
                 new Func2<CharSequence, CharSequence, Boolean>() {
@@ -153,15 +153,15 @@ public class CustomerServiceQrcodeActivity extends BasePhotoActivity implements 
                         return !StringUtils.isEmpty(number) && !StringUtils.isEmpty(quts) && !imagePaths.isEmpty();
                     }
                 }
-        ).compose(this.<Boolean>bindUntilEvent(ActivityEvent.DESTROY)).a(new Action1<Boolean>() {
+        ).compose(this.<Boolean>bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean passed) {
                 btSubmit.setEnabled(passed);
             }
         });
 
-        RxView.f(btSubmit).e(1L, TimeUnit.SECONDS)
-                .compose(bindToLifecycle()).a(new Action1<Void>() {
+        RxView.clicks(btSubmit).throttleFirst(1L, TimeUnit.SECONDS)
+                .compose(bindToLifecycle()).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 presenter.prepareImages();
@@ -187,7 +187,7 @@ public class CustomerServiceQrcodeActivity extends BasePhotoActivity implements 
     @Override
     protected void checkCameraPermissionAndLaunch() {
         super.checkCameraPermissionAndLaunch();
-        MessageBus.getInstance().post(new ImagesResetEvent());
+        EventBus.getInstance().post(new ImagesResetEvent());
     }
 
     @Override
@@ -214,6 +214,8 @@ public class CustomerServiceQrcodeActivity extends BasePhotoActivity implements 
 
     @Override
     public void onCameraResult(String file) {
+        // 拍照所得图片与裁剪结果一样加入列表
+        onCropResult(file);
     }
 
     @Override
@@ -277,7 +279,7 @@ public class CustomerServiceQrcodeActivity extends BasePhotoActivity implements 
 
 
     @Override
-    public void showMessage(String message) {
+    public void showToast(String message) {
         ToastUtils.show(message);
     }
 
@@ -287,14 +289,14 @@ public class CustomerServiceQrcodeActivity extends BasePhotoActivity implements 
     }
 
     @Override
-    public String getDeviceNumber() {
+    public String getNoOrUri() {
         // The value is trimmed the same way as in updateSubmitState, so the presenter gets the
         // text that enabled the button.
         return etDiviceNumber.getText().toString().trim();
     }
 
     @Override
-    public String getExceptionText() {
+    public String getContent() {
         return etException.getText().toString().trim();
     }
 
@@ -306,7 +308,7 @@ public class CustomerServiceQrcodeActivity extends BasePhotoActivity implements 
 
 
     @Override
-    public void showSubmitSuccess() {
+    public void showSubmitSuccessDialog() {
         CommonDialog dialog = new CommonDialog(mActivity);
         dialog.setTitle(R.string.submit_success);
         dialog.setMessageOneResId(R.string.we_will_be_arranged_in_time);
@@ -315,7 +317,7 @@ public class CustomerServiceQrcodeActivity extends BasePhotoActivity implements 
         dialog.setSingleButton(R.string.i_know, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                mSwipeBackHelper.i(HomeActivity.class);
+                mSwipeBackHelper.startActivityWithBackwardAndFinish(HomeActivity.class);
             }
         });
         // Back presses and outside taps cannot close the dialog, so the user must answer through

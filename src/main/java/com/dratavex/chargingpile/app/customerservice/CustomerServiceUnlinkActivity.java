@@ -16,8 +16,8 @@ import butterknife.BindView;
 
 import com.dratavex.chargingpile.EstateChargingPileApplicationLike;
 import com.dratavex.chargingpile.R;
-import com.dratavex.chargingpile.app.customerservice.contract.ConsultContract;
-import com.dratavex.chargingpile.app.customerservice.module.ConsultModule;
+import com.dratavex.chargingpile.app.customerservice.contract.CustomerServiceUnlinkContract;
+import com.dratavex.chargingpile.app.customerservice.di.CustomerServiceUnlinkModule;
 import com.dratavex.chargingpile.app.customerservice.presenter.ConsultPresenter;
 import com.dratavex.chargingpile.app.home.HomeActivity;
 import com.dratavex.chargingpile.app.scancharging.ScanChargingActivity;
@@ -57,7 +57,7 @@ import rx.functions.Func2;
 /**
  * 客服：扫描充电桩二维码，填写异常说明并上传图片提交
  */
-public class CustomerServiceUnlinkActivity extends BasePhotoActivity implements ConsultContract.View {
+public class CustomerServiceUnlinkActivity extends BasePhotoActivity implements CustomerServiceUnlinkContract.View {
     private final int pickRequestCode = 1;
     /**
      * Request code for the scanner launch; onActivityResult only reads a scan result when the
@@ -65,10 +65,12 @@ public class CustomerServiceUnlinkActivity extends BasePhotoActivity implements 
      */
     private int scanRequestCode = 100;
     /**
-     * Starts empty, not null, so getScanResult returns a string before any scan; every scan result
+     * Starts empty, not null, so getNoOrUri can test it before any scan; every scan result
      * overwrites it, even one that yields no number.
      */
     private String scanResult = "";
+    /** 最近一次扫描解析出的编号 */
+    private String scanNumber;
 
     @BindView(R.id.et_divice_number)
     AppCompatEditText etDiviceNumber;
@@ -226,7 +228,7 @@ public class CustomerServiceUnlinkActivity extends BasePhotoActivity implements 
 
                         // The scanner is started for a result under scanRequestCode, which
                         // onActivityResult matches.
-                        mSwipeBackHelper.forward(intent, scanRequestCode);
+                        mSwipeBackHelper.startActivityForResult(intent, scanRequestCode);
                     }
                 });
 
@@ -242,7 +244,7 @@ public class CustomerServiceUnlinkActivity extends BasePhotoActivity implements 
 
                         // Same launch as the scan icon, so both entries end in the same
                         // onActivityResult branch.
-                        mSwipeBackHelper.forward(intent, scanRequestCode);
+                        mSwipeBackHelper.startActivityForResult(intent, scanRequestCode);
                     }
                 });
     }
@@ -294,6 +296,7 @@ public class CustomerServiceUnlinkActivity extends BasePhotoActivity implements 
                         }
                         // Pairs that hold no non-empty no value are also reported as a wrong code.
                         if (!StringUtils.isEmpty(number)) {
+                            scanNumber = number;
                             etDiviceNumber.setText(number);
                             // Puts the cursor after the number so editing continues at its end.
                             etDiviceNumber.setSelection(number.length());
@@ -373,7 +376,8 @@ public class CustomerServiceUnlinkActivity extends BasePhotoActivity implements 
 
     @Override
     public void onCameraResult(String path) {
-
+        // 拍照所得图片与裁剪结果一样加入列表
+        onCropResult(path);
     }
 
     @Override
@@ -415,7 +419,7 @@ public class CustomerServiceUnlinkActivity extends BasePhotoActivity implements 
     }
 
     @Override
-    public void showErrorToast(String error) {
+    public void showError(String error) {
         ToastUtils.show(error);
     }
 
@@ -425,14 +429,18 @@ public class CustomerServiceUnlinkActivity extends BasePhotoActivity implements 
     }
 
     @Override
-    public String getScanResult() {
-        // Returns the raw scanned text, not the parsed number, and the empty string if nothing was
-        // scanned.
-        return scanResult;
+    public String getNoOrUri() {
+        // The raw scanned text is sent while the field still holds the number read from it. A
+        // number typed by hand or passed in as "number" is sent as it stands.
+        String number = etDiviceNumber.getText().toString().trim();
+        if (!StringUtils.isEmpty(scanResult) && number.equals(scanNumber)) {
+            return scanResult;
+        }
+        return number;
     }
 
     @Override
-    public String getExceptionText() {
+    public String getContent() {
         // Trimmed the same way as in updateSubmitState.
         return etException.getText().toString().trim();
     }
@@ -453,7 +461,7 @@ public class CustomerServiceUnlinkActivity extends BasePhotoActivity implements 
         dialog.setSingleButton(R.string.i_know, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                mSwipeBackHelper.navigateTo(HomeActivity.class);
+                mSwipeBackHelper.startActivityWithBackwardAndFinish(HomeActivity.class);
             }
         });
         // Not cancelable, so the only way out is the button, which goes to HomeActivity.
@@ -503,7 +511,7 @@ public class CustomerServiceUnlinkActivity extends BasePhotoActivity implements 
         // initView calls this.
         EstateChargingPileApplicationLike.applicationLike
                 .getAppComponent()
-                .plus(new ConsultModule(this))
+                .plus(new CustomerServiceUnlinkModule(this))
                 .inject(this);
     }
 

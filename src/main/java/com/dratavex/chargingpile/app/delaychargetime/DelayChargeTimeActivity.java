@@ -31,11 +31,12 @@ import com.dratavex.lib_utils.SpUtils;
 import com.dratavex.lib_utils.StringUtils;
 import com.dratavex.lib_utils.ToastUtils;
 import com.jakewharton.rxbinding.view.RxView;
+import com.jakewharton.rxbinding.widget.RxTextView;
 
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
-import rx.d_2;
+import rx.Observer;
 import rx.functions.Action1;
 import rx.functions.Func2;
 
@@ -115,19 +116,19 @@ public class DelayChargeTimeActivity extends BaseMvpActivity<DelayChargeTimePres
     }
 
     private void initClickListeners() {
-        RxView.f(tvToRecharge)
-                .e(1, TimeUnit.SECONDS)
-                .a(bindToLifecycle())
-                .a(new Action1<Void>() {
+        RxView.clicks(tvToRecharge)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .compose(bindToLifecycle())
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
-                        mSwipeBackHelper.a(BalanceRechargeActivity.class,requestCode);
+                        mSwipeBackHelper.startActivityForResult(BalanceRechargeActivity.class,requestCode);
                     }
                 });
-        RxView.f(btConfirm)
-                .e(1, TimeUnit.SECONDS)
-                .a(bindToLifecycle())
-                .a(new Action1<Void>() {
+        RxView.clicks(btConfirm)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .compose(bindToLifecycle())
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         // Submits only when the balance is strictly greater than the price; an
@@ -137,10 +138,10 @@ public class DelayChargeTimeActivity extends BaseMvpActivity<DelayChargeTimePres
                         else showInsufficientBalanceDialog();
                     }
                 });
-        RxView.f(chargeTimeSelectHour.getButtonHourAdd())
-                .e(0, TimeUnit.SECONDS)
-                .a(bindToLifecycle())
-                .a(new Action1<Void>() {
+        RxView.clicks(chargeTimeSelectHour.getButtonHourAdd())
+                .throttleFirst(0, TimeUnit.SECONDS)
+                .compose(bindToLifecycle())
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         // detailEntity is set by showDetail, so these steppers need the detail to
@@ -150,20 +151,20 @@ public class DelayChargeTimeActivity extends BaseMvpActivity<DelayChargeTimePres
                         chargeTimeSelectHour.addMinutesAndRefresh(subtractTime);
                     }
                 });
-        RxView.f(chargeTimeSelectHour.getButtonHourLess())
-                .e(0, TimeUnit.SECONDS)
-                .a(bindToLifecycle())
-                .a(new Action1<Void>() {
+        RxView.clicks(chargeTimeSelectHour.getButtonHourLess())
+                .throttleFirst(0, TimeUnit.SECONDS)
+                .compose(bindToLifecycle())
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         int subtractTime = detailEntity.getPrice_time();
                         chargeTimeSelectHour.subtractMinutesAndRefresh(subtractTime);
                     }
                 });
-        RxView.f(chargeTimeSelectHour.getButtonMuniteAdd())
-                .e(0, TimeUnit.SECONDS)
-                .a(bindToLifecycle())
-                .a(new Action1<Void>() {
+        RxView.clicks(chargeTimeSelectHour.getButtonMuniteAdd())
+                .throttleFirst(0, TimeUnit.SECONDS)
+                .compose(bindToLifecycle())
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         int subtractTime = detailEntity.getPrice_time();
@@ -172,10 +173,10 @@ public class DelayChargeTimeActivity extends BaseMvpActivity<DelayChargeTimePres
                         chargeTimeSelectHour.addMinutes(subtractTime);
                     }
                 });
-        RxView.f(chargeTimeSelectHour.getButtonMuniteLess())
-                .e(0, TimeUnit.SECONDS)
-                .a(bindToLifecycle())
-                .a(new Action1<Void>() {
+        RxView.clicks(chargeTimeSelectHour.getButtonMuniteLess())
+                .throttleFirst(0, TimeUnit.SECONDS)
+                .compose(bindToLifecycle())
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         int subtractTime = detailEntity.getPrice_time();
@@ -191,6 +192,9 @@ public class DelayChargeTimeActivity extends BaseMvpActivity<DelayChargeTimePres
 
     @Override
     public void showDetail(DelayChargeTimeSimpleDetailEntity entity) {
+        // A reload after a recharge keeps the chosen time: only the first load sets up the
+        // selector, since setDefaultTime adds one more unit each time it runs.
+        boolean firstLoad = this.detailEntity == null;
         this.detailEntity = entity;
 
         // Cached under "wallet" so onActivityResult can read it back after a recharge.
@@ -204,7 +208,11 @@ public class DelayChargeTimeActivity extends BaseMvpActivity<DelayChargeTimePres
 
         // Must run after detailEntity is set, because the listener and the default time both read
         // it.
-        initTimeSelector();
+        if (firstLoad) {
+            initTimeSelector();
+        } else {
+            updateBalanceText(balance, money);
+        }
     }
 
     private void initTimeSelector() {
@@ -229,15 +237,15 @@ public class DelayChargeTimeActivity extends BaseMvpActivity<DelayChargeTimePres
         chargeTimeSelectHour.setDefaultTime(detailEntity.getPrice_time());
 
         //选择充电时间
-        Observable.a(com.jakewharton.rxbinding.b.a.a(chargeTimeSelectHour.getHourText()),
-                com.jakewharton.rxbinding.b.a.a(chargeTimeSelectHour.getMuniteText()), new Func2<CharSequence, CharSequence, Boolean>() {
+        Observable.combineLatest(RxTextView.textChanges(chargeTimeSelectHour.getHourText()),
+                RxTextView.textChanges(chargeTimeSelectHour.getMuniteText()), new Func2<CharSequence, CharSequence, Boolean>() {
                     @Override
                     public Boolean call(CharSequence hourTime, CharSequence minTime) {
                         boolean isHour = isPositiveNumber(hourTime.toString());//小时有效
                         boolean isMin = isPositiveNumber(minTime.toString());//分钟有效
                         return isHour || isMin;
                     }
-                }).a(new d_2<Boolean>() {
+                }).subscribe(new Observer<Boolean>() {
 
             @Override
             public void onCompleted() {
@@ -292,7 +300,7 @@ public class DelayChargeTimeActivity extends BaseMvpActivity<DelayChargeTimePres
                 // Only which == 2 opens recharge, with the same request code, so its result
                 // returns through onActivityResult.
                 if (which == 2) {
-                    mSwipeBackHelper.a(BalanceRechargeActivity.class, requestCode);
+                    mSwipeBackHelper.startActivityForResult(BalanceRechargeActivity.class, requestCode);
                 }
             }
         });
@@ -326,7 +334,7 @@ public class DelayChargeTimeActivity extends BaseMvpActivity<DelayChargeTimePres
     public void showSuccess(String msg) {
         ToastUtils.showSuccess(msg);
         // Opens HomeActivity and posts an ExitEvent for other screens.
-        mSwipeBackHelper.i(HomeActivity.class);
+        mSwipeBackHelper.startActivityWithBackwardAndFinish(HomeActivity.class);
         EventBus.getInstance().post(new ExitEvent());
     }
 

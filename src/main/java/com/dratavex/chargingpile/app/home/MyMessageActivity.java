@@ -134,7 +134,7 @@ public class MyMessageActivity extends BaseMvpActivity<MessageListPresenter> imp
         // Inflated with no parent; it is added to the adapter only when the first list response
         // carries a time.
         headerView = LayoutInflater.from(mActivity).inflate(R.layout.item_my_message_headview, null);
-        RxView.f(headerView).e(1, TimeUnit.SECONDS).a(bindToLifecycle()).a(new Action1<Void>() {
+        RxView.clicks(headerView).throttleFirst(1, TimeUnit.SECONDS).compose(bindToLifecycle()).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // Any non-empty orderNo, including "0", leads to the charging-details Intent here.
@@ -143,11 +143,11 @@ public class MyMessageActivity extends BaseMvpActivity<MessageListPresenter> imp
                     intent.putExtra("order_no", orderNo);
                     intent.putExtra("form_type", "from_type_charging_list");
                     intent.putExtra("show_abnormal", true);
-                    mSwipeBackHelper.e(intent);
+                    mSwipeBackHelper.startActivityWithForward(intent);
                 }
             }
         });
-        RxView.f(headMessage_layout).e(1, TimeUnit.SECONDS).a(bindToLifecycle()).a(new Action1<Void>() {
+        RxView.clicks(headMessage_layout).throttleFirst(1, TimeUnit.SECONDS).compose(bindToLifecycle()).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // For "0" the header layout shows a notice dialog instead of building the details
@@ -168,7 +168,7 @@ public class MyMessageActivity extends BaseMvpActivity<MessageListPresenter> imp
                     intent.putExtra("order_no", orderNo);
                     intent.putExtra("form_type", "from_type_charging_list");
                     intent.putExtra("show_abnormal", true);
-                    mSwipeBackHelper.e(intent);
+                    mSwipeBackHelper.startActivityWithForward(intent);
                 }
 
             }

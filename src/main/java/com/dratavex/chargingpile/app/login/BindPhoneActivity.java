@@ -19,11 +19,13 @@ import com.dratavex.chargingpile.widget.CommonCountdownButton;
 import com.dratavex.lib_uiframework.base.BaseMvpActivity;
 import com.dratavex.lib_utils.StringUtils;
 import com.dratavex.lib_utils.ToastUtils;
+import com.jakewharton.rxbinding.view.RxView;
+import com.jakewharton.rxbinding.widget.RxTextView;
 
 import java.util.concurrent.TimeUnit;
 
-import rx.c_2;
-import rx.d_2;
+import rx.Observable;
+import rx.Observer;
 
 /**
  * Binds a phone number after WeChat login. It reuses LoginView, and getPassword hands out the
@@ -71,8 +73,8 @@ public class BindPhoneActivity extends BaseMvpActivity<LoginPresenter> implement
         }
 
         // rx 流水账
-        c_2.a(com.jakewharton.rxbinding.b.a.a(etPhone),
-                com.jakewharton.rxbinding.b.a.a(etVerificationCode),
+        Observable.combineLatest(RxTextView.textChanges(etPhone),
+                RxTextView.textChanges(etVerificationCode),
                 (phoneText, codeText) -> {
                     // Runs with the latest text of both fields. The SMS button follows the phone
                     // check alone, while login needs both checks to pass.
@@ -80,8 +82,8 @@ public class BindPhoneActivity extends BaseMvpActivity<LoginPresenter> implement
                     btGetVerificationCode.setButtonEnabled(phoneValid);
                     return phoneValid && isCodeValid(codeText.toString());
                 })
-                .a(bindLifecycle())
-                .a(new d_2<Boolean>() {
+                .compose(bindToLifecycle())
+                .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onCompleted() {
 
@@ -99,28 +101,28 @@ public class BindPhoneActivity extends BaseMvpActivity<LoginPresenter> implement
                 });
 
         // 获取验证码
-        com.jakewharton.rxbinding.view.b.f(btGetVerificationCode.getButton())
-                .e(1L, TimeUnit.SECONDS)
-                .a(bindLifecycle())
-                .a((Void aVoid) -> mPresenter.sendSmsCode());
+        RxView.clicks(btGetVerificationCode.getButton())
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .compose(bindToLifecycle())
+                .subscribe((Void aVoid) -> mPresenter.sendSmsCode());
 
         // 登录
-        com.jakewharton.rxbinding.view.b.f(btLogin)
-                .e(1L, TimeUnit.SECONDS)
-                .a(bindLifecycle())
-                .a((Void aVoid) -> mPresenter.login());
+        RxView.clicks(btLogin)
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .compose(bindToLifecycle())
+                .subscribe((Void aVoid) -> mPresenter.login());
 
         // 协议
-        com.jakewharton.rxbinding.view.b.f(tvProtocol)
-                .e(1L, TimeUnit.SECONDS)
-                .a(bindLifecycle())
-                .a((Void aVoid) ->{
+        RxView.clicks(tvProtocol)
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .compose(bindToLifecycle())
+                .subscribe((Void aVoid) ->{
                     // The agreement page opens in WebViewActivity, which takes its url and title
                     // from these extras.
                     Intent i = new Intent(mActivity, WebViewActivity.class);
                     i.putExtra("url", "https://web.charging.example/html/userAgreement");
                     i.putExtra("title", getString(R.string.user_agreement));
-                    mSwipeBackHelper.startPage(i);
+                    mSwipeBackHelper.startActivityWithForward(i);
                 });
     }
 
@@ -142,8 +144,8 @@ public class BindPhoneActivity extends BaseMvpActivity<LoginPresenter> implement
     @Override
     public void initPresenter() {
         EstateChargingPileApplicationLike.applicationLike.getAppComponent()
-                .plusLogin(new LoginModule(this))
-                .injectBindPhoneActivity(this);
+                .plus(new LoginModule(this))
+                .inject(this);
 
     }
 
@@ -196,7 +198,7 @@ public class BindPhoneActivity extends BaseMvpActivity<LoginPresenter> implement
         ToastUtils.showResource(R.string.login_success);
         Intent intent = new Intent(mActivity, HomeActivity.class);
         intent.putExtra("is_refresh", true);
-        mSwipeBackHelper.startPageAndFinish(intent);
+        mSwipeBackHelper.startActivityWithForwardAndFinish(intent);
 
     }
 

@@ -23,15 +23,16 @@ import com.dratavex.lib_utils.Logger;
 import com.dratavex.lib_utils.SpUtils;
 import com.dratavex.lib_utils.StringUtils;
 import com.dratavex.lib_utils.ToastUtils;
-import com.jakewharton.rxbinding.b.a;
+import com.jakewharton.rxbinding.view.RxView;
+import com.jakewharton.rxbinding.widget.RxTextView;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.concurrent.TimeUnit;
 
-import rx.c_2;
-import rx.d_2;
+import rx.Observable;
+import rx.Observer;
 
 /**
  * Phone and SMS-code login with a WeChat option. The presenter is WxLoginPresenter and the view
@@ -97,8 +98,8 @@ public class LoginActivity extends BaseMvpActivity<WxLoginPresenter> implements 
         }
 
         // rx 流水账
-        c_2.a(a.a(etPhone),
-                a.a(etVerificationCode),
+        Observable.combineLatest(RxTextView.textChanges(etPhone),
+                RxTextView.textChanges(etVerificationCode),
                 (phoneText, codeText) -> {
                     // Runs with the latest text of both fields. The SMS button follows the phone
                     // check alone, while login needs both checks to pass.
@@ -107,8 +108,8 @@ public class LoginActivity extends BaseMvpActivity<WxLoginPresenter> implements 
                     return phoneValid && isCodeValid(codeText.toString());
                 }
         )
-                .a(bindLifecycle())
-                .a(new d_2<Boolean>() {
+                .compose(bindToLifecycle())
+                .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onCompleted() {
 
@@ -126,32 +127,32 @@ public class LoginActivity extends BaseMvpActivity<WxLoginPresenter> implements 
                 });
 
         // 获取验证码
-        com.jakewharton.rxbinding.view.b.f(btGetVerificationCode.getButton())
-                .e(1L, TimeUnit.SECONDS)
-                .a(bindLifecycle())
-                .a((Void aVoid) -> mPresenter.sendSmsCode());
+        RxView.clicks(btGetVerificationCode.getButton())
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .compose(bindToLifecycle())
+                .subscribe((Void aVoid) -> mPresenter.sendSmsCode());
 
         // 微信登录
-        com.jakewharton.rxbinding.view.b.f(tvWechatLogin)
-                .e(1L, TimeUnit.SECONDS)
-                .a(bindLifecycle())
-                .a((Void aVoid) -> startWechatLogin());
+        RxView.clicks(tvWechatLogin)
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .compose(bindToLifecycle())
+                .subscribe((Void aVoid) -> startWechatLogin());
 
         // 登录
-        com.jakewharton.rxbinding.view.b.f(btLogin)
-                .e(1L, TimeUnit.SECONDS)
-                .a(bindLifecycle())
-                .a((Void aVoid) -> mPresenter.loginWithPhone());
+        RxView.clicks(btLogin)
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .compose(bindToLifecycle())
+                .subscribe((Void aVoid) -> mPresenter.loginWithPhone());
 
         // 协议
-        com.jakewharton.rxbinding.view.b.f(tvProtocol)
-                .e(1L, TimeUnit.SECONDS)
-                .a(bindLifecycle())
-                .a((Void aVoid) -> {
+        RxView.clicks(tvProtocol)
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .compose(bindToLifecycle())
+                .subscribe((Void aVoid) -> {
                     Intent i = new Intent(mActivity, WebViewActivity.class);
                     i.putExtra("url", "https://web.charging.example/html/userAgreement");
                     i.putExtra("title", getString(R.string.user_agreement));
-                    mSwipeBackHelper.startPage(i);
+                    mSwipeBackHelper.startActivityWithForward(i);
                 });
     }
 
@@ -172,7 +173,7 @@ public class LoginActivity extends BaseMvpActivity<WxLoginPresenter> implements 
         // res is used only for the log line below.
         final boolean res;
         // Checked before the dialog is shown, so no dialog is left open when WeChat is absent.
-        if (!PayAppUtils.isWeChatInstalled(mActivity)) {
+        if (!PayAppUtils.isWechatInstalled(mActivity)) {
             ToastUtils.showResource(R.string.not_winxin);
             return;
         }
@@ -200,8 +201,8 @@ public class LoginActivity extends BaseMvpActivity<WxLoginPresenter> implements 
     @Override
     public void initPresenter() {
         EstateChargingPileApplicationLike.applicationLike.getAppComponent()
-                .plusBindPhone(new BindPhoneModule(this))
-                .injectLoginActivity(this);
+                .plus(new BindPhoneModule(this))
+                .inject(this);
     }
 
     // ~~~ BindPhoneView实现
@@ -253,7 +254,7 @@ public class LoginActivity extends BaseMvpActivity<WxLoginPresenter> implements 
             i.putExtra("tel", tel);
         }
         // This screen stays open underneath the bind screen.
-        mSwipeBackHelper.startPage(i);
+        mSwipeBackHelper.startActivityWithForward(i);
     }
 
     @Override
@@ -274,7 +275,7 @@ public class LoginActivity extends BaseMvpActivity<WxLoginPresenter> implements 
         ToastUtils.showResource(R.string.login_success);
         // The result must be set before the page finishes, or it is not delivered.
         finishWithRefresh();
-        mSwipeBackHelper.finishPage();
+        mSwipeBackHelper.finishWithBackward();
     }
 
     @Override
@@ -287,7 +288,7 @@ public class LoginActivity extends BaseMvpActivity<WxLoginPresenter> implements 
         // Same order as onLoginSuccess: the result is set first, then the page finishes, but
         // without a toast.
         finishWithRefresh();
-        mSwipeBackHelper.finishPage();
+        mSwipeBackHelper.finishWithBackward();
     }
 
     @Override

@@ -31,6 +31,7 @@ import com.dratavex.chargingpile.widget.dialog.CommonDialog;
 import com.dratavex.lib_uiframework.base.BaseMvpActivity;
 import com.dratavex.lib_utils.NetworkUtils;
 import com.dratavex.lib_utils.ToastUtils;
+import com.jakewharton.rxbinding.view.RxView;
 
 import java.util.concurrent.TimeUnit;
 
@@ -151,30 +152,30 @@ public class ChargingDetailsActivity extends BaseMvpActivity<ChargingDetailsPres
             tb.setNavigationIcon(null);
         }
 
-        com.jakewharton.rxbinding.view.b.f(btComplete)
-                .e(1, TimeUnit.SECONDS)
-                .a(bindToLifecycle())
-                .a(new Action1<Void>() {
+        RxView.clicks(btComplete)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .compose(bindToLifecycle())
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         complete();
                     }
                 });
 
-        com.jakewharton.rxbinding.view.b.f(tvEndCharge)
-                .e(1, TimeUnit.SECONDS)
-                .a(bindToLifecycle())
-                .a(new Action1<Void>() {
+        RxView.clicks(tvEndCharge)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .compose(bindToLifecycle())
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         showStopChargeDialog();
                     }
                 });
 
-        com.jakewharton.rxbinding.view.b.f(tv_charge_port_error)
-                .e(1, TimeUnit.SECONDS)
-                .a(bindToLifecycle())
-                .a(new Action1<Void>() {
+        RxView.clicks(tv_charge_port_error)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .compose(bindToLifecycle())
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         showSocketErrorDialog();
@@ -210,7 +211,7 @@ public class ChargingDetailsActivity extends BaseMvpActivity<ChargingDetailsPres
     }
 
     @Override
-    public void injectDependencies() {
+    public void initPresenter() {
         EstateChargingPileApplicationLike.applicationLike.getAppComponent().plus(new ChargingDetailsModule(this)).inject(this);
     }
 
@@ -228,10 +229,10 @@ public class ChargingDetailsActivity extends BaseMvpActivity<ChargingDetailsPres
                 onBackPressed();
             } else {
                 Intent intent = new Intent(mActivity, DelayChargeTimeActivity.class);
-                mSwipeBackHelper.forward(intent);
+                mSwipeBackHelper.startActivityWithForward(intent);
             }
         } else {
-            mSwipeBackHelper.forwardAndFinish(HomeActivity.class);
+            mSwipeBackHelper.startActivityWithForwardAndFinish(HomeActivity.class);
         }
     }
 
@@ -243,7 +244,7 @@ public class ChargingDetailsActivity extends BaseMvpActivity<ChargingDetailsPres
                 || "from_type_charging_list".equals(fromType)) {
             super.onBackPressed();
         } else {
-            mSwipeBackHelper.forwardAndFinish(HomeActivity.class);
+            mSwipeBackHelper.startActivityWithForwardAndFinish(HomeActivity.class);
         }
     }
 
@@ -482,7 +483,7 @@ public class ChargingDetailsActivity extends BaseMvpActivity<ChargingDetailsPres
         // setTwoButtons with no title or message set.
         switch (tvEndCharge.getText().toString()) {
             case "充不进电？立即上报异常":
-                mSwipeBackHelper.forward(CustomerServiceChargingActivity.class);
+                mSwipeBackHelper.startActivityWithForward(CustomerServiceChargingActivity.class);
                 return;
             case "停止充电":
                 // Keeps the action visible on the finished layout even if it started hidden.

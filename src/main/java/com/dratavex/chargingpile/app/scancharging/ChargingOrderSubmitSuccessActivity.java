@@ -50,10 +50,10 @@ public class ChargingOrderSubmitSuccessActivity extends BaseActivity {
         // Removes the toolbar navigation icon, so there is no back arrow. Back is handled only by
         // onBackPressed.
         toolbar.setNavigationIcon(null);
-        RxView.f(btComplete)
-                .e(1L, TimeUnit.SECONDS)
-                .a(bindToLifecycle())
-                .a(new Action1<Void>() {
+        RxView.clicks(btComplete)
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .compose(bindToLifecycle())
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         navigateToDetails(aVoid);
@@ -65,7 +65,7 @@ public class ChargingOrderSubmitSuccessActivity extends BaseActivity {
                         String orderNo = getIntent().getStringExtra("order_no");
                         Intent intent = new Intent(mActivity, ChargingDetailsActivity.class);
                         intent.putExtra("order_no", orderNo);
-                        mSwipeBackHelper.forward(intent);
+                        mSwipeBackHelper.startActivityWithForward(intent);
                     }
                 });
     }
@@ -84,6 +84,6 @@ public class ChargingOrderSubmitSuccessActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // Back returns to HomeActivity rather than to the previous screen.
-        mSwipeBackHelper.backTo(HomeActivity.class);
+        mSwipeBackHelper.startActivityWithBackwardAndFinish(HomeActivity.class);
     }
 }

@@ -13,14 +13,15 @@ import com.dratavex.chargingpile.app.scancharging.contract.ChargingPileSelectCon
 import com.dratavex.chargingpile.app.scancharging.di.ChargingPileSelectModule;
 import com.dratavex.chargingpile.app.scancharging.entity.ChargingPileSelectDetailsEntity;
 import com.dratavex.chargingpile.app.scancharging.presenter.ChargingPileSelectPresenter;
-import com.dratavex.chargingpile.utils.event.EventBus;
-import com.dratavex.chargingpile.utils.event.message.BleEvent;
+import com.dratavex.chargingpile.utils.bus.EventBus;
+import com.dratavex.chargingpile.utils.bus.event.BleEvent;
 import com.dratavex.chargingpile.widget.ClearableEditText;
 import com.dratavex.chargingpile.widget.dialog.CommonDialog;
 import com.dratavex.lib_uiframework.base.BaseMvpActivity;
 import com.dratavex.lib_utils.StringUtils;
 import com.dratavex.lib_utils.ToastUtils;
 import com.jakewharton.rxbinding.view.RxView;
+import com.jakewharton.rxbinding.widget.RxTextView;
 
 import java.util.concurrent.TimeUnit;
 
@@ -50,7 +51,7 @@ public class EnterNumberActivity extends BaseMvpActivity<ChargingPileSelectPrese
         // Only request code 2 posts the BLE event. The result code and data are not looked at.
         if(requestCode == 2)
         {
-            EventBus.getInstance().post(BleEvent.createAction4());
+            EventBus.getInstance().post(BleEvent.createInitEvent());
         }
     }
 
@@ -58,9 +59,9 @@ public class EnterNumberActivity extends BaseMvpActivity<ChargingPileSelectPrese
     public void initData() {
 
         initToolbarWithTitleRes(R.string.enter_number);
-        com.jakewharton.rxbinding.b.a.a(etNumber)
-                .a(bindToLifecycle())
-                .a(new Action1<CharSequence>() {
+        RxTextView.textChanges(etNumber)
+                .compose(bindToLifecycle())
+                .subscribe(new Action1<CharSequence>() {
                     @Override
                     public void call(CharSequence charSequence) {
                         updateConfirmEnabled(charSequence);
@@ -73,10 +74,10 @@ public class EnterNumberActivity extends BaseMvpActivity<ChargingPileSelectPrese
                         btConfirm.setEnabled(enabled);
                     }
                 });
-        RxView.f(btConfirm)
-                .e(1L, TimeUnit.SECONDS)
-                .a(bindToLifecycle())
-                .a(new Action1<Void>() {
+        RxView.clicks(btConfirm)
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .compose(bindToLifecycle())
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         onConfirmClicked(aVoid);
@@ -117,7 +118,7 @@ public class EnterNumberActivity extends BaseMvpActivity<ChargingPileSelectPrese
         Intent intent = new Intent(this,SelectDurationActivity.class);
         // SelectDurationActivity must read the entity back under the same "DATA_KEY" key.
         intent.putExtra("DATA_KEY",data);
-        mSwipeBackHelper.forward(intent);
+        mSwipeBackHelper.startActivityWithForward(intent);
     }
 
     /**

@@ -115,28 +115,28 @@ public class ScanChargingActivity extends BaseMvpActivity<ScanChargingPresenter>
     }
 
     private void bindClicks() {
-        RxView.f(tvEnterNumber)
-                .e(1, TimeUnit.SECONDS)
-                .a(bindToLifecycle())
-                .a(new Action1<Void>() {
+        RxView.clicks(tvEnterNumber)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .compose(bindToLifecycle())
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         openEnterNumber();
                     }
                 });
-        RxView.f(tvFlashlight)
-                .e(1, TimeUnit.SECONDS)
-                .a(bindToLifecycle())
-                .a(new Action1<Void>() {
+        RxView.clicks(tvFlashlight)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .compose(bindToLifecycle())
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         toggleFlashlight();
                     }
                 });
-        RxView.f(tvHelpDescription)
-                .e(1, TimeUnit.SECONDS)
-                .a(bindToLifecycle())
-                .a(new Action1<Void>() {
+        RxView.clicks(tvHelpDescription)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .compose(bindToLifecycle())
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         openHelp();
@@ -174,7 +174,7 @@ public class ScanChargingActivity extends BaseMvpActivity<ScanChargingPresenter>
         scannerView.setLaserFrameCornerLength(20);                                                       //设置扫描框4角长度
         scannerView.setLaserFrameCornerWidth(2);
         scannerView.setLaserLineResId(R.mipmap.ic_scan_light);                               //设置扫描线图片
-        scannerView.a(getString(R.string.scan_charging_hint), 14, ContextCompat.getColor(mActivity, R.color.white), true, 20);                             //设置扫描框下面自定义文本内容
+        scannerView.setDrawText(getString(R.string.scan_charging_hint), 14, ContextCompat.getColor(mActivity, R.color.white), true, 20);                             //设置扫描框下面自定义文本内容
         scannerView.setLaserFrameTopMargin(90);
         scannerView.setOnScannerCompletionListener(new OnScannerCompletionListener() {
             @Override
@@ -202,7 +202,7 @@ public class ScanChargingActivity extends BaseMvpActivity<ScanChargingPresenter>
                         // The result code 0 equals RESULT_CANCELED, so the caller has to read
                         // "SCAN_KEY" from the data rather than test for RESULT_OK.
                         setResult(0, intent);
-                        mSwipeBackHelper.backward();
+                        mSwipeBackHelper.finishWithBackward();
                     } else {
                         // getQuery() is null when the URL has no "?" part, so the presenter can
                         // receive a null query.
@@ -227,7 +227,7 @@ public class ScanChargingActivity extends BaseMvpActivity<ScanChargingPresenter>
     }
 
     public void openEnterNumber() {
-        mSwipeBackHelper.forward(EnterNumberActivity.class);
+        mSwipeBackHelper.startActivityWithForward(EnterNumberActivity.class);
     }
 
     /**
@@ -251,7 +251,7 @@ public class ScanChargingActivity extends BaseMvpActivity<ScanChargingPresenter>
         }
         // The scanner gets the new state before the flag flips, so these two lines must stay in
         // this order.
-        scannerView.H(!flashlightOn);
+        scannerView.toggleLight(!flashlightOn);
         flashlightOn = !flashlightOn;
     }
 
@@ -265,7 +265,7 @@ public class ScanChargingActivity extends BaseMvpActivity<ScanChargingPresenter>
         intent.putExtra("DATA_KEY", info);
         // SelectDurationActivity is started with request code 1, which onActivityResult only sees
         // through the 291 check. The ac argument is not used.
-        mSwipeBackHelper.forwardForResult(intent, 1);
+        mSwipeBackHelper.startActivityForResult(intent, 1);
     }
 
     @Override
@@ -313,7 +313,7 @@ public class ScanChargingActivity extends BaseMvpActivity<ScanChargingPresenter>
                 // The null check is there because unbind clears scannerView, and the dialog can
                 // outlive the bound views.
                 if (scannerView != null) {
-                    scannerView.o(0);
+                    scannerView.restartPreviewAfterDelay(0);
                 }
             }
         });
@@ -334,7 +334,7 @@ public class ScanChargingActivity extends BaseMvpActivity<ScanChargingPresenter>
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if (scannerView != null) {
-                        scannerView.o(0);
+                        scannerView.restartPreviewAfterDelay(0);
                     }
                 }
             });

@@ -33,8 +33,8 @@ import com.dratavex.chargingpile.app.scancharging.entity.ChargingPileChildListEn
 import com.dratavex.chargingpile.app.scancharging.entity.ChargingPileSelectDetailsEntity;
 import com.dratavex.chargingpile.app.usercenter.AbnormalReportActivity;
 import com.dratavex.chargingpile.app.usercenter.BalanceRechargeActivity;
-import com.dratavex.chargingpile.utils.event.AppEventBus;
-import com.dratavex.chargingpile.utils.event.entity.BleEvent;
+import com.dratavex.chargingpile.utils.bus.EventBus;
+import com.dratavex.chargingpile.utils.bus.event.BleEvent;
 import com.dratavex.chargingpile.utils.recyclerview.magnarecyclerviewadapter.RcyBaseAdapterHelper;
 import com.dratavex.chargingpile.utils.recyclerview.magnarecyclerviewadapter.RcyBaseHolder;
 import com.dratavex.chargingpile.utils.recyclerview.recyclerviewDecoration.GridDivider;
@@ -45,12 +45,13 @@ import com.dratavex.lib_network.dialog.LoadProgressDialog;
 import com.dratavex.lib_uiframework.base.BaseMvpActivity;
 import com.dratavex.lib_utils.DensityUtils;
 import com.dratavex.lib_utils.SpUtils;
-import com.dratavex.lib_utils.StrUtils;
+import com.dratavex.lib_utils.StringUtils;
+import com.jakewharton.rxbinding.view.RxView;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import rx.functions.b;
+import rx.functions.Action1;
 
 /**
  * 选择充电方式
@@ -178,7 +179,7 @@ public class SelectDurationActivity extends BaseMvpActivity<ChargingPresenter> i
     protected void onDestroy() {
         super.onDestroy();
         // Tells event listeners this screen is gone.
-        AppEventBus.getInstance().post(BleEvent.destroyEvent());
+        EventBus.getInstance().post(BleEvent.createStopEvent());
     }
 
     @Override
@@ -189,20 +190,20 @@ public class SelectDurationActivity extends BaseMvpActivity<ChargingPresenter> i
     }
 
     private void initListeners() {
-        com.jakewharton.rxbinding.view.b.f(btConfirm)
-                .e(1, TimeUnit.SECONDS)
-                .a(nh())
-                .a(new b<Void>() {
+        RxView.clicks(btConfirm)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .compose(bindToLifecycle())
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         mPresenter.startCharging();
                     }
                 });
 
-        com.jakewharton.rxbinding.view.b.f(tvToRecharge)
-                .e(1, TimeUnit.SECONDS)
-                .a(nh())
-                .a(new b<Void>() {
+        RxView.clicks(tvToRecharge)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .compose(bindToLifecycle())
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         mPresenter.cancelPayment();
@@ -210,72 +211,72 @@ public class SelectDurationActivity extends BaseMvpActivity<ChargingPresenter> i
                 });
 
          /*加时*/
-        com.jakewharton.rxbinding.view.b.f(timeHourView.getButtonHourAdd())
-                .e(0, TimeUnit.SECONDS)
-                .a(nh())
-                .a(new b<Void>() {
+        RxView.clicks(timeHourView.getButtonHourAdd())
+                .throttleFirst(0, TimeUnit.SECONDS)
+                .compose(bindToLifecycle())
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         // Each tap reads price_time again from chargingDevice. The pickers only
                         // work after showChildPile has set it.
                         int priceTime = chargingDevice.getPrice_time();
-                        timeHourView.addHour(SelectDurationActivity.this, priceTime);
+                        timeHourView.addTimeAndRender(SelectDurationActivity.this, priceTime);
                     }
                 });
         /*减时*/
-        com.jakewharton.rxbinding.view.b.f(timeHourView.getButtonHourLess())
-                .e(0, TimeUnit.SECONDS)
-                .a(nh())
-                .a(new b<Void>() {
+        RxView.clicks(timeHourView.getButtonHourLess())
+                .throttleFirst(0, TimeUnit.SECONDS)
+                .compose(bindToLifecycle())
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         int priceTime = chargingDevice.getPrice_time();
-                        timeHourView.reduceHour(SelectDurationActivity.this, priceTime);
+                        timeHourView.subtractTimeAndRender(SelectDurationActivity.this, priceTime);
                     }
                 });
         /*加分钟*/
-        com.jakewharton.rxbinding.view.b.f(timeHourView.getButtonMuniteAdd())
-                .e(0, TimeUnit.SECONDS)
-                .a(nh())
-                .a(new b<Void>() {
+        RxView.clicks(timeHourView.getButtonMuniteAdd())
+                .throttleFirst(0, TimeUnit.SECONDS)
+                .compose(bindToLifecycle())
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         int priceTime = chargingDevice.getPrice_time();
-                        timeHourView.addMinute(SelectDurationActivity.this, priceTime);
+                        timeHourView.addTime(SelectDurationActivity.this, priceTime);
                     }
                 });
         /*减分钟*/
-        com.jakewharton.rxbinding.view.b.f(timeHourView.getButtonMuniteLess())
-                .e(0, TimeUnit.SECONDS)
-                .a(nh())
-                .a(new b<Void>() {
+        RxView.clicks(timeHourView.getButtonMuniteLess())
+                .throttleFirst(0, TimeUnit.SECONDS)
+                .compose(bindToLifecycle())
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         int priceTime = chargingDevice.getPrice_time();
-                        timeHourView.reduceMinute(SelectDurationActivity.this, priceTime);
+                        timeHourView.subtractTime(SelectDurationActivity.this, priceTime);
                     }
                 });
 
         /*添加分钟*/
-        com.jakewharton.rxbinding.view.b.f(timeMinView.getButtonMuniteAdd())
-                .e(0, TimeUnit.SECONDS)
-                .a(nh())
-                .a(new b<Void>() {
+        RxView.clicks(timeMinView.getButtonMuniteAdd())
+                .throttleFirst(0, TimeUnit.SECONDS)
+                .compose(bindToLifecycle())
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         int priceTime = chargingDevice.getPrice_time();
-                        timeMinView.addMinute(SelectDurationActivity.this, priceTime);
+                        timeMinView.addValue(SelectDurationActivity.this, priceTime);
                     }
                 });
         /*减少分钟*/
-        com.jakewharton.rxbinding.view.b.f(timeMinView.getButtonMuniteLess())
-                .e(0, TimeUnit.SECONDS)
-                .a(nh())
-                .a(new b<Void>() {
+        RxView.clicks(timeMinView.getButtonMuniteLess())
+                .throttleFirst(0, TimeUnit.SECONDS)
+                .compose(bindToLifecycle())
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         int priceTime = chargingDevice.getPrice_time();
-                        timeMinView.reduceMinute(SelectDurationActivity.this, priceTime);
+                        timeMinView.subtractValue(SelectDurationActivity.this, priceTime);
                     }
                 });
     }
@@ -315,13 +316,13 @@ public class SelectDurationActivity extends BaseMvpActivity<ChargingPresenter> i
     @Override
     public boolean isValid() {
         // An empty port or "0" means the device has no fixed socket.
-        return (!StrUtils.isEmpty(port) && !port.equals("0"));
+        return (!StringUtils.isEmpty(port) && !port.equals("0"));
     }
 
     @Override
     public String getStartTime() {
         // 获取充电端口
-        return (!StrUtils.isEmpty(port) && !port.equals("0")) ? port : "null";
+        return (!StringUtils.isEmpty(port) && !port.equals("0")) ? port : "null";
     }
 
     @Override
@@ -375,8 +376,8 @@ public class SelectDurationActivity extends BaseMvpActivity<ChargingPresenter> i
                         // Only which == 2 posts a rescan. Any other button just closes the dialog.
                         if (which == 2) {
                             // 重新扫描
-                            AppEventBus.getInstance().post(BleEvent.rescanEvent());
-                            mSwipeBackHelper.kY();
+                            EventBus.getInstance().post(BleEvent.createInitEvent());
+                            mSwipeBackHelper.finishWithBackward();
                         }
                     }
                 });
@@ -424,8 +425,8 @@ public class SelectDurationActivity extends BaseMvpActivity<ChargingPresenter> i
                         // report with the device number.
                         if (which == 2) {
                             // 重新扫描
-                            AppEventBus.getInstance().post(BleEvent.rescanEvent());
-                            mSwipeBackHelper.kY();
+                            EventBus.getInstance().post(BleEvent.createInitEvent());
+                            mSwipeBackHelper.finishWithBackward();
                         } else {
                             /**
                              * 异常上报
@@ -438,7 +439,7 @@ public class SelectDurationActivity extends BaseMvpActivity<ChargingPresenter> i
                             setResult(291, data);
                             Intent intent = new Intent(mActivity, AbnormalReportActivity.class);
                             intent.putExtra("number", getEndTime());
-                            mSwipeBackHelper.d(intent);
+                            mSwipeBackHelper.startActivityWithForwardAndFinish(intent);
                         }
                     }
                 });
@@ -448,7 +449,7 @@ public class SelectDurationActivity extends BaseMvpActivity<ChargingPresenter> i
 
     @Override
     public void hideChildPicker() {
-        mSwipeBackHelper.a(BalanceRechargeActivity.class, REQUEST_CODE);
+        mSwipeBackHelper.startActivityForResult(BalanceRechargeActivity.class, REQUEST_CODE);
     }
 
     @Override
@@ -478,7 +479,7 @@ public class SelectDurationActivity extends BaseMvpActivity<ChargingPresenter> i
             timeHourView.setVisibility(View.GONE);
             // A fixed port hides the port grid and shows the port number instead. The title is
             // pushed down 84dp to fill the space.
-            if ((!StrUtils.isEmpty(port) && !port.equals("0"))) {
+            if ((!StringUtils.isEmpty(port) && !port.equals("0"))) {
                 linearLayout_fast_over.setVisibility(View.VISIBLE);
                 imageFastChargeOwn.setVisibility(View.VISIBLE);
                 tv_charge_port.setVisibility(View.VISIBLE);
@@ -507,7 +508,7 @@ public class SelectDurationActivity extends BaseMvpActivity<ChargingPresenter> i
             chargeMode = 1;
             timeMinView.setTimeUnit(this, chargeMode);
             timeMinView.addValueQuick(this, chargingDevice.getPrice_time());
-            tvPriceTime.setText(getString(R.string.charge_price_time, StrUtils.formatMoney(chargePrice) + "/" + priceTime));
+            tvPriceTime.setText(getString(R.string.charge_price_time, StringUtils.formatMoney(chargePrice) + "/" + priceTime));
         } else if (1 == type) {
             tvDeviceInfo.setText(getString(R.string.current_device_number, deNo + " - " + getString(R.string.slow_charge)));
             timeMinView.setVisibility(View.GONE);
@@ -528,8 +529,8 @@ public class SelectDurationActivity extends BaseMvpActivity<ChargingPresenter> i
                     int time = entity.getDevice().getPrice_time();
                     timeHourView.addTimeQuick(this, time);
                 }
-                tvPriceTime.setText(getString(R.string.charge_price_time, StrUtils.formatMoney(chargePrice) + "/" + priceTime));
-                if ((!StrUtils.isEmpty(port) && !port.equals("0"))) {
+                tvPriceTime.setText(getString(R.string.charge_price_time, StringUtils.formatMoney(chargePrice) + "/" + priceTime));
+                if ((!StringUtils.isEmpty(port) && !port.equals("0"))) {
                     linearLayout_fast_over.setVisibility(View.VISIBLE);
                     imageFastChargeOwn.setVisibility(View.VISIBLE);
                     tv_charge_port.setVisibility(View.VISIBLE);
@@ -572,7 +573,7 @@ public class SelectDurationActivity extends BaseMvpActivity<ChargingPresenter> i
                 realitityPlayMoney.setVisibility(View.VISIBLE);
                 chargeMode = 2;
                 timeMinView.setTimeUnit(this, chargeMode);
-                tvPriceTime.setText(getString(R.string.charge_price_time_hour, StrUtils.formatMoney(chargePrice) + "/" + priceTime));
+                tvPriceTime.setText(getString(R.string.charge_price_time_hour, StringUtils.formatMoney(chargePrice) + "/" + priceTime));
             }
         }
     }
@@ -714,10 +715,10 @@ public class SelectDurationActivity extends BaseMvpActivity<ChargingPresenter> i
         Spanned spanned;
         if (!isEnoughResult) {
             spanned = Html.fromHtml(getString(R.string.account_balance) +
-                    ":" + "<font color='#737373'>" + getString(R.string.yuan) + StrUtils.formatMoney(nowBalance) + "</font>");
+                    ":" + "<font color='#737373'>" + getString(R.string.yuan) + StringUtils.formatMoney(nowBalance) + "</font>");
         } else {
             spanned = Html.fromHtml(getString(R.string.account_balance) +
-                    ":" + "<font color='#f84747'>" + getString(R.string.yuan) + StrUtils.formatMoney(nowBalance) + "</font>");
+                    ":" + "<font color='#f84747'>" + getString(R.string.yuan) + StringUtils.formatMoney(nowBalance) + "</font>");
         }
         tvBalance.setText(spanned);
     }
@@ -778,8 +779,8 @@ public class SelectDurationActivity extends BaseMvpActivity<ChargingPresenter> i
             if (loadingDialog == null) {
                 loadingDialog = new LoadProgressDialog(mActivity);
             }
-            loadingDialog.setLoadingText(msg);
-            loadingDialog.setLoadingTextSize(R.dimen.text_size_smaller);
+            loadingDialog.setMessageText(msg);
+            loadingDialog.setTextSizeRes(R.dimen.text_size_smaller);
             // Not cancelable, so the user cannot dismiss it while the device connects.
             loadingDialog.setCanceledOnTouchOutside(false);
             loadingDialog.setCancelable(false);
@@ -806,9 +807,9 @@ public class SelectDurationActivity extends BaseMvpActivity<ChargingPresenter> i
             intent.setClass(mActivity, ChargingOrderSubmitSuccessActivity.class);
             intent.putExtra("order_no", time);
             intent.putExtra("dno", dno);
-            intent.putExtra("money", StrUtils.formatMoney(price));
+            intent.putExtra("money", StringUtils.formatMoney(price));
         }
-        mSwipeBackHelper.d(intent);
+        mSwipeBackHelper.startActivityWithForwardAndFinish(intent);
     }
 
     @Override
@@ -871,7 +872,7 @@ public class SelectDurationActivity extends BaseMvpActivity<ChargingPresenter> i
         // division never truncates. A zero price_time gives Infinity, or NaN when no time is
         // chosen, rather than an exception.
         double consumption = selectedTotalMinutes / priceTime * price;
-        tvPlayMoney.setText(StrUtils.formatMoney(consumption));
+        tvPlayMoney.setText(StringUtils.formatMoney(consumption));
         String balance;
         // A balance refreshed after recharge takes priority over the cached value.
         if (walletBalance == null) {
@@ -914,7 +915,7 @@ public class SelectDurationActivity extends BaseMvpActivity<ChargingPresenter> i
         // The cost uses duration in the picker's own unit, not selectedDuration. For example,
         // duration 2 with price_time 1 and price 3 gives 6, whatever the unit is.
         double consumption = duration / priceTime * price;
-        tvPlayMoney.setText(StrUtils.formatMoney(consumption));
+        tvPlayMoney.setText(StringUtils.formatMoney(consumption));
         String balance;
         if (walletBalance == null) {
             balance = SpUtils.getInstance().getString("wallet");

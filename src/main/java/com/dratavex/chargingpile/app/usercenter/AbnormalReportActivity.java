@@ -16,7 +16,7 @@ import com.dratavex.chargingpile.app.usercenter.contract.AbnormalReportContract;
 import com.dratavex.chargingpile.app.usercenter.presenter.FeedbackPresenter;
 import com.dratavex.chargingpile.app.usercenter.di.AbnormalReportModule;
 import com.dratavex.chargingpile.base.BasePhotoActivity;
-import com.dratavex.chargingpile.utils.bus.RxBus;
+import com.dratavex.chargingpile.utils.bus.EventBus;
 import com.dratavex.chargingpile.utils.bus.event.ImagesResetEvent;
 import com.dratavex.chargingpile.utils.imageloader.ImageLoader;
 import com.dratavex.chargingpile.utils.recyclerview.magnarecyclerviewadapter.RcyBaseHolder;
@@ -131,7 +131,7 @@ public class AbnormalReportActivity extends BasePhotoActivity implements Abnorma
         /*
          * 在提交按钮上操作
          */
-        rx.Observable.a(
+        rx.Observable.combineLatest(
                 com.jakewharton.rxbinding.widget.RxTextView.textChanges(etDiviceNumber),
                 com.jakewharton.rxbinding.widget.RxTextView.textChanges(etException),
                 new rx.functions.Func2<CharSequence, CharSequence, Boolean>() {
@@ -141,17 +141,17 @@ public class AbnormalReportActivity extends BasePhotoActivity implements Abnorma
                     }
                 })
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new Action1<Boolean>() {
+                .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean enabled) {
                         btSubmit.setEnabled(enabled);
                     }
                 });
 
-        com.jakewharton.rxbinding.view.RxView.f(btSubmit)
-                .e(1, TimeUnit.SECONDS)
+        com.jakewharton.rxbinding.view.RxView.clicks(btSubmit)
+                .throttleFirst(1, TimeUnit.SECONDS)
                 .compose(bindToLifecycle())
-                .a(new Action1<Void>() {
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         // Submission starts with the photo upload. The presenter reads the field
@@ -179,12 +179,13 @@ public class AbnormalReportActivity extends BasePhotoActivity implements Abnorma
     protected void checkCameraPermissionAndLaunch() {
         super.checkCameraPermissionAndLaunch();
         // Posted after super has launched the camera flow.
-        RxBus.getDefault().post(new ImagesResetEvent());
+        EventBus.getInstance().post(new ImagesResetEvent());
     }
 
     @Override
     public void onCameraResult(String cameraFile) {
-
+        // 拍照所得图片与裁剪结果一样加入列表
+        onCropResult(cameraFile);
     }
 
     @Override
@@ -286,7 +287,7 @@ public class AbnormalReportActivity extends BasePhotoActivity implements Abnorma
         commonDialog.setSingleButton(R.string.i_know, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                AbnormalReportActivity.this.mSwipeBackHelper.backToActivity(HomeActivity.class);
+                AbnormalReportActivity.this.mSwipeBackHelper.startActivityWithBackwardAndFinish(HomeActivity.class);
             }
         });
         commonDialog.show();

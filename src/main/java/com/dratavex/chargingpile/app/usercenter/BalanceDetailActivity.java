@@ -25,7 +25,7 @@ import com.dratavex.lib_utils.ToastUtils;
 
 import java.util.ArrayList;
 
-public class BalanceDetailActivity extends BaseMvpActivity<BalancePresenter> implements BalanceContract.View2 {
+public class BalanceDetailActivity extends BaseMvpActivity<BalancePresenter> implements BalanceContract.View {
 
     @BindView(R.id.recyclerview)
     LoadMoreRecyclerView recyclerview;

@@ -50,7 +50,7 @@ import java.util.concurrent.TimeUnit;
 import rx.functions.Action1;
 
 public class BalanceRechargeActivity extends BaseMvpActivity<RechargePresenter>
-        implements RechargeContract.View2 {
+        implements RechargeContract.View {
   @BindView(R.id.recyclerview) RecyclerView recyclerview;
   @BindView(R.id.realitivity_wechat_play) RelativeLayout wechatPlayer;
   @BindView(R.id.realitivity_alipay) RelativeLayout alipay;
@@ -105,9 +105,9 @@ public class BalanceRechargeActivity extends BaseMvpActivity<RechargePresenter>
           @Override public void onClick(View v) {
             int index = (int) v.getTag();
             if (index != selectedIndex) {
-              dataList.get(index).setSelected(true);
+              mData.get(index).setSelected(true);
               if (selectedIndex != -1) {
-                dataList.get(selectedIndex).setSelected(false);
+                mData.get(selectedIndex).setSelected(false);
               }
               adapter.notifyDataSetChanged();
               selectedIndex = index;
@@ -118,7 +118,7 @@ public class BalanceRechargeActivity extends BaseMvpActivity<RechargePresenter>
         });
       }
 
-      @Override public RcyBaseHolder createHolder(ViewGroup parent, int viewType) {
+      @Override public RcyBaseHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view =
                 LayoutInflater.from(mActivity).inflate(R.layout.item_select_recharge_balance, null);
         return new RcyBaseHolder(view);
@@ -168,7 +168,7 @@ public class BalanceRechargeActivity extends BaseMvpActivity<RechargePresenter>
     Intent backResult = new Intent();
     backResult.putExtra("is_refresh", true);
     setResult(Activity.RESULT_CANCELED, backResult);
-    mSwipeBackHelper.d(intent);
+    mSwipeBackHelper.startActivityWithForwardAndFinish(intent);
   }
 
   @Override protected void onResume() {
@@ -282,10 +282,10 @@ public class BalanceRechargeActivity extends BaseMvpActivity<RechargePresenter>
   }
 
   @Override public void initView() {
-    RxView.f(wechatPlayer)
-            .e(0, TimeUnit.SECONDS)
-            .a(this.nh())
-            .a(new Action1<Void>() {
+    RxView.clicks(wechatPlayer)
+            .throttleFirst(0, TimeUnit.SECONDS)
+            .compose(this.<Void>bindToLifecycle())
+            .subscribe(new Action1<Void>() {
               @Override public void call(Void aVoid) {
                 wechatCheckbox.setChecked(true);
                 payType = 2;
@@ -293,10 +293,10 @@ public class BalanceRechargeActivity extends BaseMvpActivity<RechargePresenter>
                 updateConfirmButton();
               }
             });
-    RxView.f(alipay)
-            .e(0, TimeUnit.SECONDS)
-            .a(this.nh())
-            .a(new Action1<Void>() {
+    RxView.clicks(alipay)
+            .throttleFirst(0, TimeUnit.SECONDS)
+            .compose(this.<Void>bindToLifecycle())
+            .subscribe(new Action1<Void>() {
               @Override public void call(Void aVoid) {
                 wechatCheckbox.setChecked(false);
                 payType = 1;
@@ -304,24 +304,24 @@ public class BalanceRechargeActivity extends BaseMvpActivity<RechargePresenter>
                 updateConfirmButton();
               }
             });
-    RxView.f(btConfirm)
-            .e(1, TimeUnit.SECONDS)
-            .a(this.nh())
-            .a(new Action1<Void>() {
+    RxView.clicks(btConfirm)
+            .throttleFirst(1, TimeUnit.SECONDS)
+            .compose(this.<Void>bindToLifecycle())
+            .subscribe(new Action1<Void>() {
               @Override public void call(Void aVoid) {
                 mPresenter.createOrder(payType);
               }
             });
-    RxView.f(tvProtocol)
-            .e(1, TimeUnit.SECONDS)
-            .a(this.nh())
-            .a(new Action1<Void>() {
+    RxView.clicks(tvProtocol)
+            .throttleFirst(1, TimeUnit.SECONDS)
+            .compose(this.<Void>bindToLifecycle())
+            .subscribe(new Action1<Void>() {
               @Override public void call(Void aVoid) {
                 Intent intent = new Intent(mActivity, WebViewActivity.class);
                 intent.putExtra("url", "https://web.chargeapp.example/html/rechargeAgreement");
                 intent.putExtra("title", "充值协议");
                 intent.putExtra("is_show_share", false);
-                mSwipeBackHelper.e(intent);
+                mSwipeBackHelper.startActivityWithForward(intent);
               }
             });
   }
@@ -344,8 +344,11 @@ public class BalanceRechargeActivity extends BaseMvpActivity<RechargePresenter>
     if (entity != null) {
       rechargeList.clear();
       rechargeList.addAll(entity);
-      rechargeList.get(0).setSelected(true);
-      selectedIndex = 0;
+      // 列表为空时不选中任何金额，确认按钮不可用
+      if (!rechargeList.isEmpty()) {
+        rechargeList.get(0).setSelected(true);
+        selectedIndex = 0;
+      }
       adapter.notifyDataSetChanged();
       updateConfirmButton();
     }

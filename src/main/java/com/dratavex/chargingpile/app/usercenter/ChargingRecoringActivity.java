@@ -28,7 +28,7 @@ import com.dratavex.lib_utils.ToastUtils;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import rx.a.b.a;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
 /**
@@ -37,7 +37,7 @@ import rx.functions.Action1;
  * when a detail screen asks for a refresh.
  */
 public class ChargingRecoringActivity extends BaseMvpActivity<ChargingRecordPresenter> implements
-        ChargingRecordContract.View2 {
+        ChargingRecordContract.View {
     @BindView(R.id.recyclerview)
     LoadMoreRecyclerView recyclerview;
     @BindView(R.id.empty_view)
@@ -153,7 +153,7 @@ public class ChargingRecoringActivity extends BaseMvpActivity<ChargingRecordPres
 
     @Override
     public void initPresenter() {
-        EstateChargingPileApplicationLike.applicationLike.getAppComponent().chargingRecordComponent
+        EstateChargingPileApplicationLike.applicationLike.getAppComponent().plus
                 (new ChargingRecordModule(this)).inject(this);
     }
 
@@ -221,11 +221,11 @@ public class ChargingRecoringActivity extends BaseMvpActivity<ChargingRecordPres
                                             (mActivity, R.color.text_grey));
                                 }
                                 holder.setText(R.id.tv_charging_time, item.getTime());
-                                com.jakewharton.rxbinding.view.b.f(holder.itemView).e(1L, TimeUnit.SECONDS).a(a.vb()).a
+                                com.jakewharton.rxbinding.view.RxView.clicks(holder.itemView).throttleFirst(1L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe
                                         (new Action1<Object>() {
                                             @Override
                                             public void call(Object o) {
-                                                ChargingRecoringDataEntity dataEntity = items.get
+                                                ChargingRecoringDataEntity dataEntity = mData.get
                                                         (position);
                                                 Intent intent = new Intent(mActivity,
                                                         ChargingDetailsActivity.class);
@@ -239,7 +239,7 @@ public class ChargingRecoringActivity extends BaseMvpActivity<ChargingRecordPres
                                                 }
                                                 // Started for a result under refreshRequestCode, so
                                                 // the list can reload on return.
-                                                mSwipeBackHelper.forward(intent, refreshRequestCode);
+                                                mSwipeBackHelper.startActivityForResult(intent, refreshRequestCode);
                                             }
                                         });
                             }

@@ -32,7 +32,7 @@ import java.util.ArrayList;
  * Paged list of recharge records. The presenter reads currentPage through getPageIndex(). It
  * advances only when a page arrives with haveMore true, and resets to 1 on pull-to-refresh.
  */
-public class RechargeRecoringActivity extends BaseMvpActivity<RechargeRecordPresenter> implements RechargeRecordContract.View2 {
+public class RechargeRecoringActivity extends BaseMvpActivity<RechargeRecordPresenter> implements RechargeRecordContract.View {
 
     @BindView(R.id.recyclerview)
     LoadMoreRecyclerView recyclerview;
@@ -121,7 +121,7 @@ public class RechargeRecoringActivity extends BaseMvpActivity<RechargeRecordPres
 
     @Override
     public void initPresenter() {
-        EstateChargingPileApplicationLike.applicationLike.getAppComponent().rechargeRecordComponent
+        EstateChargingPileApplicationLike.applicationLike.getAppComponent().plus
                 (new RechargeRecordModule(this)).inject(this);
     }
 

@@ -116,8 +116,8 @@ public class GuideActivity extends BaseActivity {
         });
 
         // 引导结束进入首页
-        RxView.f(btToHome).e(1, TimeUnit.SECONDS)
-                .a(bindToLifecycle()).a(new Action1<Void>() {
+        RxView.clicks(btToHome).throttleFirst(1, TimeUnit.SECONDS)
+                .compose(bindToLifecycle()).subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         // 进入App后不是首次使用

@@ -123,9 +123,9 @@ public class LoadMoreRecyclerView extends RecyclerView {
             loadingProgress.setVisibility(GONE);
         }
 
-        // Positions are shifted by one before notifying. Inserting 10 items at 0 notifies
-        // positions 1 to 10.
-        headerFooterAdapter.notifyItemRangeInserted(positionStart + 1, itemCount);
+        // Positions are shifted by the header count before notifying. With one header,
+        // inserting 10 items at 0 notifies positions 1 to 10.
+        headerFooterAdapter.notifyItemRangeInserted(positionStart + headerFooterAdapter.getHeadersCount(), itemCount);
     }
 
     public void finishLoading() {

@@ -100,7 +100,7 @@ public class AbnormalReportPresenter extends BasePresenter<CustomerServiceContra
                         return FileUtils.saveBitmap(bitmap, ImageUtils.getImageCacheDir() + suffix);
                     }
                 })
-                .subscribeOn(Schedulers.ws())
+                .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<File>() {
                     @Override
@@ -153,7 +153,7 @@ public class AbnormalReportPresenter extends BasePresenter<CustomerServiceContra
                 }
             }
         };
-        addSubscription(Observable.from(failedImages).observeOn(Schedulers.wu()), subscriber);
+        addSubscription(Observable.from(failedImages).observeOn(Schedulers.io()), subscriber);
     }
 
     /**
@@ -180,12 +180,11 @@ public class AbnormalReportPresenter extends BasePresenter<CustomerServiceContra
                     if (response != null) {
                         if (response.isSuccess()) {
                             mView.hideLoadingDialog();
-                            mView.clearForm();
+                            mView.showSubmitSuccessDialog();
                             // Copies are deleted only once the server accepts the report.
                             deleteImages(selectedImages);
                         } else {
                             onError(0, response.msg);
-                            mView.showError(response.msg);
                         }
                     } else {
                         // A null response is handled as a network error.

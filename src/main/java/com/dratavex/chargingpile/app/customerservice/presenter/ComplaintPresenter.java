@@ -97,7 +97,7 @@ public class ComplaintPresenter extends BasePresenter<CustomerServiceOtherContra
                         return FileUtils.saveBitmap(bitmap, ImageUtils.getImageCacheDir() + suffix);
                     }
                 })
-                .subscribeOn(Schedulers.ws())
+                .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<File>() {
                     @Override
@@ -148,7 +148,7 @@ public class ComplaintPresenter extends BasePresenter<CustomerServiceOtherContra
                 }
             }
         };
-        addSubscription(Observable.from(failedImages).observeOn(Schedulers.wu()), subscriber);
+        addSubscription(Observable.from(failedImages).observeOn(Schedulers.io()), subscriber);
     }
 
     /**
@@ -173,12 +173,11 @@ public class ComplaintPresenter extends BasePresenter<CustomerServiceOtherContra
                     if (response != null) {
                         if (response.isSuccess()) {
                             mView.hideLoadingDialog();
-                            mView.clearForm();
+                            mView.showSubmitSuccessDialog();
                             // Copies are removed only after a successful submit.
                             deleteImages(selectedImages);
                         } else {
                             onError(0, response.msg);
-                            mView.showError(response.msg);
                         }
                     } else {
                         // Treats a null response as a network error.

@@ -3,7 +3,7 @@ package com.dratavex.chargingpile.app.customerservice.presenter;
 import android.graphics.Bitmap;
 
 import com.dratavex.chargingpile.R;
-import com.dratavex.chargingpile.app.customerservice.contract.CustomerServiceConsultContract;
+import com.dratavex.chargingpile.app.customerservice.contract.CustomerServiceUnlinkContract;
 import com.dratavex.chargingpile.app.customerservice.request.ConsultRequest;
 import com.dratavex.lib_network.BaseResponse;
 import com.dratavex.lib_network.ProgressSubscriber;
@@ -27,7 +27,7 @@ import rx.schedulers.Schedulers;
 /**
  * 充电站咨询 - 代理类
  */
-public class ConsultPresenter extends BasePresenter<CustomerServiceConsultContract.View> {
+public class ConsultPresenter extends BasePresenter<CustomerServiceUnlinkContract.View> {
 
     /**
      * selectedImages holds this attempt's compressed copies. failedImages holds copies from failed
@@ -37,7 +37,7 @@ public class ConsultPresenter extends BasePresenter<CustomerServiceConsultContra
     private ArrayList<File> selectedImages;
     private ArrayList<File> failedImages;
 
-    public ConsultPresenter(ConsultRequest requestApi, CustomerServiceConsultContract.View view) {
+    public ConsultPresenter(ConsultRequest requestApi, CustomerServiceUnlinkContract.View view) {
         this.attachView(view);
         this.requestApi = requestApi;
     }
@@ -95,7 +95,7 @@ public class ConsultPresenter extends BasePresenter<CustomerServiceConsultContra
                         return FileUtils.saveBitmap(bitmap, ImageUtils.getImageCacheDir() + suffix);
                     }
                 })
-                .subscribeOn(Schedulers.ws())
+                .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<File>() {
                     @Override
@@ -146,7 +146,7 @@ public class ConsultPresenter extends BasePresenter<CustomerServiceConsultContra
                 }
             }
         };
-        addSubscription(Observable.from(failedImages).observeOn(Schedulers.wu()), subscriber);
+        addSubscription(Observable.from(failedImages).observeOn(Schedulers.io()), subscriber);
     }
 
     /**
@@ -171,12 +171,11 @@ public class ConsultPresenter extends BasePresenter<CustomerServiceConsultContra
                     if (response != null) {
                         if (response.isSuccess()) {
                             mView.hideLoadingDialog();
-                            mView.clearForm();
+                            mView.showSubmitSuccessDialog();
                             // Copies are deleted only after a successful submit.
                             deleteImages(selectedImages);
                         } else {
                             onError(0, response.msg);
-                            mView.showError(response.msg);
                         }
                     } else {
                         // A null response is handled as a network error.

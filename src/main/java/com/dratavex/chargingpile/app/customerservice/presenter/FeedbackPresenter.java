@@ -99,7 +99,7 @@ public class FeedbackPresenter extends BasePresenter<CustomerServiceQrcodeContra
                         return FileUtils.saveBitmap(bitmap, ImageUtils.getImageCacheDir() + suffix);
                     }
                 })
-                .subscribeOn(Schedulers.ws())
+                .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<File>() {
                     @Override
@@ -150,7 +150,7 @@ public class FeedbackPresenter extends BasePresenter<CustomerServiceQrcodeContra
                 }
             }
         };
-        addSubscription(Observable.from(failedImages).observeOn(Schedulers.wu()), subscriber);
+        addSubscription(Observable.from(failedImages).observeOn(Schedulers.io()), subscriber);
     }
 
     /**
@@ -175,12 +175,11 @@ public class FeedbackPresenter extends BasePresenter<CustomerServiceQrcodeContra
                     if (response != null) {
                         if (response.isSuccess()) {
                             mView.hideLoadingDialog();
-                            mView.clearForm();
+                            mView.showSubmitSuccessDialog();
                             // Deletes the copies only after the server accepts the feedback.
                             deleteImages(selectedImages);
                         } else {
                             onError(0, response.msg);
-                            mView.showError(response.msg);
                         }
                     } else {
                         // A null response counts as a network error.
@@ -190,9 +189,11 @@ public class FeedbackPresenter extends BasePresenter<CustomerServiceQrcodeContra
             }
         };
 
-        // Offline is checked only after the copies are written. The request is then not sent, and
-        // a toast is shown instead of calling the error callback.
+        // Offline is checked only after the copies are written. The request is then not sent: the
+        // loading dialog is closed, the copies are kept for deletion, and a toast is shown.
         if (!NetworkUtils.isConnected()) {
+            mView.hideLoadingDialog();
+            failedImages.addAll(selectedImages);
             ToastUtils.show(R.string.network_interrupted);
             return;
         }

@@ -10,5 +10,5 @@ public interface DelayChargeTimeInjector {
     /**
      * Supplies the activity's injected members from the dependency graph.
      */
-    DelayChargeTimeActivity injectActivity(DelayChargeTimeActivity delayChargeTimeActivity);
+    DelayChargeTimeActivity inject(DelayChargeTimeActivity delayChargeTimeActivity);
 }

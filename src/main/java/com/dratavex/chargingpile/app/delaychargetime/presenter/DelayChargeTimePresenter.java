@@ -5,7 +5,7 @@ import com.dratavex.chargingpile.app.delaychargetime.model.DelayChargeTimeReposi
 import com.dratavex.chargingpile.app.delaychargetime.entity.DelayChargeTimeSimpleDetailEntity;
 import com.dratavex.chargingpile.app.delaychargetime.entity.DelayChargeTimeSuccessEntity;
 import com.dratavex.chargingpile.utils.bus.EventBus;
-import com.dratavex.chargingpile.utils.bus.event.EventMessage;
+import com.dratavex.chargingpile.utils.bus.event.ChargingEvent;
 import com.dratavex.lib_network.BaseResponse;
 import com.dratavex.lib_network.ProgressSubscriber;
 import com.dratavex.lib_network.ResponseCallback;
@@ -82,11 +82,11 @@ public class DelayChargeTimePresenter extends BasePresenter<DelayChargeTimeView>
                 //设置EventBus
                 final int time = response.data.getTime();
 
-                EventMessage eventMessage = new EventMessage(Long.parseLong(String.valueOf(time * 1000)));
+                ChargingEvent eventMessage = new ChargingEvent(Long.parseLong(String.valueOf(time * 1000)));
                 eventMessage.setType(1);
-                eventMessage.setStationId(mView.getStationId());
+                eventMessage.setDeviceName(mView.getStationId());
                 // The event is posted before showSuccess runs.
-                EventBus.getDefault().post(eventMessage);
+                EventBus.getInstance().post(eventMessage);
 
                 mView.showSuccess(response.msg);
             }

@@ -26,12 +26,12 @@ public class HomeContract {
         /**
          * 相机移动到指定的位置
          */
-        void moveCamera(boolean b, int zoom, float bearing, double latitude, double longitude, float tilt);
+        void moveCamera(boolean animate, int bearing, float accuracy, double latitude, double longitude, float zoom);
 
         /**
-         * 充电
+         * 充电：剩余时间（毫秒）倒计时与设备名
          */
-        void showCharging(long deviceId, String snCode);
+        void showCharging(long time, String deviceName);
 
         void hideDevicePanel();
 
@@ -45,15 +45,15 @@ public class HomeContract {
         void showChargingList(ChargingListEntity entity);
 
         /**
-         * Cost is passed as a String, so any formatting happens before the call.
+         * 电量已满：时间（毫秒）与设备名
          */
-        void showAlreadyCharged(long orderId, String cost);
+        void showAlreadyCharged(long time, String deviceName);
 
         void showActivityDialog(ChargingNewCommerActivityDetailEntity info);
 
         void resetMessageIcon();
 
-        void setOrderInfo(String remainTime, int chargeLevel);
+        void setOrderInfo(String orderNo, int type);
 
         void hideChargingView();
 

@@ -12,5 +12,7 @@ public interface MyMessageContract {
         int getCurrentPage();
 
         void showNoMessage();
+
+        void showNetworkError();
     }
 }

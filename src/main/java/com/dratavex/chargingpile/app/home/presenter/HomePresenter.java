@@ -42,7 +42,7 @@ import com.dratavex.chargingpile.app.home.entity.ChargingOrderInfoEntity;
 import com.dratavex.chargingpile.app.home.entity.NaviLngLonEntity;
 import com.dratavex.chargingpile.app.home.repository.ChargingRepository;
 import com.dratavex.chargingpile.utils.LocationUtils;
-import com.dratavex.chargingpile.utils.bus.RxEventBus;
+import com.dratavex.chargingpile.utils.bus.EventBus;
 import com.dratavex.chargingpile.utils.bus.event.ChargingEvent;
 import com.dratavex.chargingpile.utils.location.LocationCallback;
 import com.dratavex.chargingpile.utils.location.LocationHelper;
@@ -72,9 +72,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
-import rx.functions.b;
-import rx.functions.f;
-import rx.j;
+import rx.Observable;
+import rx.Subscription;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 public class HomePresenter extends BasePresenter<HomeContract.HomeView> {
     private final ChargingRepository api;
@@ -109,8 +110,8 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeView> {
      * The coordinates of the selected device. planRideRoute resets them to -1, selectDeviceAt
      * fills them in, and startNavigation refuses to start while either is -1.
      */
-    private double destLat;
-    private double destLng;
+    private double destLat = -1D;
+    private double destLng = -1D;
     private double targetLat;
     private double targetLng;
     private float accuracy;
@@ -138,8 +139,8 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeView> {
     private PreferenceStore preferences;
     private String uid;
 
-    private j eventSubscription;
-    private j routeSubscription;
+    private Subscription eventSubscription;
+    private Subscription routeSubscription;
 
     //是否选中 Marker
     private boolean markerSelected;
@@ -168,7 +169,7 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeView> {
 
     @Override
     public void detachView() {
-        RxEventBus.getInstance().unregister(eventSubscription);
+        EventBus.getInstance().unregister(eventSubscription);
         // Unregistering is guarded because the receiver may never have been registered.
         if (networkReceiver != null) mView.getContext().unregisterReceiver(networkReceiver);
         super.detachView();
@@ -296,9 +297,9 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeView> {
     }
 
     private void subscribeEvents() {
-        eventSubscription = RxEventBus.getInstance()
-                .ofType(ChargingEvent.class)
-                .a(new b<ChargingEvent>() {
+        eventSubscription = EventBus.getInstance()
+                .toObservable(ChargingEvent.class)
+                .subscribe(new Action1<ChargingEvent>() {
                     @Override
                     public void call(ChargingEvent o) {
                         handle(o);
@@ -937,27 +938,27 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeView> {
             }
             // Each device whose parsed lat/lng exactly equals the stored destination is sent on,
             // and the null filter below drops the rest.
-            routeSubscription = rx.c_2.a(devices)
-                    .b(new f<ChargingDeviceListEntity, rx.c_2<ChargingDeviceListEntity>>() {
+            routeSubscription = Observable.from(devices)
+                    .flatMap(new Func1<ChargingDeviceListEntity, Observable<ChargingDeviceListEntity>>() {
                         @Override
-                        public rx.c_2<ChargingDeviceListEntity> call(ChargingDeviceListEntity entity) {
+                        public Observable<ChargingDeviceListEntity> call(ChargingDeviceListEntity entity) {
                             double lat = Double.valueOf(entity.getLat());
                             double lng = Double.valueOf(entity.getLng());
                             // Matching uses exact double equality between the marker position and
                             // the device's parsed strings, so both must describe the same
                             // coordinates.
                             if (destLat == lat && lng == destLng) {
-                                return rx.c_2.B(entity);
+                                return Observable.just(entity);
                             }
                             return null;
                         }
-                    }).a(new f<ChargingDeviceListEntity, Boolean>() {
+                    }).filter(new Func1<ChargingDeviceListEntity, Boolean>() {
                         @Override
                         public Boolean call(ChargingDeviceListEntity entity) {
                             return entity != null;
                         }
                     }) //过滤空值
-                    .a(new b<ChargingDeviceListEntity>() {
+                    .subscribe(new Action1<ChargingDeviceListEntity>() {
                         @Override
                         public void call(ChargingDeviceListEntity item) {
                             mView.showDeviceInfo(item);

@@ -32,7 +32,7 @@ public class MessageListPresenter extends BasePresenter<MyMessageView> {
             public void onError(int code, String msg) {
                 // 第一页加载失败时显示错误页面，否则仅提示
                 if (mView.getCurrentPage() == 1) {
-                    mView.showErrorPage();
+                    mView.showNetworkError();
                 } else {
                     mView.showToast(msg);
                 }

@@ -9,7 +9,7 @@ import com.dratavex.lib_network.BaseResponse;
 import java.util.HashMap;
 import java.util.Map;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Builds request parameter sets for the charging home screen and hands them to ApiService.
@@ -25,7 +25,7 @@ public class ChargingRepository {
     /**
      * 获取充电首页列表数据
      */
-    public c_2<BaseResponse<ChargingListEntity>> fetchChargingList(String uid, String lat, String lng, int type) {
+    public Observable<BaseResponse<ChargingListEntity>> fetchChargingList(String uid, String lat, String lng, int type) {
         RequestParams params = RequestParams.create();
         params.putParam("uid", uid);
         params.putParam("lat", lat);
@@ -37,7 +37,7 @@ public class ChargingRepository {
         return apiService.loadHomeData(params.getStringParams());
     }
 
-    public c_2<BaseResponse> fetchUserInfo(String uid) {
+    public Observable<BaseResponse> fetchUserInfo(String uid) {
         RequestParams params = RequestParams.create();
         params.putParam("uid", uid);
         // Only the uid is sent, and the call goes to setMessageRead. The raw BaseResponse comes
@@ -48,7 +48,7 @@ public class ChargingRepository {
     /**
      * 获取服务器时间
      */
-    public c_2<CalibrationTime> fetchCalibrationTime() {
+    public Observable<CalibrationTime> fetchCalibrationTime() {
         // An empty map is passed because the time sync request carries no parameters.
         Map<String, String> params = new HashMap<>();
         return apiService.syncTime(params);

@@ -5,7 +5,7 @@ import com.dratavex.chargingpile.app.home.entity.MyMessageListEntity;
 import com.dratavex.chargingpile.base.RequestParams;
 import com.dratavex.lib_network.BaseResponse;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Builds paged message-list requests for the current user.
@@ -21,7 +21,7 @@ public class MessageRepository {
     /**
      * 获取消息列表
      */
-    public c_2<BaseResponse<MyMessageListEntity>> fetchMyMessages(String uid, int currentPage, int size) {
+    public Observable<BaseResponse<MyMessageListEntity>> fetchMyMessages(String uid, int currentPage, int size) {
         RequestParams params = RequestParams.create();
         params.putParam("uid", uid);
         params.putParam("page", String.valueOf(currentPage));

@@ -3,38 +3,47 @@ package com.dratavex.chargingpile.app.login.contract;
 import com.dratavex.lib_uiframework.base.BaseView;
 
 /**
- * View calls for the phone binding screen; no model interface is declared here.
+ * View calls for the login screen (phone code and WeChat login); no model interface is declared here.
  */
 public interface BindPhoneContract {
 
     interface BindPhoneView extends BaseView {
 
-        void showLoading();
-
-        void hideLoading();
-
+        /**
+         * 验证码已发送：开始 60 秒倒计时
+         */
         void startCountdown();
 
-        void stopCountdown();
-
-        void showPhoneError(String error);
-
-        void showCodeError(String error);
+        void showMessage(String error);
 
         /**
-         * Bind variants of the phone and code errors sit beside the plain ones.
+         * 手机号登录成功
          */
-        void showBindPhoneError(String error);
+        void onLoginSuccess();
 
-        void showBindCodeError(String error);
+        void showFailureToast(String error);
 
-        void showBindResult(String error);
+        /**
+         * 微信账号未绑定手机号：去绑定
+         */
+        void navigateToBindPhone(String unionid);
+
+        void showErrorToast(String error);
+
+        /**
+         * 微信登录成功
+         */
+        void onLoginComplete();
 
         void showLoadingDialog();
 
-        void onBindSuccess();
+        void hideLoadingDialog();
 
-        void goToMain();
+        void onWechatTokenReceived();
+
+        void onWechatTokenFailed(String error);
+
+        void onWechatUserInfoReceived();
 
         String getPhone();
 

@@ -4,7 +4,7 @@ import com.dratavex.chargingpile.app.login.entity.LoginInfoEntity;
 import com.dratavex.lib_network.BaseResponse;
 import com.dratavex.lib_uiframework.base.BaseView;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Groups the view and model sides of the phone login screen.
@@ -29,12 +29,12 @@ public interface LoginContract {
     }
 
     interface LoginModel {
-        c_2<BaseResponse> requestVerificationCode(String mobile);
+        Observable<BaseResponse> requestVerificationCode(String mobile);
 
         /**
          * Arguments go in the order phone, verification code, openId.
          */
-        c_2<BaseResponse<LoginInfoEntity>> login(String mobile, String verificationCode, String openId);
+        Observable<BaseResponse<LoginInfoEntity>> login(String mobile, String verificationCode, String openId);
 
         /**
          * The password is passed separately from the login entity it is saved with.

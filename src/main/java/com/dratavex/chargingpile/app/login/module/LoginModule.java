@@ -1,7 +1,7 @@
 package com.dratavex.chargingpile.app.login.module;
 
 import com.dratavex.chargingpile.api.ApiService;
-import com.dratavex.chargingpile.app.login.model.LoginModelImpl;
+import com.dratavex.chargingpile.app.login.model.LoginModel;
 import com.dratavex.chargingpile.app.login.contract.LoginContract;
 import com.dratavex.chargingpile.app.login.presenter.LoginPresenter;
 
@@ -20,10 +20,10 @@ public class LoginModule {
     }
 
     /**
-     * Creates a new LoginModelImpl on each call; nothing is cached.
+     * Creates a new LoginModel on each call; nothing is cached.
      */
     public LoginContract.LoginModel provideLoginModel(ApiService apiService) {
-        return new LoginModelImpl(apiService);
+        return new LoginModel(apiService);
     }
 
     public LoginPresenter provideLoginPresenter(LoginContract.LoginModel model, LoginContract.LoginView view) {

@@ -57,7 +57,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.LoginView> {
             public void handleResponse(BaseResponse<LoginInfoEntity> data){
                 if (data != null){
                     if (data.isSuccess()){
-                        MobclickAgent.D("WeChat",data.data.getUid());
+                        MobclickAgent.onProfileSignIn("WeChat",data.data.getUid());
                         JPushManager.getInstance().setAlias(mView.getContext(),data.data.getUid());
                         model.saveLoginInfo(data.data,mView.getPassword());
                         mView.hideLoading();

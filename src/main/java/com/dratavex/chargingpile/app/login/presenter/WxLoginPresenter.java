@@ -8,7 +8,7 @@ import com.dratavex.chargingpile.app.login.contract.BindPhoneContract;
 import com.dratavex.chargingpile.app.login.entity.LoginInfoEntity;
 import com.dratavex.chargingpile.app.login.entity.WXGetAccessTokenEntity;
 import com.dratavex.chargingpile.app.login.entity.WXGetUserInfoEntity;
-import com.dratavex.chargingpile.utils.wxcallback.EventBus;
+import com.dratavex.chargingpile.utils.bus.EventBus;
 import com.dratavex.chargingpile.utils.jpush.JPushManager;
 import com.dratavex.lib_network.BaseResponse;
 import com.dratavex.lib_network.ProgressSubscriber;
@@ -42,7 +42,7 @@ public class WxLoginPresenter extends BasePresenter<BindPhoneContract.BindPhoneV
      * 订阅微信授权消息
      */
     private void subscribeWxAuth() {
-        authSubscription = EventBus.getInstance().register(BaseResp.class)
+        authSubscription = EventBus.getInstance().toObservable(BaseResp.class)
                 .subscribe(new Action1() {
                     @Override
                     public void call(Object resp) {
@@ -54,7 +54,7 @@ public class WxLoginPresenter extends BasePresenter<BindPhoneContract.BindPhoneV
                             authCode = ((SendAuth.Resp) resp).code; // 获取授权码
                             requestAccessToken(); // 请求AccessToken
                         } else if (mView != null) {
-                            mView.onBindSuccess(); // 隐藏登录加载
+                            mView.hideLoadingDialog(); // 隐藏登录加载
                         }
                     }
                 });
@@ -77,19 +77,19 @@ public class WxLoginPresenter extends BasePresenter<BindPhoneContract.BindPhoneV
                 if (mView != null) {
                     if (data != null) {
                         if (data.isSuccess()) {
-                            mView.showLoading();
+                            mView.startCountdown();
                         } else {
-                            mView.showPhoneError(data.msg);
+                            mView.showMessage(data.msg);
                         }
                     } else {
-                        mView.showPhoneError(mView.getContext().getString(R.string.network_error_hint));
+                        mView.showMessage(mView.getContext().getString(R.string.network_error_hint));
                     }
                 }
             }
 
             @Override
             public void onError(int status, String message) {
-                mView.showPhoneError(message);
+                mView.showMessage(message);
             }
         };
 
@@ -106,27 +106,27 @@ public class WxLoginPresenter extends BasePresenter<BindPhoneContract.BindPhoneV
 
             public void handleResponse(BaseResponse<LoginInfoEntity> data) {
                 if (mView != null) {
-                    mView.onBindSuccess(); // 隐藏登录加载
+                    mView.hideLoadingDialog(); // 隐藏登录加载
                     if (data != null) {
                         if (data.isSuccess()) {
                             JPushManager.getInstance().setAlias(mView.getContext(), data.data.getUid());
                             model.saveLoginInfo(data.data, accessToken.getUnionid());
-                            mView.showBindResult();
+                            mView.onLoginComplete();
                         } else if (1031 == data.status) {
-                            mView.showBindPhoneError(accessToken.getUnionid());
+                            mView.navigateToBindPhone(accessToken.getUnionid());
                         } else {
-                            mView.showBindCodeError(data.msg);
+                            mView.showErrorToast(data.msg);
                         }
                     } else {
-                        mView.showBindCodeError(mView.getContext().getString(R.string.network_error_hint));
+                        mView.showErrorToast(mView.getContext().getString(R.string.network_error_hint));
                     }
                 }
             }
 
             @Override
             public void onError(int status, String message) {
-                mView.onBindSuccess(); // 登录失败, 隐藏登录加载
-                mView.showBindCodeError(message);
+                mView.hideLoadingDialog(); // 登录失败, 隐藏登录加载
+                mView.showErrorToast(message);
             }
         };
 
@@ -144,27 +144,27 @@ public class WxLoginPresenter extends BasePresenter<BindPhoneContract.BindPhoneV
 
             public void handleResponse(BaseResponse<LoginInfoEntity> data) {
                 if (mView != null) {
-                    mView.onBindSuccess(); // 隐藏登录加载
+                    mView.hideLoadingDialog(); // 隐藏登录加载
                     if (data != null) {
                         if (data.isSuccess()) {
-                            MobclickAgent.cB(data.data.getUid());
-                            mView.hideLoading();
+                            MobclickAgent.onProfileSignIn(data.data.getUid());
+                            mView.onLoginSuccess();
                             data.data.setTel(mView.getPhone());
                             JPushManager.getInstance().setAlias(mView.getContext(), data.data.getUid());
                             model.saveLoginInfo(data.data, "");
                         } else {
-                            mView.showCodeError(data.msg);
+                            mView.showFailureToast(data.msg);
                         }
                     } else {
-                        mView.showCodeError(mView.getContext().getString(R.string.network_error_hint));
+                        mView.showFailureToast(mView.getContext().getString(R.string.network_error_hint));
                     }
                 }
             }
 
             @Override
             public void onError(int status, String message) {
-                mView.onBindSuccess(); // 登录失败, 隐藏登录加载
-                mView.showCodeError(message);
+                mView.hideLoadingDialog(); // 登录失败, 隐藏登录加载
+                mView.showFailureToast(message);
             }
         };
 
@@ -185,19 +185,19 @@ public class WxLoginPresenter extends BasePresenter<BindPhoneContract.BindPhoneV
             public void handleResponse(WXGetAccessTokenEntity data) {
                 if (mView != null) {
                     if (data != null && data.getUnionid() != null) { // 保存数据并请求用户信息
-                        mView.startCountdown();
+                        mView.onWechatTokenReceived();
                         accessToken = data;
                         fetchWxUserInfo();
                     } else { // 获取微信授权凭证出错，隐藏登录加载
-                        mView.onBindSuccess();
+                        mView.hideLoadingDialog();
                     }
                 }
             }
 
             @Override
             public void onError(int status, String message) {
-                mView.onBindSuccess(); // 隐藏登录加载
-                mView.showWxAuthError(message);
+                mView.hideLoadingDialog(); // 隐藏登录加载
+                mView.onWechatTokenFailed(message);
             }
         };
 
@@ -223,10 +223,10 @@ public class WxLoginPresenter extends BasePresenter<BindPhoneContract.BindPhoneV
             public void handleResponse(WXGetUserInfoEntity data) {
                 if (mView != null) {
                     if (data != null) {
-                        mView.stopCountdown();
+                        mView.onWechatUserInfoReceived();
                         loginWithUnionId();
                     } else {
-                        mView.onBindSuccess(); // 隐藏登录加载
+                        mView.hideLoadingDialog(); // 隐藏登录加载
                         mView.showToast(mView.getContext().getString(R.string.network_error_hint));
                     }
                 }
@@ -234,7 +234,7 @@ public class WxLoginPresenter extends BasePresenter<BindPhoneContract.BindPhoneV
 
             @Override
             public void onError(int status, String message) {
-                mView.onBindSuccess(); // 隐藏登录加载
+                mView.hideLoadingDialog(); // 隐藏登录加载
                 mView.showToast(message);
             }
         };

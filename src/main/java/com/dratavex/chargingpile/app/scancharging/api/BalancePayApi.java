@@ -5,7 +5,7 @@ import com.dratavex.chargingpile.app.scancharging.entity.BalancePaySuccessEntity
 import com.dratavex.chargingpile.base.RequestParams;
 import com.dratavex.lib_network.BaseResponse;
 
-import rx.c_2;
+import rx.Observable;
 
 public class BalancePayApi {
 
@@ -20,7 +20,7 @@ public class BalancePayApi {
      * Every value goes out as a string. time is a double, so a 30 from the presenter is sent as
      * "30.0", and type 2 as "2".
      */
-    public c_2<BaseResponse<BalancePaySuccessEntity>> payBalance(String uid, String dno, String port, int type, double time) {
+    public Observable<BaseResponse<BalancePaySuccessEntity>> payBalance(String uid, String dno, String port, int type, double time) {
         RequestParams params = RequestParams.create();
         params.putParam("uid", uid);
         params.putParam("dno", dno);

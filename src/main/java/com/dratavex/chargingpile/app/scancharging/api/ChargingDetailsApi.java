@@ -5,7 +5,7 @@ import com.dratavex.chargingpile.app.scancharging.entity.ChargingDetailsEntity;
 import com.dratavex.chargingpile.base.RequestParams;
 import com.dratavex.lib_network.BaseResponse;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Builds the request parameters for the charging-details, stop and cancel calls on the shared
@@ -22,7 +22,7 @@ public class ChargingDetailsApi {
     /**
      * 充电详情接口
      */
-    public c_2<BaseResponse<ChargingDetailsEntity>> getChargingDetails(String number) {
+    public Observable<BaseResponse<ChargingDetailsEntity>> getChargingDetails(String number) {
         RequestParams params = RequestParams.create();
         // The pile or order number goes out under the key "ono".
         params.putParam("ono", number);
@@ -32,7 +32,7 @@ public class ChargingDetailsApi {
     /**
      * 查询订单
      */
-    public c_2<BaseResponse> queryOrder(String uid, int oid) {
+    public Observable<BaseResponse> queryOrder(String uid, int oid) {
         RequestParams params = RequestParams.create();
         params.putParam("uid", uid);
         params.putParam("oid", oid+"");
@@ -42,7 +42,7 @@ public class ChargingDetailsApi {
     /**
      * 取消订单
      */
-    public c_2<BaseResponse> cancelOrder(String uid, int oid) {
+    public Observable<BaseResponse> cancelOrder(String uid, int oid) {
         RequestParams params = RequestParams.create();
         params.putParam("uid", uid);
         params.putParam("oid", oid+"");

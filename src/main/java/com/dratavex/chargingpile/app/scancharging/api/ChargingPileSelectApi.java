@@ -5,7 +5,7 @@ import com.dratavex.chargingpile.app.scancharging.entity.ChargingPileSelectDetai
 import com.dratavex.chargingpile.base.RequestParams;
 import com.dratavex.lib_network.BaseResponse;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Looks up a pile from a scanned or typed link for the given user.
@@ -21,7 +21,7 @@ public class ChargingPileSelectApi {
     /**
      * @param uri 目标URl
      */
-    public c_2<BaseResponse<ChargingPileSelectDetailsEntity>> selectChargingPile(String uri, String uid) {
+    public Observable<BaseResponse<ChargingPileSelectDetailsEntity>> selectChargingPile(String uri, String uid) {
         RequestParams params = RequestParams.create();
         params.putParam("uid", uid);
         params.putParam("uri", uri);

@@ -574,7 +574,7 @@ import rx.functions.Action1;
         Logger.log("资源回收");
         try {
             if (busSubscription != null) {
-                EventBus.getInstance().unsubscribe(busSubscription);
+                EventBus.getInstance().unregister(busSubscription);
             }
 
             closeGatt();

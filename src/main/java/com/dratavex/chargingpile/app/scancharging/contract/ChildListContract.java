@@ -15,7 +15,7 @@ public interface ChildListContract {
         boolean isValid();
         double getPrice();
         double getTotalPrice();
-        boolean isChecked();
+        boolean isSelected2();
         void showMessage(String message);
         /**
          * isToday is a boxed Boolean, so null is a possible value besides true and false.

@@ -7,5 +7,5 @@ public interface ChargingDetailsComponent {
     /**
      * Single entry point for this screen; it takes and returns the activity type.
      */
-    ChargingDetailsActivity injectChargingDetails(ChargingDetailsActivity chargingDetailsActivity);
+    ChargingDetailsActivity inject(ChargingDetailsActivity chargingDetailsActivity);
 }

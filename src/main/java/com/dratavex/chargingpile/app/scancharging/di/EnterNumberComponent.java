@@ -7,5 +7,5 @@ public interface EnterNumberComponent {
     /**
      * Single entry point for this screen; it takes and returns the activity type.
      */
-    EnterNumberActivity injectEnterNumber(EnterNumberActivity enterNumberActivity);
+    EnterNumberActivity inject(EnterNumberActivity enterNumberActivity);
 }

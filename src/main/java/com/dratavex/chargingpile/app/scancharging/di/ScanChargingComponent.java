@@ -7,5 +7,5 @@ public interface ScanChargingComponent {
     /**
      * Single entry point for this screen; it takes and returns the activity type.
      */
-    ScanChargingActivity injectScanCharging(ScanChargingActivity chargingActivity);
+    ScanChargingActivity inject(ScanChargingActivity chargingActivity);
 }

@@ -6,5 +6,5 @@ public interface SelectDurationComponent {
     /**
      * Single entry point for this screen; it takes and returns the activity type.
      */
-    SelectDurationActivity injectSelectDuration(SelectDurationActivity selectDurationActivity);
+    SelectDurationActivity inject(SelectDurationActivity selectDurationActivity);
 }

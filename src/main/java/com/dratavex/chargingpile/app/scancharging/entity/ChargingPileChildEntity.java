@@ -95,6 +95,7 @@ public class ChargingPileChildEntity implements Parcelable {
         // copied into each other without conversion.
         dest.writeFloat(this.price);
         dest.writeInt(this.price_time);
+        dest.writeString(this.dname);
     }
 
     public ChargingPileChildEntity() {
@@ -116,6 +117,7 @@ public class ChargingPileChildEntity implements Parcelable {
         this.port = in.readInt();
         this.price = in.readFloat();
         this.price_time = in.readInt();
+        this.dname = in.readString();
     }
 
     /**

@@ -14,8 +14,8 @@ import com.dratavex.lib_network.ResponseCallback;
 import com.dratavex.lib_uiframework.base.BasePresenter;
 import com.dratavex.lib_utils.SpUtils;
 
-import rx.functions.b;
-import rx.j;
+import rx.Subscription;
+import rx.functions.Action1;
 
 /**
  * Drives the charging-details screen. It subscribes to ExitEvent when built and must be detached
@@ -24,7 +24,7 @@ import rx.j;
 public class ChargingDetailsPresenter extends BasePresenter<ChargingDetailsView> {
 
     private ChargingDetailsApi api;
-    private j eventSubscription; // EventBus 订阅管理
+    private Subscription eventSubscription; // EventBus 订阅管理
 
     public ChargingDetailsPresenter(ChargingDetailsApi api, ChargingDetailsView view) {
         attachView(view);
@@ -132,7 +132,7 @@ public class ChargingDetailsPresenter extends BasePresenter<ChargingDetailsView>
      * ChargingDetailsActivity, or the cast throws.
      */
     private void subscribeEvents(){
-        eventSubscription = EventBus.getInstance().observe(ExitEvent.class).a(new b() {
+        eventSubscription = EventBus.getInstance().toObservable(ExitEvent.class).subscribe(new Action1() {
             @Override
             public void call(Object obj) {
                 ExitEvent exitEvent = (ExitEvent) obj;

@@ -31,8 +31,9 @@ import com.dratavex.lib_utils.ToastUtils;
 
 import java.lang.ref.SoftReference;
 
-import rx.functions.b;
-import rx.j;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 /**
  * @描述: 充电
@@ -49,7 +50,7 @@ public class ChargingPresenter extends BasePresenter<ChildListView> {
     private ChargingHandler handler;
     private ChargingPileSelectDetailsEntity pileDetails;// 从 Intent 读取的桩详情
     private CountDownTimer countDownTimer; // 充电倒计时器
-    private j eventSubscription;
+    private Subscription eventSubscription;
 
     /**
      * 60 * 1000 = 60000 ms. It is started when the BLE state reports charging has begun (state 3).
@@ -87,6 +88,9 @@ public class ChargingPresenter extends BasePresenter<ChildListView> {
     public ChargingPresenter(BalancePayApi api, ChildListView view) {
         attachView(view);
         this.api = api;
+        // Made here, on the main thread, because the BLE state events below use it before any
+        // status check or retry has run.
+        handler = new ChargingHandler(this);
         subscribeEvents();
     }
 
@@ -210,7 +214,7 @@ public class ChargingPresenter extends BasePresenter<ChildListView> {
                     } else {
                         event.setDeviceName("");
                     }
-                    event.setPayType(payType);
+                    event.setType(payType);
                     EventBus.getInstance().post(event);
 
                 } else if (response.status == 1099) {
@@ -377,9 +381,9 @@ public class ChargingPresenter extends BasePresenter<ChildListView> {
     }
 
     private void subscribeEvents() {
-        eventSubscription = EventBus.getInstance().observe(BleStateEvent.class)
-                .a(rx.a.b.a.vb())
-                .a(new b() {
+        eventSubscription = EventBus.getInstance().toObservable(BleStateEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object obj) {
                         BleStateEvent event = (BleStateEvent) obj;

@@ -28,8 +28,8 @@ import com.dratavex.lib_utils.StringUtils;
 
 import java.util.Map;
 
-import rx.functions.b;
-import rx.j;
+import rx.Subscription;
+import rx.functions.Action1;
 
 /**
  * @描述: 详情对应的请求、校验
@@ -41,7 +41,7 @@ public class ScanChargingPresenter extends BasePresenter<DetailView> {
     private BluetoothHelper bluetoothHelper;
     //手机蓝牙状态改变的广播接收器
     private BluetoothStateReceiver stateReceiver;
-    private j eventSubscription;
+    private Subscription eventSubscription;
     private ChargingPileSelectApi api;
 
 
@@ -68,8 +68,8 @@ public class ScanChargingPresenter extends BasePresenter<DetailView> {
 
     private void subscribeEvents() {
         // An ImagesResetEvent switches the screen back to its empty state.
-        eventSubscription = EventBus.getInstance().observe(ImagesResetEvent.class)
-                .a(new b() {
+        eventSubscription = EventBus.getInstance().toObservable(ImagesResetEvent.class)
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object obj) {
                         ImagesResetEvent event = (ImagesResetEvent) obj;

@@ -5,7 +5,7 @@ import com.dratavex.chargingpile.app.usercenter.entity.BalanceDataListEntity;
 import com.dratavex.chargingpile.base.RequestParams;
 import com.dratavex.lib_network.BaseResponse;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * 余额明细
@@ -22,7 +22,7 @@ public class BalanceApi {
     /**
      * 获取余额明细
      */
-    public c_2<BaseResponse<BalanceDataListEntity>> getBalanceList(String uid, int page) {
+    public Observable<BaseResponse<BalanceDataListEntity>> getBalanceList(String uid, int page) {
         RequestParams params = RequestParams.create();
         params.putParam("uid", uid);
         params.putParam("page", String.valueOf(page));

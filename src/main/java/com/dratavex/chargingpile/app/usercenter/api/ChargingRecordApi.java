@@ -5,7 +5,7 @@ import com.dratavex.chargingpile.app.usercenter.entity.ChargingRecoringDataListE
 import com.dratavex.chargingpile.base.RequestParams;
 import com.dratavex.lib_network.BaseResponse;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * 充电记录
@@ -22,7 +22,7 @@ public class ChargingRecordApi {
     /**
      * 获取充电记录
      */
-    public c_2<BaseResponse<ChargingRecoringDataListEntity>>
+    public Observable<BaseResponse<ChargingRecoringDataListEntity>>
     getChargingRecordList(String uid, int page) {
         RequestParams params = RequestParams.create();
         params.putParam("uid", uid);

@@ -7,7 +7,7 @@ import com.dratavex.lib_network.BaseResponse;
 import java.io.File;
 import java.util.ArrayList;
 
-import rx.c_2;
+import rx.Observable;
 
 public class FeedbackApi {
 
@@ -20,7 +20,7 @@ public class FeedbackApi {
     /**
      * 提交用户反馈
      */
-    public c_2<BaseResponse> submitFeedback(String uid, String startDate, String endDate,
+    public Observable<BaseResponse> submitFeedback(String uid, String startDate, String endDate,
                                             ArrayList<File> images) {
         RequestParams params = RequestParams.create();
         params.putParam("uid", uid);

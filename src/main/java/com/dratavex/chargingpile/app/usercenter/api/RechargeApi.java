@@ -11,7 +11,7 @@ import com.dratavex.lib_network.BaseResponse;
 
 import java.util.ArrayList;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * 充值中心
@@ -28,7 +28,7 @@ public class RechargeApi {
     /**
      * 充值列表
      */
-    public c_2<BaseResponse<ArrayList<RechargeEntity>>> getRechargeList(String uid) {
+    public Observable<BaseResponse<ArrayList<RechargeEntity>>> getRechargeList(String uid) {
         RequestParams params = RequestParams.create();
         params.putParam("uid", uid);
         return api.getRechargeList(params.getStringParams());
@@ -37,7 +37,7 @@ public class RechargeApi {
     /**
      * 创建订单
      */
-    public c_2<BaseResponse<RechargeOrderInfoEntity>> createRechargeOrder(String uid, int discountId,
+    public Observable<BaseResponse<RechargeOrderInfoEntity>> createRechargeOrder(String uid, int discountId,
                                                                            int payType) {
         RequestParams params = RequestParams.create();
         params.putParam("uid", uid);
@@ -49,7 +49,7 @@ public class RechargeApi {
     /**
      * 通联支付宝
      */
-    public c_2<BaseResponse<AllinpayAlipayResponseEntity>> requestAllinpay(String amount,
+    public Observable<BaseResponse<AllinpayAlipayResponseEntity>> requestAllinpay(String amount,
                                                                            String reqsn,
                                                                            String body,
                                                                            String remark) {
@@ -72,7 +72,7 @@ public class RechargeApi {
     }
 
     //通联支付宝查询
-    public c_2<BaseResponse> queryAllinpay(String amount,
+    public Observable<BaseResponse> queryAllinpay(String amount,
                                            String trxid,
                                            String randomStr,
                                            String sign) {
@@ -91,7 +91,7 @@ public class RechargeApi {
     /**
      * 微信支付
      */
-    public c_2<BaseResponse<WechatPayParamsEntity>> getWechatPayParams(String orderNo) {
+    public Observable<BaseResponse<WechatPayParamsEntity>> getWechatPayParams(String orderNo) {
         RequestParams params = RequestParams.create();
         params.putParam("orderNo", orderNo);
         return api.requestWechatPay(params.getStringParams());

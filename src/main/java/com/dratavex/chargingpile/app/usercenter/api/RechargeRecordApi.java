@@ -5,7 +5,7 @@ import com.dratavex.chargingpile.app.usercenter.entity.RechargeRecoringDataListe
 import com.dratavex.chargingpile.base.RequestParams;
 import com.dratavex.lib_network.BaseResponse;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * 充值记录
@@ -22,7 +22,7 @@ public class RechargeRecordApi {
     /**
      * 充值记录列表
      */
-    public c_2<BaseResponse<RechargeRecoringDataListeEntity>> getRechargeRecordList(String uid,
+    public Observable<BaseResponse<RechargeRecoringDataListeEntity>> getRechargeRecordList(String uid,
                                                                                int page) {
         RequestParams params = RequestParams.create();
         params.putParam("uid", uid);

@@ -5,7 +5,7 @@ import com.dratavex.chargingpile.app.usercenter.entity.RechargeSuccessDateEntity
 import com.dratavex.chargingpile.base.RequestParams;
 import com.dratavex.lib_network.BaseResponse;
 
-import rx.c_2;
+import rx.Observable;
 
 public class RechargeSuccessApi {
 
@@ -18,7 +18,7 @@ public class RechargeSuccessApi {
     /**
      * 获取充值成功之后的页面数据
      */
-    public c_2<BaseResponse<RechargeSuccessDateEntity>> getRechargeSuccessData() {
+    public Observable<BaseResponse<RechargeSuccessDateEntity>> getRechargeSuccessData() {
         RequestParams params = RequestParams.create();
         return api.getRechargeActivityInfo(params.getStringParams());
     }

@@ -5,7 +5,7 @@ import com.dratavex.chargingpile.app.usercenter.entity.UserCenterDataEntity;
 import com.dratavex.chargingpile.base.RequestParams;
 import com.dratavex.lib_network.BaseResponse;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * 更多
@@ -22,7 +22,7 @@ public class UserCenterApi {
     /**
      * 获取用户中心的数据
      */
-    public c_2<BaseResponse<UserCenterDataEntity>> getUserCenterData(String uid) {
+    public Observable<BaseResponse<UserCenterDataEntity>> getUserCenterData(String uid) {
         RequestParams params = RequestParams.create();
         params.putParam("uid", uid);
         return api.getUserCenterData(params.getStringParams());

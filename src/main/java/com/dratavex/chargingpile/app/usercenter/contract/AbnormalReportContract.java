@@ -25,5 +25,7 @@ public interface AbnormalReportContract {
         ArrayList<String> getImagePaths();
 
         void showToast(String message);
+
+        void showToast3(String message);
     }
 }

@@ -7,6 +7,6 @@ import com.dratavex.chargingpile.app.usercenter.BalanceDetailActivity;
  */
 public interface BalanceDetailActivityInjector {
 
-    BalanceDetailActivity injectBalanceDetailActivity(BalanceDetailActivity activity);
+    BalanceDetailActivity inject(BalanceDetailActivity activity);
 
 }

@@ -10,14 +10,14 @@ public class BalanceModule {
     /**
      * Set once in the constructor, and getService returns this same instance every time.
      */
-    private BalanceContract.View2 service;
+    private BalanceContract.View service;
 
 
-    public BalanceModule(BalanceContract.View2 service){
+    public BalanceModule(BalanceContract.View service){
         this.service = service;
     }
 
-    public BalanceContract.View2 getService(){
+    public BalanceContract.View getService(){
         return service;
     }
 
@@ -28,7 +28,7 @@ public class BalanceModule {
     /**
      * Parameter order differs from BalancePresenter's constructor, which takes the api first.
      */
-    public BalancePresenter createPresenter(BalanceContract.View2 service,BalanceApi api){
+    public BalancePresenter createPresenter(BalanceContract.View service,BalanceApi api){
         return new BalancePresenter(api,service);
     }
 }

@@ -15,14 +15,14 @@ import javax.inject.Provider;
 public final class BalancePresenterFactory implements Factory
 {
    private final BalanceModule module;
-   private final Provider<BalanceContract.View2> service;
+   private final Provider<BalanceContract.View> service;
    private final Provider<BalanceApi> repository;
 
    @Override public Object get() {
       return createPresenter();
    }
 
-   public BalancePresenterFactory(final BalanceModule module, final Provider<BalanceContract.View2> service, final Provider<BalanceApi> repository) {
+   public BalancePresenterFactory(final BalanceModule module, final Provider<BalanceContract.View> service, final Provider<BalanceApi> repository) {
      assert module != null;
      this.module = module;
      assert service != null;
@@ -39,7 +39,7 @@ public final class BalancePresenterFactory implements Factory
          "Cannot return null from a non-@Nullable @Provides method");
    }
 
-   public static Factory<BalancePresenter> create(final BalanceModule module, final Provider<BalanceContract.View2> service, final Provider<BalanceApi> repository) {
+   public static Factory<BalancePresenter> create(final BalanceModule module, final Provider<BalanceContract.View> service, final Provider<BalanceApi> repository) {
       return new BalancePresenterFactory(module, service, repository);
    }
 }

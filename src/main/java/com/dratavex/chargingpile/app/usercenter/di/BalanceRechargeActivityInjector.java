@@ -7,6 +7,6 @@ import com.dratavex.chargingpile.app.usercenter.BalanceRechargeActivity;
  */
 public interface BalanceRechargeActivityInjector {
 
-    BalanceRechargeActivity injectBalanceRechargeActivity(BalanceRechargeActivity activity);
+    BalanceRechargeActivity inject(BalanceRechargeActivity activity);
 
 }

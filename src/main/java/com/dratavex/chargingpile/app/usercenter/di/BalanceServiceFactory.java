@@ -22,13 +22,13 @@ public final class BalanceServiceFactory implements Factory
     * Returns the view passed to BalanceModule. If the module was built with null, this throws
     * NullPointerException.
     */
-   public BalanceContract.View2 createService() {
+   public BalanceContract.View createService() {
      return Preconditions.checkNotNull(
           module.getService(),
          "Cannot return null from a non-@Nullable @Provides method");
    }
 
-   public static Factory<BalanceContract.View2> create(final BalanceModule module) {
+   public static Factory<BalanceContract.View> create(final BalanceModule module) {
       return new BalanceServiceFactory(module);
    }
 }

@@ -10,13 +10,13 @@ public class ChargingRecordModule {
     /**
      * Set once in the constructor, and every getService call returns this instance.
      */
-    private ChargingRecordContract.View2 service;
+    private ChargingRecordContract.View service;
 
-    public ChargingRecordModule(ChargingRecordContract.View2 service){
+    public ChargingRecordModule(ChargingRecordContract.View service){
         this.service = service;
     }
 
-    public ChargingRecordContract.View2 getService(){
+    public ChargingRecordContract.View getService(){
         return service;
     }
 
@@ -27,7 +27,7 @@ public class ChargingRecordModule {
     /**
      * The view comes first here, but ChargingRecordPresenter's constructor takes the api first.
      */
-    public ChargingRecordPresenter createPresenter(ChargingRecordContract.View2 service,ChargingRecordApi api){
+    public ChargingRecordPresenter createPresenter(ChargingRecordContract.View service,ChargingRecordApi api){
         return new ChargingRecordPresenter(api,service);
     }
 }

@@ -15,14 +15,14 @@ import javax.inject.Provider;
 public final class ChargingRecordPresenterFactory implements Factory
 {
    private final ChargingRecordModule module;
-   private final Provider<ChargingRecordContract.View2> service;
+   private final Provider<ChargingRecordContract.View> service;
    private final Provider<ChargingRecordApi> repository;
 
    @Override public Object get() {
       return createPresenter();
    }
 
-   public ChargingRecordPresenterFactory(final ChargingRecordModule module, final Provider<ChargingRecordContract.View2> service, final Provider<ChargingRecordApi> repository) {
+   public ChargingRecordPresenterFactory(final ChargingRecordModule module, final Provider<ChargingRecordContract.View> service, final Provider<ChargingRecordApi> repository) {
      assert module != null;
      this.module = module;
      assert service != null;
@@ -39,7 +39,7 @@ public final class ChargingRecordPresenterFactory implements Factory
          "Cannot return null from a non-@Nullable @Provides method");
    }
 
-   public static Factory<ChargingRecordPresenter> create(final ChargingRecordModule module, final Provider<ChargingRecordContract.View2> service, final Provider<ChargingRecordApi> repository) {
+   public static Factory<ChargingRecordPresenter> create(final ChargingRecordModule module, final Provider<ChargingRecordContract.View> service, final Provider<ChargingRecordApi> repository) {
       return new ChargingRecordPresenterFactory(module, service, repository);
    }
 }

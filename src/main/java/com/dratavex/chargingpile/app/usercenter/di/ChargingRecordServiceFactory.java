@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Exposes the View2 given to ChargingRecordModule's constructor.
+ * Exposes the View given to ChargingRecordModule's constructor.
  */
 public final class ChargingRecordServiceFactory implements Factory
 {
@@ -24,13 +24,13 @@ public final class ChargingRecordServiceFactory implements Factory
    /**
     * Throws NullPointerException when the module holds no view.
     */
-   public ChargingRecordContract.View2 createService() {
+   public ChargingRecordContract.View createService() {
      return Preconditions.checkNotNull(
           module.getService(),
          "Cannot return null from a non-@Nullable @Provides method");
    }
 
-   public static Factory<ChargingRecordContract.View2> create(final ChargingRecordModule module) {
+   public static Factory<ChargingRecordContract.View> create(final ChargingRecordModule module) {
       return new ChargingRecordServiceFactory(module);
    }
 }

@@ -7,6 +7,6 @@ import com.dratavex.chargingpile.app.usercenter.ChargingRecoringActivity;
  */
 public interface ChargingRecordingActivityInjector {
 
-    ChargingRecoringActivity injectChargingRecordingActivity(ChargingRecoringActivity activity);
+    ChargingRecoringActivity inject(ChargingRecoringActivity activity);
 
 }

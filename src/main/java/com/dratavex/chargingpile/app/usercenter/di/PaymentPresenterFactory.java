@@ -9,13 +9,13 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Builds RechargeSuccessPresenter from the module, a View2 provider and a RechargeSuccessApi
+ * Builds RechargeSuccessPresenter from the module, a View provider and a RechargeSuccessApi
  * provider.
  */
 public final class PaymentPresenterFactory implements Factory
 {
    private final RechargeSuccessModule module;
-   private final Provider<RechargeSuccessContract.View2> service;
+   private final Provider<RechargeSuccessContract.View> service;
    private final Provider<RechargeSuccessApi> repository;
 
    /**
@@ -25,7 +25,7 @@ public final class PaymentPresenterFactory implements Factory
       return createPresenter();
    }
 
-   public PaymentPresenterFactory(final RechargeSuccessModule module, final Provider<RechargeSuccessContract.View2> service, final Provider<RechargeSuccessApi> repository) {
+   public PaymentPresenterFactory(final RechargeSuccessModule module, final Provider<RechargeSuccessContract.View> service, final Provider<RechargeSuccessApi> repository) {
      assert module != null;
      this.module = module;
      assert service != null;
@@ -42,7 +42,7 @@ public final class PaymentPresenterFactory implements Factory
          "Cannot return null from a non-@Nullable @Provides method");
    }
 
-   public static Factory<RechargeSuccessPresenter> create(final RechargeSuccessModule module, final Provider<RechargeSuccessContract.View2> service, final Provider<RechargeSuccessApi> repository) {
+   public static Factory<RechargeSuccessPresenter> create(final RechargeSuccessModule module, final Provider<RechargeSuccessContract.View> service, final Provider<RechargeSuccessApi> repository) {
       return new PaymentPresenterFactory(module, service, repository);
    }
 }

@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Hands out the View2 that RechargeSuccessModule holds.
+ * Hands out the View that RechargeSuccessModule holds.
  */
 public final class PaymentServiceFactory implements Factory
 {
@@ -21,14 +21,14 @@ public final class PaymentServiceFactory implements Factory
      this.module = module;
    }
 
-   public RechargeSuccessContract.View2 createService() {
+   public RechargeSuccessContract.View createService() {
      // If the module has no view, this throws NullPointerException instead of returning null.
      return Preconditions.checkNotNull(
           module.getView(),
          "Cannot return null from a non-@Nullable @Provides method");
    }
 
-   public static Factory<RechargeSuccessContract.View2> create(final RechargeSuccessModule module) {
+   public static Factory<RechargeSuccessContract.View> create(final RechargeSuccessModule module) {
       return new PaymentServiceFactory(module);
    }
 }

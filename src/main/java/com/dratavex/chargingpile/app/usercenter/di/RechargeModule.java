@@ -10,13 +10,13 @@ public class RechargeModule {
     /**
      * Fixed at construction, and getService always returns it.
      */
-    private RechargeContract.View2 service;
+    private RechargeContract.View service;
 
-    public RechargeModule(RechargeContract.View2 service){
+    public RechargeModule(RechargeContract.View service){
         this.service = service;
     }
 
-    public RechargeContract.View2 getService(){
+    public RechargeContract.View getService(){
         return service;
     }
 
@@ -27,7 +27,7 @@ public class RechargeModule {
     /**
      * Takes the repository first, but passes the view first to RechargePresenter's constructor.
      */
-    public RechargePresenter createPresenter(RechargeApi repository,RechargeContract.View2 service){
+    public RechargePresenter createPresenter(RechargeApi repository,RechargeContract.View service){
         return new RechargePresenter(service,repository);
     }
 }

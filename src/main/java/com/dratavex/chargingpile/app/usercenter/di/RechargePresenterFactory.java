@@ -16,13 +16,13 @@ public final class RechargePresenterFactory implements Factory
 {
    private final RechargeModule module;
    private final Provider<RechargeApi> repository;
-   private final Provider<RechargeContract.View2> service;
+   private final Provider<RechargeContract.View> service;
 
    @Override public Object get() {
       return createPresenter();
    }
 
-   public RechargePresenterFactory(final RechargeModule module, final Provider<RechargeApi> repository, final Provider<RechargeContract.View2> service) {
+   public RechargePresenterFactory(final RechargeModule module, final Provider<RechargeApi> repository, final Provider<RechargeContract.View> service) {
      assert module != null;
      this.module = module;
      assert repository != null;
@@ -39,7 +39,7 @@ public final class RechargePresenterFactory implements Factory
          "Cannot return null from a non-@Nullable @Provides method");
    }
 
-   public static Factory<RechargePresenter> create(final RechargeModule module, final Provider<RechargeApi> repository, final Provider<RechargeContract.View2> service) {
+   public static Factory<RechargePresenter> create(final RechargeModule module, final Provider<RechargeApi> repository, final Provider<RechargeContract.View> service) {
       return new RechargePresenterFactory(module, repository, service);
    }
 }

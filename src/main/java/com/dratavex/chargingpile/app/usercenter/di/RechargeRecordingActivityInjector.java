@@ -7,6 +7,6 @@ import com.dratavex.chargingpile.app.usercenter.RechargeRecoringActivity;
  */
 public interface RechargeRecordingActivityInjector {
 
-    RechargeRecoringActivity injectRechargeRecordingActivity(RechargeRecoringActivity activity);
+    RechargeRecoringActivity inject(RechargeRecoringActivity activity);
 
 }

@@ -22,13 +22,13 @@ public final class RechargeServiceFactory implements Factory
     * Returns the module's view, and throws NullPointerException if RechargeModule was built with
     * null.
     */
-   public RechargeContract.View2 createService() {
+   public RechargeContract.View createService() {
      return Preconditions.checkNotNull(
           module.getService(),
          "Cannot return null from a non-@Nullable @Provides method");
    }
 
-   public static Factory<RechargeContract.View2> create(final RechargeModule module) {
+   public static Factory<RechargeContract.View> create(final RechargeModule module) {
       return new RechargeServiceFactory(module);
    }
 }

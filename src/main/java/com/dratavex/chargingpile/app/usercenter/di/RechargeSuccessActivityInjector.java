@@ -7,6 +7,6 @@ import com.dratavex.chargingpile.app.usercenter.RechargeSuccessActivity;
  */
 public interface RechargeSuccessActivityInjector {
 
-    RechargeSuccessActivity injectRechargeSuccessActivity(RechargeSuccessActivity activity);
+    RechargeSuccessActivity inject(RechargeSuccessActivity activity);
 
 }

@@ -1,10 +1,10 @@
 package com.dratavex.chargingpile.app.usercenter.presenter;
 
-import com.dratavex.chargingpile.app.usercenter.ChargingRecoringActivity;
+import com.dratavex.chargingpile.app.usercenter.BalanceDetailActivity;
 import com.dratavex.chargingpile.app.usercenter.api.BalanceApi;
 import com.dratavex.chargingpile.app.usercenter.contract.BalanceContract;
 import com.dratavex.chargingpile.app.usercenter.entity.BalanceDataListEntity;
-import com.dratavex.chargingpile.utils.bus.RxBus;
+import com.dratavex.chargingpile.utils.bus.EventBus;
 import com.dratavex.chargingpile.utils.bus.event.ExitEvent;
 import com.dratavex.lib_network.ProgressSubscriber;
 import com.dratavex.lib_network.ResponseCallback;
@@ -12,13 +12,13 @@ import com.dratavex.lib_network.ResultExtractFunc;
 import com.dratavex.lib_uiframework.base.BasePresenter;
 import com.dratavex.lib_utils.SpUtils;
 
-import rx.j;
+import rx.Subscription;
 
 public class BalancePresenter extends BasePresenter<BalanceContract.View> {
     private BalanceApi balanceApi;
     //页码
     private int page;
-    private j busSubscription;
+    private Subscription busSubscription;
 
     public BalancePresenter(BalanceApi balanceApi, BalanceContract.View view) {
         super();
@@ -30,15 +30,15 @@ public class BalancePresenter extends BasePresenter<BalanceContract.View> {
      * 添加事件
      */
     private void registerBus() {
-        busSubscription = RxBus.getDefault().toObservable(ExitEvent.class)
-                .a(new rx.functions.b<ExitEvent>() {
+        busSubscription = EventBus.getInstance().toObservable(ExitEvent.class)
+                .subscribe(new rx.functions.Action1<ExitEvent>() {
                     @Override
                     public void call(ExitEvent event) {
                         onExitEvent(event);
                     }
 
                     private void onExitEvent(ExitEvent exitEvent) {
-                        ChargingRecoringActivity activity = (ChargingRecoringActivity) mView.getContext();
+                        BalanceDetailActivity activity = (BalanceDetailActivity) mView.getContext();
                         activity.finish();
                     }
                 });
@@ -48,7 +48,7 @@ public class BalancePresenter extends BasePresenter<BalanceContract.View> {
      */
     @Override
     public void detachView() {
-        RxBus.getDefault().unsubscribe(busSubscription);
+        EventBus.getInstance().unregister(busSubscription);
         super.detachView();
     }
 

@@ -4,7 +4,7 @@ import com.dratavex.chargingpile.app.usercenter.ChargingRecoringActivity;
 import com.dratavex.chargingpile.app.usercenter.api.ChargingRecordApi;
 import com.dratavex.chargingpile.app.usercenter.contract.ChargingRecordContract;
 import com.dratavex.chargingpile.app.usercenter.entity.ChargingRecoringDataListEntity;
-import com.dratavex.chargingpile.utils.bus.RxBus;
+import com.dratavex.chargingpile.utils.bus.EventBus;
 import com.dratavex.chargingpile.utils.bus.event.ExitEvent;
 import com.dratavex.lib_network.ProgressSubscriber;
 import com.dratavex.lib_network.ResponseCallback;
@@ -12,13 +12,13 @@ import com.dratavex.lib_network.ResultExtractFunc;
 import com.dratavex.lib_uiframework.base.BasePresenter;
 import com.dratavex.lib_utils.SpUtils;
 
-import rx.j;
+import rx.Subscription;
 
 public class ChargingRecordPresenter extends BasePresenter<ChargingRecordContract.View> {
     private ChargingRecordApi chargingRecordApi;
     //页码
     private int page;
-    private j busSubscription;
+    private Subscription busSubscription;
     public ChargingRecordPresenter(ChargingRecordApi chargingRecordApi, ChargingRecordContract.View view) {
         attachView(view);
         this.chargingRecordApi = chargingRecordApi;
@@ -29,8 +29,8 @@ public class ChargingRecordPresenter extends BasePresenter<ChargingRecordContrac
      * 添加事件
      */
     private void registerBus() {
-        busSubscription = RxBus.getDefault().toObservable(ExitEvent.class)
-                .a(new rx.functions.b<ExitEvent>() {
+        busSubscription = EventBus.getInstance().toObservable(ExitEvent.class)
+                .subscribe(new rx.functions.Action1<ExitEvent>() {
                     @Override
                     public void call(ExitEvent event) {
                         onExitEvent(event);
@@ -47,7 +47,7 @@ public class ChargingRecordPresenter extends BasePresenter<ChargingRecordContrac
      */
     @Override
     public void detachView() {
-        RxBus.getDefault().unsubscribe(busSubscription);
+        EventBus.getInstance().unregister(busSubscription);
         super.detachView();
     }
 

@@ -17,9 +17,12 @@ import com.dratavex.lib_utils.SpUtils;
 import java.io.File;
 import java.util.ArrayList;
 
-import rx.c_2;
-import rx.d_2;
-import rx.i;
+import rx.Observable;
+import rx.Observer;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 public class FeedbackPresenter extends BasePresenter<AbnormalReportContract.View> {
 
@@ -62,8 +65,8 @@ public class FeedbackPresenter extends BasePresenter<AbnormalReportContract.View
             deleteFiles(staleImages);
             images.clear();
         }
-        c_2.a(((AbnormalReportContract.View) mView).getImagePaths())
-                .a(new rx.functions.f<String, Boolean>() {
+        Observable.from(((AbnormalReportContract.View) mView).getImagePaths())
+                .filter(new Func1<String, Boolean>() {
                     @Override
                     public Boolean call(String path) {
                         return isFileExists(path);
@@ -73,7 +76,7 @@ public class FeedbackPresenter extends BasePresenter<AbnormalReportContract.View
                         return FileUtils.isFileExists(path);
                     }
                 })
-                .c(new rx.functions.f<String, Bitmap>() {
+                .map(new Func1<String, Bitmap>() {
                     @Override
                     public Bitmap call(String path) {
                         return compressImage(path);
@@ -82,23 +85,26 @@ public class FeedbackPresenter extends BasePresenter<AbnormalReportContract.View
                     private Bitmap compressImage(String path) {
                         Bitmap bitmap = ImageUtils.decodeBitmap(path);
                         return ImageUtils.compressBitmap(
-                                ImageUtils.rotateBitmap(ImageUtils.readPictureDegree(path), bitmap), 100);
+                                ImageUtils.rotateBitmap(ImageUtils.getRotationDegree(path), bitmap), 100);
                     }
                 })
-                .c(new rx.functions.f<Bitmap, File>() {
+                .map(new Func1<Bitmap, File>() {
                     @Override
                     public File call(Bitmap bitmap) {
                         return saveBitmap(bitmap);
                     }
 
+                    //本次压缩的序号：images 在主线程才添加，此处计数保证每张图片文件名不同
+                    private int index;
+
                     private File saveBitmap(Bitmap bitmap) {
-                        String fileName = ImageUtils.getImageFileName(images.size() + "");
-                        return FileUtils.saveBitmap(bitmap, ImageUtils.getImageDir() + fileName);
+                        String fileName = ImageUtils.createImageFileName((index++) + "");
+                        return FileUtils.saveBitmap(bitmap, ImageUtils.getImageCacheDir() + fileName);
                     }
                 })
-                .b(rx.d.a.ws())
-                .a(rx.a.b.a.vb())
-                .a(new d_2<File>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<File>() {
                     @Override
                     public void onCompleted() {
                         sendFeedback();
@@ -153,7 +159,6 @@ public class FeedbackPresenter extends BasePresenter<AbnormalReportContract.View
                         deleteFiles(images);
                     } else {
                         onError(0, response.msg);
-                        ((AbnormalReportContract.View) mView).showToast3(response.msg);
                     }
                 } else {
                     onError(0,((AbnormalReportContract.View) mView).getContext().getString(R.string.network_error_hint));
@@ -171,7 +176,7 @@ public class FeedbackPresenter extends BasePresenter<AbnormalReportContract.View
      * 删除图片文件
      */
     private void deleteFiles(ArrayList<File> files) {
-        i<File> subscriber = new i<File>() {
+        Subscriber<File> subscriber = new Subscriber<File>() {
             @Override
             public void onCompleted() {
 
@@ -193,6 +198,6 @@ public class FeedbackPresenter extends BasePresenter<AbnormalReportContract.View
                 }
             }
         };
-        addSubscription(c_2.a(files).a(rx.d.a.wu()), subscriber);
+        addSubscription(Observable.from(files).observeOn(Schedulers.io()), subscriber);
     }
 }

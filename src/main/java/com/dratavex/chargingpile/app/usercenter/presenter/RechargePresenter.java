@@ -5,7 +5,7 @@ import com.dratavex.chargingpile.app.usercenter.contract.RechargeContract;
 import com.dratavex.chargingpile.app.usercenter.entity.RechargeEntity;
 import com.dratavex.chargingpile.app.usercenter.entity.RechargeOrderInfoEntity;
 import com.dratavex.chargingpile.app.usercenter.entity.WechatPayParamsEntity;
-import com.dratavex.chargingpile.utils.bus.RxBus;
+import com.dratavex.chargingpile.utils.bus.EventBus;
 import com.dratavex.chargingpile.utils.bus.event.PayEvent;
 import com.dratavex.lib_network.BaseResponse;
 import com.dratavex.lib_network.IdentityResponseFunc;
@@ -15,16 +15,17 @@ import com.dratavex.lib_network.ResultExtractFunc;
 import com.dratavex.lib_uiframework.base.BasePresenter;
 import com.dratavex.lib_utils.Logger;
 import com.dratavex.lib_utils.SpUtils;
+import com.dratavex.lib_utils.StringUtils;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
 
-import rx.j;
+import rx.Subscription;
 
 public class RechargePresenter extends BasePresenter<RechargeContract.View> {
     private RechargeApi rechargeApi;
     private RechargeEntity selectedRecharge;
-    private j paySubscription;
+    private Subscription paySubscription;
 
     public RechargePresenter(RechargeContract.View view, RechargeApi rechargeApi) {
         super();
@@ -36,14 +37,14 @@ public class RechargePresenter extends BasePresenter<RechargeContract.View> {
     //注销事件
     @Override
     public void detachView() {
-        RxBus.getDefault().unsubscribe(paySubscription);
+        EventBus.getInstance().unregister(paySubscription);
         super.detachView();
     }
 
     //添加 PayEvent 事件
     private void init() {
-        paySubscription = RxBus.getDefault().toObservable(PayEvent.class)
-                .a(new rx.functions.b<PayEvent>() {
+        paySubscription = EventBus.getInstance().toObservable(PayEvent.class)
+                .subscribe(new rx.functions.Action1<PayEvent>() {
                     @Override
                     public void call(PayEvent payEvent) {
                         onPayEvent(payEvent);
@@ -61,7 +62,8 @@ public class RechargePresenter extends BasePresenter<RechargeContract.View> {
                                     String wallet = SpUtils.getInstance()
                                             .getString("wallet", "0");
                                     BigDecimal b1 = new BigDecimal(rechargeMoney);
-                                    BigDecimal b2 = new BigDecimal(discount);
+                                    //赠送金额可以为空，按 0 计算
+                                    BigDecimal b2 = new BigDecimal(StringUtils.isEmpty(discount) ? "0" : discount);
                                     BigDecimal b3 = new BigDecimal(wallet);
                                     double v = b1.add(b2).doubleValue();
                                     wallet = Double.toString(new BigDecimal(Double.toString(v)).add(b3).doubleValue());

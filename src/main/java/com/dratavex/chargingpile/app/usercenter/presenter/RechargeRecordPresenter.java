@@ -13,13 +13,13 @@ import com.dratavex.lib_utils.SpUtils;
  * Presenter for the paged recharge record list. The page number is read from the view on every
  * load.
  */
-public class RechargeRecordPresenter extends BasePresenter<RechargeRecordContract.View2> {
+public class RechargeRecordPresenter extends BasePresenter<RechargeRecordContract.View> {
 
     private RechargeRecordApi rechargeService;
 
     private int page;
 
-    public RechargeRecordPresenter(RechargeRecordApi rechargeService, RechargeRecordContract.View2 view) {
+    public RechargeRecordPresenter(RechargeRecordApi rechargeService, RechargeRecordContract.View view) {
         attachView(view);
         this.rechargeService = rechargeService;
     }

@@ -12,11 +12,11 @@ import com.dratavex.lib_uiframework.base.BasePresenter;
  * 充值成功界面业务逻辑层
  */
 
-public class RechargeSuccessPresenter extends BasePresenter<RechargeSuccessContract.View2> {
+public class RechargeSuccessPresenter extends BasePresenter<RechargeSuccessContract.View> {
 
     private RechargeSuccessApi rechargeService;
 
-    public RechargeSuccessPresenter(RechargeSuccessApi rechargeSuccessApi, RechargeSuccessContract.View2 view) {
+    public RechargeSuccessPresenter(RechargeSuccessApi rechargeSuccessApi, RechargeSuccessContract.View view) {
         attachView(view);
         this.rechargeService = rechargeSuccessApi;
     }

@@ -4,8 +4,8 @@ import com.dratavex.chargingpile.app.home.HomeActivity;
 import com.dratavex.chargingpile.app.usercenter.api.UserCenterApi;
 import com.dratavex.chargingpile.app.usercenter.contract.UserCenterContract;
 import com.dratavex.chargingpile.app.usercenter.entity.UserCenterDataEntity;
-import com.dratavex.chargingpile.utils.event.EventBus;
-import com.dratavex.chargingpile.utils.event.message.TransferInfo;
+import com.dratavex.chargingpile.utils.bus.EventBus;
+import com.dratavex.chargingpile.utils.bus.event.ChargingEvent;
 import com.dratavex.chargingpile.utils.jpush.JPushManager;
 import com.dratavex.lib_network.BaseResponse;
 import com.dratavex.lib_network.ProgressSubscriber;
@@ -14,11 +14,11 @@ import com.dratavex.lib_uiframework.base.BasePresenter;
 import com.dratavex.lib_utils.SpUtils;
 import com.umeng.analytics.MobclickAgent;
 
-public class UserCenterPresenter extends BasePresenter<UserCenterContract.View2> {
+public class UserCenterPresenter extends BasePresenter<UserCenterContract.View> {
 
     private UserCenterApi userCenterService;
 
-    public UserCenterPresenter(UserCenterContract.View2 view, UserCenterApi userCenterService) {
+    public UserCenterPresenter(UserCenterContract.View view, UserCenterApi userCenterService) {
         attachView(view);
         this.userCenterService = userCenterService;
     }
@@ -59,12 +59,12 @@ public class UserCenterPresenter extends BasePresenter<UserCenterContract.View2>
     }
 
     /**
-     * Clears the login state. It posts a completed TransferInfo, disables the home dialog, signs
-     * out of push and analytics, then wipes the preferences.
+     * Clears the login state. It posts a stopped ChargingEvent (home hides its charging view),
+     * disables the home dialog, signs out of push and analytics, then wipes the preferences.
      */
     public void logout() {
-        TransferInfo transferInfo = new TransferInfo(0L);
-        transferInfo.setCompleted(true);
+        ChargingEvent transferInfo = new ChargingEvent(0L);
+        transferInfo.setStopped(true);
         EventBus.getInstance().post(transferInfo);
 
         HomeActivity.actionDialogEnabled = false;
@@ -78,7 +78,7 @@ public class UserCenterPresenter extends BasePresenter<UserCenterContract.View2>
         String tel = SpUtils.getInstance().getString("tel");
         // Both values must be read before clear(), because clear() removes every key. These two
         // are the only keys written back.
-        boolean is_open_guide = SpUtils.getInstance().getBoolean("is_open_guide");
+        boolean is_open_guide = SpUtils.getInstance().getBoolean("is_open_guide", true);
 
         SpUtils.getInstance().clear();
         SpUtils.getInstance().put("tel", tel);

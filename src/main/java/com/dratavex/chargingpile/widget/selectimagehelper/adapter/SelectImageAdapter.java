@@ -16,7 +16,7 @@ import com.dratavex.chargingpile.widget.selectimagehelper.SelectImageActivity;
 import com.dratavex.chargingpile.widget.selectimagehelper.imageloader.ImageLoader;
 import com.dratavex.lib_utils.ScreenUtils;
 import com.dratavex.lib_utils.ToastUtils;
-import com.dratavex.chargingpile.widget.selectimagehelper.fragment.Callback;
+import com.squareup.picasso.Callback;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -100,7 +100,7 @@ public class SelectImageAdapter extends RcyBaseAdapterHelper<String> {
     }
 
     private void loadThumbnail(final RcyBaseHolder holder, final ImageView imageView, final int position, String imagePath) {
-        thumbnailLoader.load(context, R.drawable.bg_select_image, new File(imagePath), imageView, true, thumbSize, thumbSize, 0, new Callback() {
+        thumbnailLoader.loadImage(context, R.drawable.bg_select_image, new File(imagePath), imageView, true, thumbSize, thumbSize, 0, new Callback() {
             @Override
             public void onSuccess() {
                 animateIn(holder, imageView);

@@ -236,8 +236,17 @@ public class PreviewImageFragment extends BaseFragment implements View.OnClickLi
             updateCheckBox(currentPosition);
     }
 
+    /**
+     * The full path of the image at position: entries opened from a folder are bare file names,
+     * while the shared selectedPaths holds full paths.
+     */
+    private String getFullPath(int position) {
+        String data = imagePaths.get(position);
+        return (parentPath != null && !StringUtils.isEmpty(parentPath)) ? (parentPath + "/" + data) : data;
+    }
+
     private void updateCheckBox(int position) {
-        if (SelectImageActivity.selectedPaths.contains(imagePaths.get(position))) {
+        if (SelectImageActivity.selectedPaths.contains(getFullPath(position))) {
             checkBox.setChecked(true);
         } else {
             checkBox.setChecked(false);
@@ -252,7 +261,7 @@ public class PreviewImageFragment extends BaseFragment implements View.OnClickLi
                 // Confirming in select mode with nothing chosen selects the current image, so
                 // confirm never reports an empty selection from here.
                 if (!deleteMode && SelectImageActivity.selectedPaths.size() == 0) {
-                    String imagePath = imagePaths.get(currentPosition);
+                    String imagePath = getFullPath(currentPosition);
                     if (!SelectImageActivity.selectedPaths.contains(imagePath))
                         SelectImageActivity.selectedPaths.add(imagePath);
                 }
@@ -280,7 +289,7 @@ public class PreviewImageFragment extends BaseFragment implements View.OnClickLi
             getActivity().finish();
             return;
         }
-        String imagePath = imagePaths.get(currentPosition);
+        String imagePath = getFullPath(currentPosition);
         if (deleteMode) {
             // The callback receives the path before it is removed from the list.
             if (callback != null)
@@ -298,7 +307,6 @@ public class PreviewImageFragment extends BaseFragment implements View.OnClickLi
                 }
                 String indicator = getString(R.string.viewpager_indicator, (currentPosition + 1), imagePaths.size());
                 toolbarTitle.setText(indicator);
-                adapter.notifyItemRemoved(currentPosition);
             }
         } else {
             if (SelectImageActivity.selectedPaths.contains(imagePath)) {
@@ -325,7 +333,7 @@ public class PreviewImageFragment extends BaseFragment implements View.OnClickLi
                 btComfirm.setText(R.string.comfirm);
             }
             if (callback != null)
-                callback.onSelectionChanged(imagePaths.get(currentPosition));
+                callback.onSelectionChanged(imagePath);
 
         }
     }

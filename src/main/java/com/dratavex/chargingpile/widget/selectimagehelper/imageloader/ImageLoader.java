@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.annotation.DrawableRes;
 import android.widget.ImageView;
 
-import com.dratavex.chargingpile.widget.selectimagehelper.fragment.Callback;
+import com.squareup.picasso.Callback;
 
 import java.io.File;
 

@@ -6,7 +6,7 @@ import android.support.annotation.DrawableRes;
 import android.widget.ImageView;
 
 import com.dratavex.chargingpile.utils.imageloader.ImageLoaderProvider;
-import com.dratavex.chargingpile.widget.selectimagehelper.fragment.Callback;
+import com.squareup.picasso.Callback;
 import com.squareup.picasso.NetworkPolicy;
 import com.squareup.picasso.RequestCreator;
 
@@ -35,14 +35,14 @@ public class PicassoImageLoader implements ImageLoader {
         // RGB_565 halves memory against ARGB_8888: a 1000x1000 image takes 2 MB instead of 4 MB.
         // tag(context) groups requests per context.
         RequestCreator creator = imageLoader.getPicasso()
-                .l(file)
-                .aH(imgAddRow)
+                .load(file)
+                .placeholder(imgAddRow)
                 .networkPolicy(NetworkPolicy.NO_STORE)
                 .config(Bitmap.Config.RGB_565)
                 .tag(context);
         // Without resize, greatWidth and greatHeight are ignored.
         if (resize) {
-            creator.D(greatWidth, greatHeight);
+            creator.resize(greatWidth, greatHeight);
         }
 
         if (callback==null){
