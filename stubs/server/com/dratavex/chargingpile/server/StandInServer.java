@@ -88,7 +88,7 @@ public class StandInServer {
     }
 
     static class Recharge {
-        String orderNo, uid, trxid, status = "2008";
+        String orderNo, uid, trxid, payType, status = "2008";
         double money, gift;
         boolean credited;
     }
@@ -138,6 +138,21 @@ public class StandInServer {
     /** For tests: the last verification code sent to a phone (what the SMS would carry). */
     public synchronized String lastCodeSentTo(String phone) {
         return codes.get(phone);
+    }
+
+    /** For tests: signs a phone in as the app does (code sent, then checked), and gives its uid. */
+    public synchronized String signIn(String phone) {
+        Map<String, String> p = new HashMap<>();
+        p.put("phone", phone);
+        answer("sendVerifyCode", p, new ArrayList<String>());
+        p.put("code", codes.get(phone));
+        return answer("loginAlternate", p, new ArrayList<String>()).getAsJsonObject()
+                .getAsJsonObject("data").get("uid").getAsString();
+    }
+
+    /** For tests: sets the balance the backend holds for a user. */
+    public synchronized void setBalance(String uid, double balance) {
+        usersByUid.get(uid).balance = balance;
     }
 
     /** For tests: marks an Allinpay order paid, which credits its amount and gift to the balance. */
@@ -296,7 +311,7 @@ public class StandInServer {
                 if (method.equals("cancelOrder")) {
                     if (now - o.start > 2 * 60 * 1000) return fail(1006, "已超过取消时间");
                     user.balance += o.money;
-                    record(user.balanceRecords, "取消订单退款", o.money, 1);
+                    record(user.balanceRecords, "取消订单退款", o.money, true);
                     o.money = 0;
                 }
                 o.end = now;
@@ -324,7 +339,7 @@ public class StandInServer {
                 o.money += cost;
                 o.minutes += minutes;
                 o.end = o.start + (long) (o.minutes * 60_000);
-                record(user.balanceRecords, "续时充电", cost, 2);
+                record(user.balanceRecords, "续时充电", cost, false);
                 JsonObject r = new JsonObject();
                 r.addProperty("time", remainingSeconds(o));
                 return ok(r);
@@ -342,7 +357,7 @@ public class StandInServer {
                 if (user == null) return fail(1010, "请先登录");
                 List<JsonObject> list = new ArrayList<>();
                 for (int i = orders.size() - 1; i >= 0; i--) {
-                    if (orders.get(i).uid.equals(user.uid)) list.add(orderDetails(orders.get(i)));
+                    if (orders.get(i).uid.equals(user.uid)) list.add(chargingRecord(orders.get(i)));
                 }
                 return ok(page(list, p));
             }
@@ -350,7 +365,7 @@ public class StandInServer {
                 if (user == null) return fail(1010, "请先登录");
                 JsonObject o = new JsonObject();
                 o.addProperty("money", money(user.balance));
-                o.addProperty("tel", user.tel);
+                o.addProperty("phone", user.tel);
                 return ok(o);
             }
             case "getRechargeList":
@@ -369,10 +384,12 @@ public class StandInServer {
                 String gift = item.get("discount").getAsString();
                 r.gift = gift.isEmpty() ? 0 : Double.parseDouble(gift);
                 recharges.put(r.orderNo, r);
+                r.payType = p.get("payType");
                 JsonObject o = new JsonObject();
-                o.addProperty("order_no", r.orderNo);
-                o.addProperty("money", item.get("money").getAsString());
-                o.addProperty("discount", gift);
+                o.addProperty("orderNo", r.orderNo);
+                o.addProperty("orderId", String.valueOf(recharges.size()));
+                o.addProperty("fee", String.valueOf((long) Math.round(r.money * 100)));
+                o.addProperty("time", TIME.format(new Date()));
                 return ok(o);
             }
             case "payByAllinpay": {
@@ -406,17 +423,20 @@ public class StandInServer {
                 Recharge r = recharges.get(p.get("orderNo"));
                 if (r == null) return fail(1012, "订单不存在");
                 JsonObject o = new JsonObject();
-                o.addProperty("appid", "wx0000000000000000");
-                o.addProperty("partnerid", "1900000000");
-                o.addProperty("prepayid", "wx" + r.orderNo);
-                o.addProperty("package", "Sign=WXPay");
-                o.addProperty("noncestr", Integer.toHexString(random.nextInt()));
-                o.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+                o.addProperty("appId", "wx0000000000000000");
+                o.addProperty("partnerId", "1900000000");
+                o.addProperty("prepayId", "wx" + r.orderNo);
+                o.addProperty("packageValue", "Sign=WXPay");
+                o.addProperty("nonceStr", Integer.toHexString(random.nextInt()));
+                o.addProperty("timeStamp", String.valueOf(System.currentTimeMillis() / 1000));
                 o.addProperty("sign", Integer.toHexString(r.orderNo.hashCode()).toUpperCase());
                 return ok(o);
             }
-            case "getRechargeActivityInfo":
-                return ok(data.getAsJsonObject("promotion"));
+            case "getRechargeActivityInfo": {
+                JsonObject o = new JsonObject();
+                o.add("activity", data.getAsJsonObject("promotion"));
+                return ok(o);
+            }
             case "uploadFeedbackImages":
             case "uploadFeedback": {
                 if (user == null) return fail(1010, "请先登录");
@@ -570,7 +590,7 @@ public class StandInServer {
         o.end = o.otype == 1 ? o.start + (long) (minutes * 60_000) : 0;
         orders.add(o);
         pile.ports.set(port - 1, "0");
-        if (cost > 0) record(user.balanceRecords, "充电消费", cost, 2);
+        if (cost > 0) record(user.balanceRecords, "充电消费", cost, false);
         JsonObject r = new JsonObject();
         r.addProperty("order_id", String.valueOf(o.oid));
         r.addProperty("order_no", o.ono);
@@ -601,6 +621,14 @@ public class StandInServer {
         d.addProperty("time", o.status == 1 ? (o.otype == 1 ? remainingSeconds(o) : elapsed) : 0);
         d.addProperty("start_time", TIME.format(new Date(o.start)));
         d.addProperty("end_time", o.end == 0 ? "" : TIME.format(new Date(o.end)));
+        return d;
+    }
+
+    private JsonObject chargingRecord(Order o) {
+        JsonObject d = orderDetails(o);
+        d.addProperty("no", o.ono);
+        d.addProperty("status_value", o.status);
+        d.addProperty("time", TIME.format(new Date(o.start)));
         return d;
     }
 
@@ -654,21 +682,21 @@ public class StandInServer {
         r.credited = true;
         User u = usersByUid.get(r.uid);
         u.balance += r.money + r.gift;
-        record(u.balanceRecords, "余额充值", r.money + r.gift, 1);
+        record(u.balanceRecords, "余额充值", r.money + r.gift, true);
         JsonObject rec = new JsonObject();
         rec.addProperty("money", money(r.money));
-        rec.addProperty("discount", money(r.gift));
+        rec.addProperty("present", money(r.gift));
+        rec.addProperty("pay_type", "2".equals(r.payType) ? "微信支付" : "支付宝支付");
         rec.addProperty("time", TIME.format(new Date()));
-        rec.addProperty("order_no", r.orderNo);
         u.rechargeRecords.add(0, rec);
     }
 
-    private static void record(List<JsonObject> records, String title, double amount, int type) {
+    private static void record(List<JsonObject> records, String title, double amount, boolean income) {
         JsonObject rec = new JsonObject();
-        rec.addProperty("title", title);
+        rec.addProperty("type", title);
         rec.addProperty("money", money(amount));
-        rec.addProperty("type", type);
-        rec.addProperty("time", TIME.format(new Date()));
+        rec.addProperty("status", income ? 1 : 0);
+        rec.addProperty("create_time", TIME.format(new Date()));
         records.add(0, rec);
     }
 

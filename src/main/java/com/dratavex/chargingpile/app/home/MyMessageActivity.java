@@ -321,8 +321,8 @@ public class MyMessageActivity extends BaseMvpActivity<MessageListPresenter> imp
                         // The header is added only when a non-empty time arrives with the first
                         // list; otherwise it is hidden.
                         if (myMessageListEntity.getTime() != null && !myMessageListEntity.getTime().equals("")) {
-                            tvTimeHeader.setText(myMessageListEntity.getTime());
-                            tv_charge_content.setText("       " + myMessageListEntity.getMessage());
+                            ((AppCompatTextView) headerView.findViewById(R.id.tv_time_text)).setText(myMessageListEntity.getTime());
+                            ((AppCompatTextView) headerView.findViewById(R.id.tv_charge_content)).setText("       " + myMessageListEntity.getMessage());
                             adapter.addHeaderView(headerView);
                         } else {
                             headerView.setVisibility(View.GONE);
