@@ -60,6 +60,8 @@ public class StandInServer {
     private final Map<String, String> wechatTokens = new HashMap<>();
     /** every upload, with its fields and the names of its files */
     public final List<Map<String, String>> uploads = new ArrayList<>();
+    /** the merchant key Allinpay checks the app's signs with (string resource allinpay_key) */
+    private String allinpayKey;
 
     static class User {
         String uid, tel, unionid = "";
@@ -127,6 +129,8 @@ public class StandInServer {
         Matcher m = Pattern.compile("name=\"base_url\"[^>]*>([^<]+)<").matcher(config);
         if (!m.find()) throw new IllegalStateException("base_url not set");
         StandInServer server = new StandInServer(URI.create(m.group(1).trim()).getPort());
+        Matcher key = Pattern.compile("name=\"allinpay_key\"[^>]*>([^<]*)<").matcher(config);
+        server.allinpayKey = key.find() ? key.group(1).trim() : "";
         server.http.start();
         return server;
     }
@@ -163,6 +167,16 @@ public class StandInServer {
         credit(r);
     }
 
+    /** For tests: answers a call in-process as if a client had made it (state another flow would make). */
+    public synchronized JsonElement call(String method, Map<String, String> params) {
+        return answer(method, params, new ArrayList<String>());
+    }
+
+    /** For tests: the backend offers no recharge amounts. */
+    public synchronized void clearRechargeOptions() {
+        data.add("recharge", new JsonArray());
+    }
+
     /** For tests: the balance the backend holds for a phone. */
     public synchronized double balanceOf(String phone) {
         for (User u : usersByUid.values()) if (phone.equals(u.tel)) return u.balance;
@@ -182,6 +196,18 @@ public class StandInServer {
             parseMultipart(body, type, params, files);
         } else if (body.length > 0) {
             parseQuery(new String(body, StandardCharsets.UTF_8), params);
+        }
+        if (path.startsWith("/images/")) {
+            // pictures the answers link to (the recharge promotion): a small solid PNG
+            java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(8, 4, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(img, "png", png);
+            ex.getResponseHeaders().set("Content-Type", "image/png");
+            ex.sendResponseHeaders(200, png.size());
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(png.toByteArray());
+            }
+            return;
         }
         String method = routes.get(path);
         JsonElement answer;
@@ -395,11 +421,18 @@ public class StandInServer {
             case "payByAllinpay": {
                 Recharge r = recharges.get(p.get("reqsn"));
                 if (r == null) return fail(1012, "订单不存在");
-                r.trxid = "T" + System.currentTimeMillis();
                 JsonObject o = new JsonObject();
                 o.addProperty("status", 200);
+                if (!allinpaySigned(p, "cusid", "appid", "version", "trxamt", "reqsn", "paytype", "randomstr",
+                        "body", "remark", "validtime", "notify_url")) {
+                    o.addProperty("retcode", "FAIL");
+                    o.addProperty("retmsg", "签名错误");
+                    return o;
+                }
+                r.trxid = "T" + System.currentTimeMillis();
                 o.addProperty("retcode", "SUCCESS");
-                o.addProperty("payinfo", "alipays://platformapi/startapp?appId=20000067&reqsn=" + r.orderNo);
+                // paytype A01 (Alipay QR pay): payinfo is the QR code's link
+                o.addProperty("payinfo", "https://qr.alipay.com/" + r.orderNo);
                 o.addProperty("trxid", r.trxid);
                 o.addProperty("reqsn", r.orderNo);
                 o.addProperty("randomstr", p.get("randomstr"));
@@ -434,7 +467,12 @@ public class StandInServer {
             }
             case "getRechargeActivityInfo": {
                 JsonObject o = new JsonObject();
-                o.add("activity", data.getAsJsonObject("promotion"));
+                JsonObject promotion = data.getAsJsonObject("promotion").deepCopy();
+                String image = promotion.get("image").getAsString();
+                if (image.startsWith("/")) {
+                    promotion.addProperty("image", "http://127.0.0.1:" + http.getAddress().getPort() + image);
+                }
+                o.add("activity", promotion);
                 return ok(o);
             }
             case "uploadFeedbackImages":
@@ -468,18 +506,23 @@ public class StandInServer {
         JsonObject o = new JsonObject();
         o.add("device_list", list);
         o.addProperty("have_unread", user != null && user.unread ? "1" : "0");
-        o.addProperty("newcomer_activity", 0);
+        // a signed-in user who has never charged is offered the newcomer activity
+        boolean newcomer = user != null && lastOrder(user) == null;
+        o.addProperty("newcomer_activity", newcomer ? 1 : 0);
+        if (newcomer) o.add("newcomer_activity_detail", data.getAsJsonObject("newcomer"));
+        o.add("activity", data.getAsJsonObject("advert"));
         Order ongoing = ongoing(user);
+        JsonObject g = new JsonObject();
+        g.addProperty("order_no", "");
         if (ongoing != null) {
-            JsonObject g = new JsonObject();
             g.addProperty("order_no", ongoing.ono);
             g.addProperty("time", ongoing.otype == 1 ? remainingSeconds(ongoing)
                     : (System.currentTimeMillis() - ongoing.start) / 1000);
             g.addProperty("type", 1);
-            g.addProperty("our", ongoing.otype);
+            g.addProperty("our", 1);
             g.addProperty("device_name", pileName(ongoing.dno));
-            o.add("ongoing", g);
         }
+        o.add("ongoing", g);
         return o;
     }
 
@@ -501,7 +544,7 @@ public class StandInServer {
         d.addProperty("free_port", free);
         boolean online = s.get("online").getAsBoolean();
         d.addProperty("offline", online ? "在线" : "离线");
-        d.addProperty("offline_value", online ? 1 : 2);
+        d.addProperty("offline_value", online ? 0 : 1);
         d.addProperty("price", money(s.get("price").getAsDouble()));
         d.addProperty("price_time", s.get("price_time").getAsInt());
         d.addProperty("can_use", online && free > 0 ? 1 : 0);
@@ -539,7 +582,8 @@ public class StandInServer {
                 port = parts.length > 1 ? parts[1] : "";
             }
         }
-        Pile pile = no == null ? null : piles.get(no);
+        if (no == null || no.trim().isEmpty()) return fail(0, "设备编号不正确");
+        Pile pile = piles.get(no);
         if (pile == null) return fail(1001, "该设备不存在");
         if (!pile.station.get("online").getAsBoolean()) return fail(1009, "设备离线，请换一台设备");
         JsonObject o = new JsonObject();
@@ -568,6 +612,8 @@ public class StandInServer {
         Pile pile = piles.get(p.get("dno"));
         if (pile == null) return fail(1001, "该设备不存在");
         int port = (int) parse(p.get("port"));
+        // a single-socket pile has no socket to choose: the app sends 0
+        if (port == 0 && pile.ports.size() == 1) port = 1;
         if (port < 1 || port > pile.ports.size()) return fail(1013, "请选择插座");
         if (!"1".equals(pile.ports.get(port - 1))) return fail(1014, "该插座正在使用");
         double time = parse(p.get("time"));
@@ -722,6 +768,23 @@ public class StandInServer {
         o.add("list", list);
         o.addProperty("haveMore", page * size < all.size());
         return o;
+    }
+
+    /** Allinpay's check: MD5 (upper case) of the non-empty fields and key=merchant key, sorted, k=v joined by &. */
+    private boolean allinpaySigned(Map<String, String> p, String... fields) {
+        java.util.TreeMap<String, String> sorted = new java.util.TreeMap<>();
+        for (String f : fields) if (p.get(f) != null && !p.get(f).isEmpty()) sorted.put(f, p.get(f));
+        sorted.put("key", allinpayKey);
+        StringBuilder text = new StringBuilder();
+        for (Map.Entry<String, String> e : sorted.entrySet()) {
+            text.append(text.length() > 0 ? "&" : "").append(e.getKey()).append('=').append(e.getValue());
+        }
+        try {
+            byte[] md5 = java.security.MessageDigest.getInstance("MD5").digest(text.toString().getBytes(StandardCharsets.UTF_8));
+            return String.format("%032X", new java.math.BigInteger(1, md5)).equals(p.get("sign"));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static JsonObject ok(JsonElement data) {

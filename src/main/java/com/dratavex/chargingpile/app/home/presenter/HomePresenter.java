@@ -518,7 +518,7 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeView> {
                 // The scan flow resumes one stage later: the permission screen leads to the
                 // location-services check, then gpsRequest leads to Bluetooth, then
                 // bluetoothRequest opens the scanner.
-                if (checkScanPermissions(false, true, false)) {
+                if (checkScanPermissions(false, true, true)) {
                     mView.openScanCharging();
                 }
             }
@@ -583,7 +583,7 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeView> {
             mView.openLogin();
             return;
         }
-        if (checkScanPermissions(true, false, false)) {
+        if (checkScanPermissions(true, true, true)) {
             mView.openScanCharging();
         }
     }

@@ -1,0 +1,122 @@
+package com.dratavex.chargingpile.app.customerservice;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.dratavex.chargingpile.AppTest;
+import com.dratavex.chargingpile.R;
+import com.dratavex.chargingpile.widget.selectimagehelper.SelectImageActivity;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.awt.image.BufferedImage;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the customer-service tests share: a real JPEG on the device, the photo slot of a form, the
+ * photo action sheet, the gallery's answer, the form's dialogs, and the last upload on the stand-in.
+ */
+public abstract class CsTest extends AppTest {
+
+    /** A real JPEG file of the given size, in the app's external files (a device folder). */
+    protected static File jpeg(String dir, String name, int w, int h) throws Exception {
+        File folder = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), dir);
+        folder.mkdirs();
+        File file = new File(folder, name);
+        BufferedImage image = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < w; x++) {
+            for (int y = 0; y < h; y++) image.setRGB(x, y, (x * 7 + y * 13) * 0x010203);
+        }
+        ImageIO.write(image, "jpg", file);
+        return file;
+    }
+
+    /** Pays a charge on the stand-in as the app's pay screen does (POST api/order/pay); its order number. */
+    protected static String charge(String uid, String dno, int port, int minutes) throws Exception {
+        String base = RuntimeEnvironment.getApplication().getString(R.string.base_url);
+        HttpURLConnection c = (HttpURLConnection) new URL(base + "api/order/pay").openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("uid=" + uid + "&dno=" + dno + "&port=" + port + "&time=" + minutes)
+                    .getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
+        try (InputStream in = c.getInputStream()) {
+            JsonObject answer = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+            return answer.getAsJsonObject("data").get("order_no").getAsString();
+        }
+    }
+
+    /** The photo grid's cell at a position (the add slot is the one after the photos). */
+    protected static View cell(RecyclerView grid, int position) {
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        grid.layout(0, 0, 1080, grid.getMeasuredHeight());
+        RecyclerView.ViewHolder holder = grid.findViewHolderForAdapterPosition(position);
+        assertNotNull("no cell " + position, holder);
+        return holder.itemView;
+    }
+
+    /** Clicks one of the latest dialog's four action-sheet rows (0..3). */
+    protected static void clickSheetRow(int row) {
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        int[] ids = {R.id.textView_button1, R.id.textView_button2, R.id.textView_button3, R.id.textView_button4};
+        sheet.findViewById(ids[row]).performClick();
+    }
+
+    /**
+     * The add slot, then "从相册选择" in the photo sheet; storage is granted, so the picker opens for
+     * its result, and answers with these paths as its confirm does.
+     */
+    protected static Intent pickFromGallery(Activity form, RecyclerView grid, int addPosition, String... paths) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        cell(grid, addPosition).findViewById(R.id.iv_image).performClick();
+        clickSheetRow(1);
+        Intent picker = shadowOf(form).getNextStartedActivity();
+        assertEquals(SelectImageActivity.class.getName(), picker.getComponent().getClassName());
+        ArrayList<String> chosen = new ArrayList<>();
+        for (String p : paths) chosen.add(p);
+        shadowOf(form).receiveResult(picker, 0, new Intent().putStringArrayListExtra("DATA_KEY", chosen));
+        return picker;
+    }
+
+    /** The success dialog's single button: back Home. */
+    protected static Intent confirmSuccess(Activity form) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("提交成功", ((android.widget.TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
+        dialog.findViewById(R.id.bt_right).performClick();
+        return shadowOf(form).getNextStartedActivity();
+    }
+
+    protected Map<String, String> lastUpload() {
+        synchronized (server) {
+            return server.uploads.isEmpty() ? null : server.uploads.get(server.uploads.size() - 1);
+        }
+    }
+}

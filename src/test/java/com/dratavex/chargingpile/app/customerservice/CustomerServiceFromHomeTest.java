@@ -1,0 +1,150 @@
+package com.dratavex.chargingpile.app.customerservice;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.dratavex.chargingpile.R;
+import com.dratavex.chargingpile.app.home.HomeActivity;
+import com.dratavex.chargingpile.app.scancharging.ScanChargingActivity;
+import com.dratavex.lib_utils.SpUtils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The three forms that Home's customer-service sheet opens. */
+public class CustomerServiceFromHomeTest extends CsTest {
+
+    private String uid;
+
+    /** Home signed in, its customer-service button, a row of the sheet, the form that row starts. */
+    private <T extends Activity> T openFromHome(int row, Class<T> form) throws Exception {
+        uid = signIn("13800000002");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.imageView_home_customer_service).performClick();
+        clickSheetRow(row);
+        return follow(home, form);
+    }
+
+    private static void type(Activity form, int id, String text) {
+        ((EditText) form.findViewById(id)).setText(text);
+    }
+
+    private static boolean submitEnabled(Activity form) {
+        return form.findViewById(R.id.bt_submit).isEnabled();
+    }
+
+    /** Submits, waits for the upload and the success dialog, confirms it: Home is started. */
+    private Map<String, String> submitAndGoHome(Activity form) throws Exception {
+        form.findViewById(R.id.bt_submit).performClick();
+        waitFor(() -> lastUpload() != null && ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing());
+        Intent home = confirmSuccess(form);
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue(form.isFinishing());
+        return lastUpload();
+    }
+
+    @Test
+    public void complaintGoesAsTypeFourWithoutADeviceNumber() throws Exception {
+        CustomerServiceOtherActivity form = openFromHome(3, CustomerServiceOtherActivity.class);
+        RecyclerView grid = form.findViewById(R.id.ry_view);
+        File photo = jpeg("DCIM", "receipt.jpg", 40, 30);
+
+        type(form, R.id.et_exception, "多扣了两块钱");
+        assertFalse(submitEnabled(form));
+        pickFromGallery(form, grid, 0, photo.getAbsolutePath());
+        assertTrue(submitEnabled(form));
+        type(form, R.id.et_exception, "");
+        assertFalse(submitEnabled(form));
+        type(form, R.id.et_exception, "多扣了两块钱");
+        assertTrue(submitEnabled(form));
+
+        Map<String, String> upload = submitAndGoHome(form);
+        assertEquals(uid, upload.get("uid"));
+        assertEquals("4", upload.get("type"));
+        assertEquals("-1", upload.get("noOrUri"));
+        assertEquals("多扣了两块钱", upload.get("content"));
+        assertTrue(upload.get("files"), upload.get("files").matches("IMG_\\d+_0\\.jpg:\\d+"));
+    }
+
+    @Test
+    public void feedbackGoesAsTypeOneAndNeedsTheDeviceNumber() throws Exception {
+        CustomerServiceQrcodeActivity form = openFromHome(0, CustomerServiceQrcodeActivity.class);
+        RecyclerView grid = form.findViewById(R.id.ry_view);
+        File photo = jpeg("DCIM", "code.jpg", 40, 30);
+
+        type(form, R.id.et_exception, "二维码被刮花了");
+        pickFromGallery(form, grid, 0, photo.getAbsolutePath());
+        assertFalse(submitEnabled(form));
+        type(form, R.id.et_divice_number, "10002");
+        assertTrue(submitEnabled(form));
+
+        Map<String, String> upload = submitAndGoHome(form);
+        assertEquals("1", upload.get("type"));
+        assertEquals("10002", upload.get("noOrUri"));
+        assertEquals("二维码被刮花了", upload.get("content"));
+        assertTrue(upload.get("files"), upload.get("files").matches("IMG_\\d+_0\\.jpg:\\d+"));
+    }
+
+    @Test
+    public void consultTakesTheNumberFromTheScanAndSendsTheScannedLink() throws Exception {
+        CustomerServiceUnlinkActivity form = openFromHome(1, CustomerServiceUnlinkActivity.class);
+        RecyclerView grid = form.findViewById(R.id.ry_view);
+        File photo = jpeg("DCIM", "socket.jpg", 40, 30);
+
+        form.findViewById(R.id.iv_scan_icon).performClick();
+        ShadowActivity.IntentForResult scan = shadowOf(form).getNextStartedActivityForResult();
+        assertEquals(ScanChargingActivity.class.getName(), scan.intent.getComponent().getClassName());
+        assertTrue(scan.intent.getBooleanExtra("is_finish", false));
+        // the scanner answers as it does: result code 0 and the scanned text under SCAN_KEY
+        String link = "https://web.chargeapp.example/d?no=10002&port=2";
+        shadowOf(form).receiveResult(scan.intent, 0, new Intent().putExtra("SCAN_KEY", link));
+        assertEquals("10002", ((EditText) form.findViewById(R.id.et_divice_number)).getText().toString());
+        assertEquals(View.VISIBLE, form.findViewById(R.id.tv_charg_scan_again).getVisibility());
+
+        type(form, R.id.et_exception, "拔了插头还在计费");
+        assertFalse(submitEnabled(form));
+        pickFromGallery(form, grid, 0, photo.getAbsolutePath());
+        assertTrue(submitEnabled(form));
+
+        Map<String, String> upload = submitAndGoHome(form);
+        assertEquals("2", upload.get("type"));
+        assertEquals(link, upload.get("noOrUri"));
+        assertEquals("1", upload.get("isUri"));
+        assertEquals("拔了插头还在计费", upload.get("content"));
+        assertTrue(upload.get("files"), upload.get("files").matches("IMG_\\d+_0\\.jpg:\\d+"));
+    }
+
+    @Test
+    public void aServerErrorShowsItsMessageAndKeepsTheForm() throws Exception {
+        CustomerServiceOtherActivity form = openFromHome(3, CustomerServiceOtherActivity.class);
+        RecyclerView grid = form.findViewById(R.id.ry_view);
+        type(form, R.id.et_exception, "扫码没反应");
+        pickFromGallery(form, grid, 0, jpeg("DCIM", "a.jpg", 40, 30).getAbsolutePath());
+        // the session is gone on the server side
+        SpUtils.getInstance().put("uid", "9999");
+        while (shadowOf(form).getNextStartedActivity() != null) ;
+
+        form.findViewById(R.id.bt_submit).performClick();
+        waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(lastUpload() == null);
+        assertFalse(form.isFinishing());
+        assertNull(shadowOf(form).getNextStartedActivity());
+    }
+}

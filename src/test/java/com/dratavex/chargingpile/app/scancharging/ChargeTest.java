@@ -1,0 +1,170 @@
+package com.dratavex.chargingpile.app.scancharging;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dratavex.chargingpile.AppTest;
+import com.dratavex.chargingpile.R;
+import com.dratavex.chargingpile.app.home.HomeActivity;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.mylhyl.zxing.scanner.ScannerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import rx.Scheduler;
+import rx.functions.Func1;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Shared steps of the charge tests: a signed-in user with a balance, on a phone with Bluetooth LE on and
+ * the scan permissions granted, starting from Home; scanning a code shows it to the scanner's camera.
+ */
+public abstract class ChargeTest extends AppTest {
+
+    protected String uid;
+    /** activities built here, destroyed after the test (they subscribe to the bus) */
+    private final List<org.robolectric.android.controller.ActivityController<?>> built = new ArrayList<>();
+
+    /** the clock of the screens' click throttles (one tap a second), moved on one second before each tap */
+    private final TestScheduler clock = new TestScheduler();
+
+    @Before
+    public void phone() throws Exception {
+        RxJavaHooks.setOnComputationScheduler(new Func1<Scheduler, Scheduler>() {
+            @Override
+            public Scheduler call(Scheduler scheduler) {
+                return clock;
+            }
+        });
+        uid = signIn("13800000001");
+        server.setBalance(uid, 10);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA);
+    }
+
+    @After
+    public void destroyAll() {
+        RxJavaHooks.setOnComputationScheduler(null);
+        for (org.robolectric.android.controller.ActivityController<?> c : built) {
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already destroyed by the test
+            }
+        }
+    }
+
+    protected <T extends Activity> T build(Class<T> type, Intent intent) {
+        org.robolectric.android.controller.ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        built.add(c);
+        return c.get();
+    }
+
+    /** The activity that `from` started last, built and resumed. */
+    protected <T extends Activity> T next(Activity from, Class<T> expected) throws Exception {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (!expected.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("started " + intent.getComponent().getClassName() + ", not " + expected.getName());
+        }
+        return build(expected, intent);
+    }
+
+    protected HomeActivity home() {
+        return build(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+    }
+
+    /** Home's scan button. */
+    protected ScanChargingActivity openScan(HomeActivity home) throws Exception {
+        click(home, R.id.textView_scan_charging);
+        return next(home, ScanChargingActivity.class);
+    }
+
+    /** Shows a QR code with the text to the scanner's camera; true if the scanner read it. */
+    protected static boolean scan(Activity scanScreen, String text) throws Exception {
+        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
+        int[] pixels = new int[m.getWidth() * m.getHeight()];
+        for (int y = 0; y < m.getHeight(); y++) {
+            for (int x = 0; x < m.getWidth(); x++) pixels[y * m.getWidth() + x] = m.get(x, y) ? Color.BLACK : Color.WHITE;
+        }
+        Bitmap frame = Bitmap.createBitmap(pixels, m.getWidth(), m.getHeight(), Bitmap.Config.ARGB_8888);
+        boolean read = ((ScannerView) scanScreen.findViewById(R.id.scanner_view)).decodeFrame(frame);
+        waitFor(() -> true);
+        return read;
+    }
+
+    protected static String link(String pile, String socket) {
+        return "http://app.charging.example?no=" + pile + (socket == null ? "" : "&port=" + socket);
+    }
+
+    /** From Home: scan a pile's code and get its choose-and-pay screen. */
+    protected SelectDurationActivity choose(String pile, String socket) throws Exception {
+        ScanChargingActivity scan = openScan(home());
+        scan(scan, link(pile, socket));
+        return next(scan, SelectDurationActivity.class);
+    }
+
+    protected static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The shown dialog's title and message (CommonDialog). */
+    protected static String dialogText() {
+        Dialog d = dialog();
+        if (d == null || !d.isShowing()) return null;
+        return text(d.findViewById(R.id.tv_title)) + "|" + text(d.findViewById(R.id.tv_message));
+    }
+
+    protected void dialogButton(boolean right) {
+        tap(dialog().findViewById(right ? R.id.bt_right : R.id.bt_left));
+    }
+
+    protected static String text(View v) {
+        return v == null ? null : ((TextView) v).getText().toString();
+    }
+
+    protected static String text(Activity a, int id) {
+        return text(a.findViewById(id));
+    }
+
+    protected void click(Activity a, int id) {
+        tap(a.findViewById(id));
+    }
+
+    protected void tap(View v) {
+        clock.advanceTimeBy(1, java.util.concurrent.TimeUnit.SECONDS);
+        v.performClick();
+        waitFor0();
+    }
+
+    protected static void waitFor0() {
+        try {
+            waitFor(() -> true);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+}
