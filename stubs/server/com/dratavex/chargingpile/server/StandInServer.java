@@ -60,6 +60,8 @@ public class StandInServer {
     private final Map<String, String> wechatTokens = new HashMap<>();
     /** every upload, with its fields and the names of its files */
     public final List<Map<String, String>> uploads = new ArrayList<>();
+    /** seconds the server's clock runs behind the phone's (syncTime) */
+    private long clockBehind;
     /** the merchant key Allinpay checks the app's signs with (string resource allinpay_key) */
     private String allinpayKey;
 
@@ -76,6 +78,8 @@ public class StandInServer {
         JsonObject station;
         String no;
         final List<String> ports = new ArrayList<>();
+        /** order requests still to be answered 1099 (the backend is still reaching the pile) */
+        int unreachable;
     }
 
     static class Order {
@@ -177,6 +181,29 @@ public class StandInServer {
         data.add("recharge", new JsonArray());
     }
 
+    /** For tests: the server's clock runs this many seconds behind the phone's. */
+    public synchronized void setClockBehind(long seconds) {
+        clockBehind = seconds;
+    }
+
+    /** For tests: the backend sends a user a message (a page with its share data), newest first. */
+    public synchronized void postMessage(String uid, String title, String link) {
+        JsonObject m = new JsonObject();
+        m.addProperty("title", title);
+        m.addProperty("picture", "");
+        m.addProperty("link", link);
+        m.addProperty("share_title", title);
+        m.addProperty("share_desc", "扫码即充");
+        m.addProperty("share_link", link);
+        usersByUid.get(uid).messages.add(0, m);
+        usersByUid.get(uid).unread = true;
+    }
+
+    /** For tests: the backend reaches the pile only after this many more order requests (answered 1099). */
+    public synchronized void setPileUnreachable(String dno, int requests) {
+        piles.get(dno).unreachable = requests;
+    }
+
     /** For tests: the balance the backend holds for a phone. */
     public synchronized double balanceOf(String phone) {
         for (User u : usersByUid.values()) if (phone.equals(u.tel)) return u.balance;
@@ -230,7 +257,7 @@ public class StandInServer {
                 JsonObject o = new JsonObject();
                 o.addProperty("status", 200);
                 o.addProperty("success", true);
-                o.addProperty("time", System.currentTimeMillis() / 1000);
+                o.addProperty("time", System.currentTimeMillis() / 1000 - clockBehind);
                 return o;
             }
             case "sendVerifyCode": {
@@ -356,10 +383,9 @@ public class StandInServer {
                 Order o = orderOf(user, p.get("oid"));
                 if (o == null || o.status != 1) return fail(1004, "没有正在充电的订单");
                 if (o.otype != 1) return fail(1007, "不限时订单无需续时");
-                double time = parse(p.get("time"));
+                double minutes = parse(p.get("time"));
                 JsonObject s = pileJson(piles.get(o.dno), o.port);
-                double minutes = s.get("online_port").getAsInt() == 2 ? time * 60 : time;
-                double cost = cost(s, time);
+                double cost = cost(s, minutes);
                 if (cost > user.balance + 1e-9) return fail(1008, "余额不足");
                 user.balance -= cost;
                 o.money += cost;
@@ -616,11 +642,14 @@ public class StandInServer {
         if (port == 0 && pile.ports.size() == 1) port = 1;
         if (port < 1 || port > pile.ports.size()) return fail(1013, "请选择插座");
         if (!"1".equals(pile.ports.get(port - 1))) return fail(1014, "该插座正在使用");
-        double time = parse(p.get("time"));
+        if (pile.unreachable > 0) {
+            pile.unreachable--;
+            return fail(1099, "正在连接设备，请稍候");
+        }
+        // time is in minutes (the app turns a single-socket pile's hours into minutes)
+        double minutes = parse(p.get("time"));
         JsonObject s = pileJson(pile, port);
-        // time is in the unit of price_time: hours on a single-socket pile, minutes on the others
-        double minutes = s.get("online_port").getAsInt() == 2 ? time * 60 : time;
-        double cost = time > 0 ? cost(s, time) : 0;
+        double cost = minutes > 0 ? cost(s, minutes) : 0;
         if (cost > user.balance + 1e-9) return fail(1008, "余额不足");
         user.balance -= cost;
         Order o = new Order();
@@ -654,7 +683,8 @@ public class StandInServer {
         d.addProperty("port", o.port);
         d.addProperty("dtype", s.get("type").getAsInt());
         d.addProperty("otype", o.otype);
-        d.addProperty("our", o.otype);
+        // our: 1 on a pile with sockets to choose (its socket and rules are shown), 2 on a single-socket pile
+        d.addProperty("our", s.get("online_port").getAsInt());
         d.addProperty("status", o.status);
         d.addProperty("price", money(s.get("price").getAsDouble()));
         d.addProperty("price_time", s.get("price_time").getAsInt());
@@ -719,7 +749,9 @@ public class StandInServer {
         return piles.get(dno).station.get("name").getAsString();
     }
 
-    private static double cost(JsonObject pile, double time) {
+    /** price is per price_time, which is in hours on a single-socket pile and in minutes on the others */
+    private static double cost(JsonObject pile, double minutes) {
+        double time = pile.get("online_port").getAsInt() == 2 ? minutes / 60 : minutes;
         return time / pile.get("price_time").getAsInt() * pile.get("price").getAsDouble();
     }
 

@@ -4,6 +4,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -11,6 +13,7 @@ import com.dratavex.chargingpile.AppTest;
 import com.dratavex.chargingpile.R;
 import com.dratavex.chargingpile.widget.selectimagehelper.SelectImageActivity;
 
+import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -22,9 +25,11 @@ import java.io.File;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -40,6 +45,17 @@ import static org.robolectric.Shadows.shadowOf;
  * photo action sheet, the gallery's answer, the form's dialogs, and the last upload on the stand-in.
  */
 public abstract class CsTest extends AppTest {
+
+    /**
+     * FileProvider keeps each authority's roots in a static cache, while Robolectric gives every test new
+     * app folders: the cache is cleared so the camera's file is found in this test's folders.
+     */
+    @Before
+    public void clearFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
 
     /** A real JPEG file of the given size, in the app's external files (a device folder). */
     protected static File jpeg(String dir, String name, int w, int h) throws Exception {
@@ -71,12 +87,18 @@ public abstract class CsTest extends AppTest {
         }
     }
 
-    /** The photo grid's cell at a position (the add slot is the one after the photos). */
-    protected static View cell(RecyclerView grid, int position) {
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        grid.layout(0, 0, 1080, grid.getMeasuredHeight());
-        RecyclerView.ViewHolder holder = grid.findViewHolderForAdapterPosition(position);
+    /**
+     * The cell of a list at a position (in a photo grid the add slot is the one after the photos), once the
+     * list is laid out and its item animations have run, as the user sees it.
+     */
+    protected static View cell(RecyclerView list, int position) {
+        for (int pass = 0; pass < 2; pass++) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+            list.layout(0, 0, 1080, list.getMeasuredHeight());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull("no cell " + position, holder);
         return holder.itemView;
     }

@@ -2,6 +2,7 @@ package com.dratavex.chargingpile.app.customerservice;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,11 +19,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
 
 public class CustomerServiceChargingActivityTest extends CsTest {
 
@@ -82,5 +86,46 @@ public class CustomerServiceChargingActivityTest extends CsTest {
         // the compressed copy is deleted once the server has it
         File copies = new File(ImageUtils.getImageCacheDir());
         waitFor(() -> copies.list().length == 0);
+    }
+
+    @Test
+    public void theDescriptionStopsAtOneHundredCharacters() throws Exception {
+        signIn("13800000001");
+        CustomerServiceChargingActivity activity = open().get();
+        EditText text = activity.findViewById(R.id.et_exception);
+        StringBuilder long120 = new StringBuilder();
+        for (int i = 0; i < 120; i++) long120.append(i % 10);
+        text.setText(long120);
+        assertEquals(long120.substring(0, 100), text.getText().toString());
+        assertEquals("最多只能输入100字", ShadowToast.getTextOfLatestToast());
+        assertEquals("还可以输入0字", ((TextView) activity.findViewById(R.id.tv_can_input)).getText().toString());
+    }
+
+    @Test
+    public void withoutAnyOrderTheServersMessageShows() throws Exception {
+        signIn("13800000001");
+        CustomerServiceChargingActivity activity = open().get();
+        waitFor(() -> "没有订单".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", ((TextView) activity.findViewById(R.id.tv_customer_service_no)).getText().toString());
+        assertEquals("", ((EditText) activity.findViewById(R.id.et_divice_number)).getText().toString());
+    }
+
+    @Test
+    public void removingTheOnePhotoBringsBackTheAddSlot() throws Exception {
+        signIn("13800000001");
+        CustomerServiceChargingActivity activity = open().get();
+        ((EditText) activity.findViewById(R.id.et_exception)).setText("不充电");
+        RecyclerView grid = activity.findViewById(R.id.ry_view);
+        pickFromGallery(activity, grid, 0, jpeg("DCIM", "p.jpg", 30, 20).getAbsolutePath());
+        assertTrue(activity.findViewById(R.id.bt_submit).isEnabled());
+
+        cell(grid, 0).findViewById(R.id.iv_delect).performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertTrue(activity.getImagePaths().isEmpty());
+        assertFalse(activity.findViewById(R.id.bt_submit).isEnabled());
+        View slot = cell(grid, 0);
+        assertEquals(View.GONE, slot.findViewById(R.id.iv_delect).getVisibility());
+        slot.findViewById(R.id.iv_image).performClick();
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -147,4 +147,28 @@ public class CustomerServiceFromHomeTest extends CsTest {
         assertFalse(form.isFinishing());
         assertNull(shadowOf(form).getNextStartedActivity());
     }
+
+    @Test
+    public void consultKeepsOnlyAPileCodeAndSendsAHandTypedNumberAsItIs() throws Exception {
+        CustomerServiceUnlinkActivity form = openFromHome(1, CustomerServiceUnlinkActivity.class);
+        EditText number = form.findViewById(R.id.et_divice_number);
+        form.findViewById(R.id.iv_scan_icon).performClick();
+        ShadowActivity.IntentForResult scan = shadowOf(form).getNextStartedActivityForResult();
+        // a link without a pile number is refused
+        shadowOf(form).receiveResult(scan.intent, 0,
+                new Intent().putExtra("SCAN_KEY", "https://web.chargeapp.example/d?port=2"));
+        assertEquals("二维码扫描不正确", ShadowToast.getTextOfLatestToast());
+        assertEquals("", number.getText().toString());
+
+        // scanned, then corrected by hand: the typed number goes, not the link
+        shadowOf(form).receiveResult(scan.intent, 0,
+                new Intent().putExtra("SCAN_KEY", "https://web.chargeapp.example/d?no=10002&port=2"));
+        assertEquals("10002", number.getText().toString());
+        number.setText("10003");
+        type(form, R.id.et_exception, "插座一直有电");
+        pickFromGallery(form, form.findViewById(R.id.ry_view), 0, jpeg("DCIM", "s.jpg", 40, 30).getAbsolutePath());
+        Map<String, String> upload = submitAndGoHome(form);
+        assertEquals("10003", upload.get("noOrUri"));
+        assertEquals("0", upload.get("isUri"));
+    }
 }

@@ -76,15 +76,20 @@ public abstract class HomeTest extends AppTest {
         ActivityController<SplashActivity> splash = build(SplashActivity.class, null);
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1600));
         Intent next = shadowOf(splash.get()).getNextStartedActivity();
+        shadowOf(splash.get()).getNextStartedActivityForResult();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         return build(HomeActivity.class, next);
     }
+
+    /** the Home that homeWithStations launched */
+    protected ActivityController<HomeActivity> homeController;
 
     /** Home launched with the location permission granted, once its stations are on the map. */
     protected HomeActivity homeWithStations() throws Exception {
         grantLocation();
         placePhone(LAT, LNG);
-        final HomeActivity home = launchHome().get();
+        homeController = launchHome();
+        final HomeActivity home = homeController.get();
         waitFor(() -> markers(home).size() > 0);
         return home;
     }

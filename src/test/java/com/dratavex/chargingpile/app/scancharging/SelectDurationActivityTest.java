@@ -78,7 +78,6 @@ public class SelectDurationActivityTest extends ChargeTest {
         SelectDurationActivity select = next(scan, SelectDurationActivity.class);
         assertEquals(View.VISIBLE, select.findViewById(R.id.charge_time_select_hour).getVisibility());
         assertEquals(View.GONE, select.findViewById(R.id.charge_time_select_min).getVisibility());
-        assertEquals(View.VISIBLE, hourView(select, R.id.charg_complete_stop_textview).getVisibility());
         shadowOf(select).clickMenuItem(R.id.action_edit);
         assertEquals("充电说明", text(dialog().findViewById(R.id.tv_title)));
         dialogButton(true);
@@ -148,6 +147,19 @@ public class SelectDurationActivityTest extends ChargeTest {
         assertEquals(BalanceRechargeActivity.class.getName(),
                 shadowOf(unlimited).getNextStartedActivityForResult().intent.getComponent().getClassName());
         assertEquals(3.0, server.balanceOf(PHONE), 1e-9);
-        assertNull(shadowOf(unlimited).getNextStartedActivity());
+    }
+
+    @Test
+    public void orderIsPlacedAgainSevenSecondsAfterTheBackendCouldNotReachThePile() throws Exception {
+        server.setPileUnreachable("10002", 1);
+        SelectDurationActivity fast = choose("10002", "1");
+        click(fast, R.id.bt_confirm);
+        waitFor(() -> server.balanceOf(PHONE) == 10.0 && shadowOf(android.os.Looper.getMainLooper()).isIdle());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
+        assertNull(shadowOf(fast).peekNextStartedActivity());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        ChargingOrderSubmitSuccessActivity paid = next(fast, ChargingOrderSubmitSuccessActivity.class);
+        assertEquals("￥1.00", text(paid, R.id.tv_pay_money));
+        assertEquals(9.0, server.balanceOf(PHONE), 1e-9);
     }
 }

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.dratavex.chargingpile.R;
 import com.dratavex.chargingpile.app.home.HomeActivity;
+import com.dratavex.chargingpile.app.login.LoginActivity;
 import com.dratavex.chargingpile.utils.jpush.JPushManager;
 import com.dratavex.lib_utils.SpUtils;
 
@@ -38,18 +39,15 @@ public class UserCenterActivityTest extends UserCentreTest {
         center.findViewById(R.id.tv_user_balance_detail).performClick();
         started(center, BalanceDetailActivity.class);
         center.findViewById(R.id.tv_user_charging_record).performClick();
-        assertEquals(ChargingRecoringActivity.class.getName(),
-                shadowOf(center).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        startedForResult(center, ChargingRecoringActivity.class);
         center.findViewById(R.id.tv_user_recharge_record).performClick();
         started(center, RechargeRecoringActivity.class);
         center.findViewById(R.id.bt_user_recharge).performClick();
-        assertEquals(BalanceRechargeActivity.class.getName(),
-                shadowOf(center).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        startedForResult(center, BalanceRechargeActivity.class);
 
         // Home shows a charge in progress; logging out must hide it
-        HomeActivity homeActivity = home.get();
-        homeActivity.showCharging(60_000L, "科技园充电站");
-        View chargingPanel = homeActivity.findViewById(R.id.ll_home_charging_panel);
+        home.get().showCharging(60_000L, "科技园充电站");
+        View chargingPanel = home.get().findViewById(R.id.ll_home_charging_panel);
         center.findViewById(R.id.bt_user_logout).performClick();
         waitFor(() -> true);
         assertEquals(View.GONE, chargingPanel.getVisibility());
@@ -61,5 +59,8 @@ public class UserCenterActivityTest extends UserCentreTest {
         assertFalse(HomeActivity.actionDialogEnabled);
         started(center, HomeActivity.class);
         assertTrue(center.isFinishing());
+        // Home's toolbar entry now asks for a login
+        shadowOf(home.get()).clickMenuItem(1);
+        startedForResult(home.get(), LoginActivity.class);
     }
 }

@@ -2,6 +2,7 @@ package com.dratavex.chargingpile.app.usercenter;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -10,18 +11,20 @@ import android.widget.TextView;
 import com.dratavex.chargingpile.AppTest;
 import com.dratavex.chargingpile.R;
 import com.dratavex.chargingpile.app.home.HomeActivity;
+import com.dratavex.chargingpile.wxapi.WXPayEntryActivity;
 import com.google.gson.JsonObject;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.Predicate;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -32,6 +35,8 @@ public abstract class UserCentreTest extends AppTest {
 
     protected String uid;
     protected ActivityController<HomeActivity> home;
+    /** how the user centre last opened the recharge screen (for its result) */
+    protected ShadowActivity.IntentForResult rechargeOpened;
 
     /** Home signed in as phone with this balance on the backend, then its toolbar's user-centre entry. */
     protected UserCenterActivity openUserCenter(String phone, double balance) throws Exception {
@@ -45,19 +50,87 @@ public abstract class UserCentreTest extends AppTest {
         return center;
     }
 
+    /** The user centre's recharge button: the recharge screen, opened for a result, with its amounts loaded. */
+    protected ActivityController<BalanceRechargeActivity> openRecharge(UserCenterActivity center) throws Exception {
+        center.findViewById(R.id.bt_user_recharge).performClick();
+        rechargeOpened = startedForResult(center, BalanceRechargeActivity.class);
+        ActivityController<BalanceRechargeActivity> recharge = build(rechargeOpened.intent, BalanceRechargeActivity.class);
+        final RecyclerView grid = recharge.get().findViewById(R.id.recyclerview);
+        waitFor(() -> grid.getAdapter().getItemCount() > 0);
+        return recharge;
+    }
+
+    /**
+     * WeChat's answer to a payment, delivered to the app's WXPayEntryActivity as WeChat delivers it: the
+     * PayResp's bundle with the SDK's message header (sender package, content and the SDK's checksum of them).
+     */
+    protected static void wechatAnswers(int errCode) throws Exception {
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        resp.extData = "蓝鲸快电余额充值";
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        String content = "weixin://sendresp";
+        int sdkVersion = 638058496;
+        String sender = "com.tencent.mm";
+        byte[] checksum = (byte[]) Class.forName("com.tencent.mm.opensdk.channel.a.a")
+                .getMethod("a", String.class, int.class, String.class).invoke(null, content, sdkVersion, sender);
+        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), WXPayEntryActivity.class.getName())
+                .putExtras(bundle)
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+                .putExtra("_mmessage_sdkVersion", sdkVersion)
+                .putExtra("_mmessage_appPackage", sender)
+                .putExtra("_mmessage_content", content)
+                .putExtra("_mmessage_checksum", checksum);
+        Robolectric.buildActivity(WXPayEntryActivity.class, intent).setup();
+        waitFor(() -> true);
+    }
+
     /** Taps a view of `from` and builds the activity it started (for a result or not). */
-    protected static <T extends Activity> ActivityController<T> tap(Activity from, int viewId, Class<T> expected) {
+    protected static <T extends Activity> ActivityController<T> tap(Activity from, int viewId, Class<T> expected)
+            throws Exception {
         from.findViewById(viewId).performClick();
         return build(started(from, expected), expected);
     }
 
     /** The intent `from` started last, checked to be for `expected`. */
-    protected static Intent started(Activity from, Class<?> expected) {
-        ShadowActivity shadow = shadowOf(from);
-        Intent next = shadow.getNextStartedActivity();
-        assertNotNull("nothing started from " + from.getClass().getSimpleName(), next);
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return next;
+    protected static Intent started(Activity from, Class<?> expected) throws Exception {
+        return started(from, intent -> intent.getComponent() != null
+                && expected.getName().equals(intent.getComponent().getClassName()));
+    }
+
+    /**
+     * The intent started last that matches. Robolectric keeps one list of started intents for the whole app,
+     * so intents that other screens started (Home's own) are passed over.
+     */
+    protected static Intent started(Activity from, Predicate<Intent> wanted) throws Exception {
+        final Intent[] found = new Intent[1];
+        waitFor(() -> {
+            for (Intent next; (next = shadowOf(from).getNextStartedActivity()) != null; ) {
+                if (wanted.test(next)) {
+                    found[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /** The activity `from` started last for a result, checked to be `expected` (others passed over, as above). */
+    protected static ShadowActivity.IntentForResult startedForResult(Activity from, Class<?> expected) throws Exception {
+        final ShadowActivity.IntentForResult[] found = new ShadowActivity.IntentForResult[1];
+        waitFor(() -> {
+            for (ShadowActivity.IntentForResult next; (next = shadowOf(from).getNextStartedActivityForResult()) != null; ) {
+                if (next.intent.getComponent() != null
+                        && expected.getName().equals(next.intent.getComponent().getClassName())) {
+                    found[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
     }
 
     protected static <T extends Activity> ActivityController<T> build(Intent intent, Class<T> type) {

@@ -1,0 +1,62 @@
+package com.dratavex.chargingpile.app.customerservice;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.dratavex.chargingpile.R;
+import com.dratavex.chargingpile.app.home.HomeActivity;
+import com.dratavex.chargingpile.app.usercenter.AbnormalReportActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** 异常上报, as the charging flow's connection-timeout dialog opens it (usercenter.AbnormalReportActivity). */
+public class AbnormalReportActivityTest extends CsTest {
+
+    @Test
+    public void reportsThePileWithFourPhotosAndGoesHome() throws Exception {
+        String uid = signIn("13800000003");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AbnormalReportActivity.class)
+                .putExtra("number", "10002");
+        AbnormalReportActivity form = Robolectric.buildActivity(AbnormalReportActivity.class, intent).setup().get();
+        EditText number = form.findViewById(R.id.et_divice_number);
+        assertEquals("10002", number.getText().toString());
+
+        ((EditText) form.findViewById(R.id.et_exception)).setText("连接超时，插座没有通电");
+        assertFalse(form.findViewById(R.id.bt_submit).isEnabled());
+        RecyclerView grid = form.findViewById(R.id.ry_view);
+        Intent picker = pickFromGallery(form, grid, 0, jpeg("DCIM", "1.jpg", 40, 30).getAbsolutePath(),
+                jpeg("DCIM", "2.jpg", 40, 30).getAbsolutePath(), jpeg("DCIM", "3.jpg", 40, 30).getAbsolutePath());
+        assertEquals(4, picker.getIntExtra("max_count", 0));
+        assertEquals(4, grid.getAdapter().getItemCount());
+        // the add slot now offers the one photo left
+        picker = pickFromGallery(form, grid, 3, jpeg("Camera", "4.jpg", 40, 30).getAbsolutePath());
+        assertEquals(1, picker.getIntExtra("max_count", 0));
+        assertEquals(4, grid.getAdapter().getItemCount());
+        assertTrue(form.findViewById(R.id.bt_submit).isEnabled());
+
+        form.findViewById(R.id.bt_submit).performClick();
+        waitFor(() -> lastUpload() != null && ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing());
+        Map<String, String> upload = lastUpload();
+        assertEquals(uid, upload.get("uid"));
+        assertEquals("10002", upload.get("noOrUri"));
+        assertEquals("连接超时，插座没有通电", upload.get("content"));
+        String[] files = upload.get("files").split(",");
+        assertEquals(upload.get("files"), 4, files.length);
+        for (String f : files) assertTrue(f, f.matches("IMG_\\d+_[0-3]\\.jpg:\\d+"));
+
+        Intent home = confirmSuccess(form);
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue(form.isFinishing());
+    }
+}
