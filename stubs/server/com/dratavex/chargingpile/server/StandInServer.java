@@ -337,8 +337,10 @@ public class StandInServer {
                 if (user != null) user.unread = false;
                 return ok(null);
             case "getMessageList": {
-                if (user == null) return ok(page(new ArrayList<JsonObject>(), p));
-                JsonObject o = page(user.messages, p);
+                JsonObject o = page(user == null ? new ArrayList<JsonObject>() : user.messages, p);
+                // ono: the last order's number, "" when there is none
+                o.addProperty("ono", "");
+                if (user == null) return ok(o);
                 Order last = lastOrder(user);
                 if (last != null) {
                     o.addProperty("ono", last.ono);

@@ -70,20 +70,26 @@ public abstract class CsTest extends AppTest {
         return file;
     }
 
-    /** Pays a charge on the stand-in as the app's pay screen does (POST api/order/pay); its order number. */
-    protected static String charge(String uid, String dno, int port, int minutes) throws Exception {
+    /** Pays a charge on the stand-in as the app's pay screen does; the order's id and number. */
+    protected static JsonObject charge(String uid, String dno, int port, int minutes) throws Exception {
+        return post("api/order/pay", "uid=" + uid + "&dno=" + dno + "&port=" + port + "&time=" + minutes)
+                .getAsJsonObject("data");
+    }
+
+    /** A form POST to the stand-in, as the app's Retrofit client sends it; the answer. */
+    protected static JsonObject post(String path, String form) throws Exception {
         String base = RuntimeEnvironment.getApplication().getString(R.string.base_url);
-        HttpURLConnection c = (HttpURLConnection) new URL(base + "api/order/pay").openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL(base + path).openConnection();
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
         try (OutputStream out = c.getOutputStream()) {
-            out.write(("uid=" + uid + "&dno=" + dno + "&port=" + port + "&time=" + minutes)
-                    .getBytes(StandardCharsets.UTF_8));
+            out.write(form.getBytes(StandardCharsets.UTF_8));
         }
         assertEquals(200, c.getResponseCode());
         try (InputStream in = c.getInputStream()) {
             JsonObject answer = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-            return answer.getAsJsonObject("data").get("order_no").getAsString();
+            assertEquals(answer.toString(), 200, answer.get("status").getAsInt());
+            return answer;
         }
     }
 

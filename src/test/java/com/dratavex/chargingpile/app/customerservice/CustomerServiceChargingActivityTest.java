@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import com.dratavex.chargingpile.R;
 import com.dratavex.chargingpile.app.home.HomeActivity;
+import com.dratavex.chargingpile.app.scancharging.ChargingDetailsActivity;
+import com.google.gson.JsonObject;
 
 import com.dratavex.lib_utils.ImageUtils;
 
@@ -40,10 +42,21 @@ public class CustomerServiceChargingActivityTest extends CsTest {
     public void reportsTheLastOrderWithOneCompressedPhotoAndGoesHome() throws Exception {
         String uid = signIn("13800000001");
         server.setBalance(uid, 20);
-        String orderNo = charge(uid, "10001", 1, 60);
+        JsonObject order = charge(uid, "10001", 1, 60);
+        String orderNo = order.get("order_no").getAsString();
+        post("api/order/stop", "uid=" + uid + "&oid=" + order.get("order_id").getAsString());
         File photo = jpeg("DCIM", "pile.jpg", 64, 48);
 
-        CustomerServiceChargingActivity activity = open().get();
+        // the ended charge's details, opened from the charging records, offer the report
+        Intent details = new Intent(RuntimeEnvironment.getApplication(), ChargingDetailsActivity.class)
+                .putExtra("order_no", orderNo).putExtra("form_type", "from_type_charging_list")
+                .putExtra("show_abnormal", true);
+        ActivityController<ChargingDetailsActivity> detailsController =
+                Robolectric.buildActivity(ChargingDetailsActivity.class, details).setup();
+        TextView report = detailsController.get().findViewById(R.id.tv_end_charge);
+        waitFor(() -> "充不进电？立即上报异常".equals(report.getText().toString()) && report.isShown());
+        report.performClick();
+        CustomerServiceChargingActivity activity = follow(detailsController.get(), CustomerServiceChargingActivity.class);
         TextView no = activity.findViewById(R.id.tv_customer_service_no);
         TextView start = activity.findViewById(R.id.tv_customer_service_starttime);
         TextView end = activity.findViewById(R.id.tv_customer_service_endtime);
@@ -83,6 +96,7 @@ public class CustomerServiceChargingActivityTest extends CsTest {
         Intent home = confirmSuccess(activity);
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(activity.isFinishing());
+        detailsController.destroy();
         // the compressed copy is deleted once the server has it
         File copies = new File(ImageUtils.getImageCacheDir());
         waitFor(() -> copies.list().length == 0);

@@ -2,6 +2,8 @@ package com.dratavex.chargingpile.app.customerservice;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
@@ -12,8 +14,14 @@ import com.dratavex.chargingpile.app.home.HomeActivity;
 import com.dratavex.chargingpile.app.scancharging.ScanChargingActivity;
 import com.dratavex.lib_utils.SpUtils;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.mylhyl.zxing.scanner.ScannerView;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -21,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.Map;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -112,9 +121,14 @@ public class CustomerServiceFromHomeTest extends CsTest {
         ShadowActivity.IntentForResult scan = shadowOf(form).getNextStartedActivityForResult();
         assertEquals(ScanChargingActivity.class.getName(), scan.intent.getComponent().getClassName());
         assertTrue(scan.intent.getBooleanExtra("is_finish", false));
-        // the scanner answers as it does: result code 0 and the scanned text under SCAN_KEY
+        // the scanner reads the pile's code from a camera frame and hands the text back
         String link = "https://web.chargeapp.example/d?no=10002&port=2";
-        shadowOf(form).receiveResult(scan.intent, 0, new Intent().putExtra("SCAN_KEY", link));
+        ActivityController<ScanChargingActivity> scanner = Robolectric.buildActivity(ScanChargingActivity.class, scan.intent).setup();
+        assertTrue(((ScannerView) scanner.get().findViewById(R.id.scanner_view)).decodeFrame(qrFrame(link)));
+        shadowOf(getMainLooper()).idle();
+        assertTrue(scanner.get().isFinishing());
+        shadowOf(form).receiveResult(scan.intent, shadowOf(scanner.get()).getResultCode(), shadowOf(scanner.get()).getResultIntent());
+        scanner.destroy();
         assertEquals("10002", ((EditText) form.findViewById(R.id.et_divice_number)).getText().toString());
         assertEquals(View.VISIBLE, form.findViewById(R.id.tv_charg_scan_again).getVisibility());
 
@@ -129,6 +143,16 @@ public class CustomerServiceFromHomeTest extends CsTest {
         assertEquals("1", upload.get("isUri"));
         assertEquals("拔了插头还在计费", upload.get("content"));
         assertTrue(upload.get("files"), upload.get("files").matches("IMG_\\d+_0\\.jpg:\\d+"));
+    }
+
+    /** A camera frame showing the QR code of a text. */
+    private static Bitmap qrFrame(String text) throws Exception {
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
+        int[] pixels = new int[300 * 300];
+        for (int y = 0; y < 300; y++) {
+            for (int x = 0; x < 300; x++) pixels[y * 300 + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
+        }
+        return Bitmap.createBitmap(pixels, 300, 300, Bitmap.Config.ARGB_8888);
     }
 
     @Test

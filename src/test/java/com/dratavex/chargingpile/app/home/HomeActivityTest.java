@@ -13,7 +13,6 @@ import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
-import com.amap.api.maps.model.Polyline;
 import com.amap.api.navi.AMapNavi;
 import com.amap.api.navi.enums.NaviType;
 import com.dratavex.chargingpile.R;
@@ -35,6 +34,7 @@ import com.dratavex.chargingpile.widget.dialog.HomeActionDialog;
 import com.dratavex.lib_utils.SpUtils;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -51,6 +51,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,6 +62,11 @@ public class HomeActivityTest extends HomeTest {
     @Before
     public void newcomerDialogNotShownYet() {
         HomeActivity.actionDialogEnabled = true;
+    }
+
+    @After
+    public void noUpgradeOffered() {
+        UpgradeOffer.withdraw();
     }
 
     @Test
@@ -81,6 +87,12 @@ public class HomeActivityTest extends HomeTest {
         assertEquals(LAT, camera.target.latitude, 1e-9);
         assertEquals(LNG, camera.target.longitude, 1e-9);
         assertEquals(15f, camera.zoom, 0f);
+        // the map shows the user's dot and the app's own style, copied out of the assets
+        assertEquals(true, mapField(home, "myLocationEnabled"));
+        assertEquals(true, mapField(home, "mapCustomEnable"));
+        java.io.File style = new java.io.File(home.getFilesDir(), "mystyle_sdk_1507517914_0100.data");
+        assertTrue(style.exists());
+        assertEquals(style.getAbsolutePath(), mapField(home, "customMapStylePath"));
         assertEquals(R.mipmap.ic_home_charging_slow_online, icon(markerAt(home, "22.5440", "114.0590")));
         assertEquals(R.mipmap.ic_home_charging_fast_online, icon(markerAt(home, FAST_LAT, FAST_LNG)));
         assertEquals(R.mipmap.ic_home_charging_slow_online, icon(markerAt(home, "22.5452", "114.0548")));
@@ -107,11 +119,16 @@ public class HomeActivityTest extends HomeTest {
         assertEquals(LNG, route.get(0).longitude, 1e-9);
         assertEquals(22.5418, route.get(route.size() - 1).latitude, 1e-9);
         assertEquals(114.0561, route.get(route.size() - 1).longitude, 1e-9);
+        // the camera frames the route
+        CameraPosition framed = map(home).getCameraPosition();
+        assertEquals((LAT + 22.5418) / 2, framed.target.latitude, 1e-6);
+        assertEquals((LNG + 114.0561) / 2, framed.target.longitude, 1e-6);
 
         home.findViewById(R.id.bt_home_device_close).performClick();
         assertEquals(View.GONE, home.findViewById(R.id.ll_home_device_panel).getVisibility());
         assertEquals(0, lines(home).size());
         assertEquals(R.mipmap.ic_home_charging_fast_online, icon(fast));
+        assertUserCentred(home);
 
         // the reload button loads the stations again and brings the camera back to the user
         map(home).moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(22.6, 114.2), 12f));
@@ -125,11 +142,15 @@ public class HomeActivityTest extends HomeTest {
     }
 
     @Test
-    public void signedOutNavigationAndScanOpenLoginWhoseResultReloadsTheStations() throws Exception {
+    public void signedOutNavigationUserCentreAndScanOpenLoginWhoseResultReloadsTheStations() throws Exception {
         final HomeActivity home = homeWithStations();
         tapMarker(home, markerAt(home, FAST_LAT, FAST_LNG));
         home.findViewById(R.id.bt_home_navigation).performClick();
         ShadowActivity.IntentForResult login = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+
+        shadowOf(home).clickMenuItem(1);
+        login = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
 
         home.findViewById(R.id.textView_scan_charging).performClick();
@@ -262,7 +283,7 @@ public class HomeActivityTest extends HomeTest {
     @Test
     public void customerServiceSheetAndToolbarOpenTheirScreensAndMessagesAreMarkedRead() throws Exception {
         signIn("13800000016");
-        HomeActionDialogOff();
+        noNewcomerDialog();
         final HomeActivity home = homeWithStations();
         Class<?>[] screens = {CustomerServiceQrcodeActivity.class, CustomerServiceUnlinkActivity.class,
                 CustomerServiceChargingActivity.class, CustomerServiceOtherActivity.class};
@@ -343,7 +364,7 @@ public class HomeActivityTest extends HomeTest {
     public void aChargeAnnouncedOnTheBusShowsAndItsFinishHidesItAndReloads() throws Exception {
         String uid = signIn("13800000020");
         server.setBalance(uid, 10);
-        HomeActionDialogOff();
+        noNewcomerDialog();
         final HomeActivity home = homeWithStations();
         final View panel = home.findViewById(R.id.ll_home_charging_panel);
         assertEquals(View.GONE, panel.getVisibility());
@@ -381,7 +402,10 @@ public class HomeActivityTest extends HomeTest {
         grantLocation();
         placePhone(LAT, LNG);
         final HomeActivity home = launchHome().get();
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        // both the time sync and the station list say the network is down; the reload icon stops turning
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals(home.getString(R.string.network_interrupted), ShadowToast.getTextOfLatestToast());
+        assertNull(home.findViewById(R.id.imageView_home_reload).getAnimation());
         assertEquals(0, markers(home).size());
 
         server = com.dratavex.chargingpile.server.StandInServer.start();
@@ -410,7 +434,7 @@ public class HomeActivityTest extends HomeTest {
 
     // ~~~ helpers
 
-    private static void HomeActionDialogOff() {
+    private static void noNewcomerDialog() {
         HomeActivity.actionDialogEnabled = false;
     }
 
@@ -419,10 +443,6 @@ public class HomeActivityTest extends HomeTest {
         assertEquals(LAT, camera.target.latitude, 1e-9);
         assertEquals(LNG, camera.target.longitude, 1e-9);
         assertEquals(15f, camera.zoom, 0f);
-    }
-
-    private static void assertSame(Object a, Object b) {
-        org.junit.Assert.assertSame(a, b);
     }
 
     private static String text(Activity a, int id) {
@@ -439,6 +459,12 @@ public class HomeActivityTest extends HomeTest {
         assertTrue(d.isShowing());
         ((android.support.v7.app.AlertDialog) d).getButton(which).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private static Object mapField(HomeActivity home, String name) throws Exception {
+        Field f = com.amap.api.maps.AMap.class.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(map(home));
     }
 
     private static int naviType(RideRouteCalculateActivity ride) throws Exception {

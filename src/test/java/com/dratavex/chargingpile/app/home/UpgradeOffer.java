@@ -35,4 +35,9 @@ final class UpgradeOffer {
         com.tencent.bugly.beta.global.a.a("st.bch", (android.os.Parcelable) kept);
         return new UpgradeInfo(strategy);
     }
+
+    /** Takes the strategy out of Bugly's store again (it outlives the test otherwise). */
+    static void withdraw() {
+        com.tencent.bugly.beta.global.a.a("st.bch");
+    }
 }

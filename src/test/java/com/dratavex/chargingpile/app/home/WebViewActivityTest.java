@@ -62,7 +62,11 @@ public class WebViewActivityTest extends HomeTest {
         shadowOf(page).clickMenuItem(1);
         assertEquals(page.getString(R.string.not_winxin), ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
-        ((ShareActionActivityJSObject) shadow.getJavascriptInterface("android")).share();
+        ShareActionActivityJSObject script = (ShareActionActivityJSObject) shadow.getJavascriptInterface("android");
+        script.share();
         assertEquals(page.getString(R.string.not_winxin), ShadowToast.getTextOfLatestToast());
+        // the page's own "back to home" link
+        script.returnIndex();
+        assertEquals(HomeActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -15,6 +15,7 @@ import com.dratavex.chargingpile.AppTest;
 import com.dratavex.chargingpile.R;
 import com.dratavex.chargingpile.app.home.HomeActivity;
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.mylhyl.zxing.scanner.ScannerView;
@@ -23,6 +24,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import rx.Scheduler;
@@ -32,6 +34,7 @@ import rx.schedulers.TestScheduler;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,7 +46,7 @@ public abstract class ChargeTest extends AppTest {
 
     protected String uid;
     /** activities built here, destroyed after the test (they subscribe to the bus) */
-    private final List<org.robolectric.android.controller.ActivityController<?>> built = new ArrayList<>();
+    private final List<ActivityController<?>> built = new ArrayList<>();
 
     /** the clock of the screens' click throttles (one tap a second), moved on one second before each tap */
     private final TestScheduler clock = new TestScheduler();
@@ -68,7 +71,7 @@ public abstract class ChargeTest extends AppTest {
     @After
     public void destroyAll() {
         RxJavaHooks.setOnComputationScheduler(null);
-        for (org.robolectric.android.controller.ActivityController<?> c : built) {
+        for (ActivityController<?> c : built) {
             try {
                 c.pause().stop().destroy();
             } catch (RuntimeException ignored) {
@@ -78,7 +81,7 @@ public abstract class ChargeTest extends AppTest {
     }
 
     protected <T extends Activity> T build(Class<T> type, Intent intent) {
-        org.robolectric.android.controller.ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
         built.add(c);
         return c.get();
     }
@@ -104,7 +107,7 @@ public abstract class ChargeTest extends AppTest {
     }
 
     /** Shows a QR code with the text to the scanner's camera; true if the scanner read it. */
-    protected static boolean scan(Activity scanScreen, String text) throws Exception {
+    protected static boolean scan(Activity scanScreen, String text) throws WriterException {
         BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
         int[] pixels = new int[m.getWidth() * m.getHeight()];
         for (int y = 0; y < m.getHeight(); y++) {
@@ -112,7 +115,7 @@ public abstract class ChargeTest extends AppTest {
         }
         Bitmap frame = Bitmap.createBitmap(pixels, m.getWidth(), m.getHeight(), Bitmap.Config.ARGB_8888);
         boolean read = ((ScannerView) scanScreen.findViewById(R.id.scanner_view)).decodeFrame(frame);
-        waitFor(() -> true);
+        waitFor0();
         return read;
     }
 
@@ -155,11 +158,12 @@ public abstract class ChargeTest extends AppTest {
     }
 
     protected void tap(View v) {
-        clock.advanceTimeBy(1, java.util.concurrent.TimeUnit.SECONDS);
+        clock.advanceTimeBy(1, TimeUnit.SECONDS);
         v.performClick();
         waitFor0();
     }
 
+    /** Runs what the main looper has due, and the replies that have arrived. */
     protected static void waitFor0() {
         try {
             waitFor(() -> true);

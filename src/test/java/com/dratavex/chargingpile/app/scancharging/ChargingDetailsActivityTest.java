@@ -10,6 +10,8 @@ import com.dratavex.chargingpile.app.customerservice.CustomerServiceChargingActi
 import com.dratavex.chargingpile.app.home.HomeActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -123,6 +125,15 @@ public class ChargingDetailsActivityTest extends ChargeTest {
         assertEquals("取消充电", text(details, R.id.tv_end_charge));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
         assertEquals("停止充电", text(details, R.id.tv_end_charge));
+    }
+
+    @Test
+    public void unknownOrderShowsTheServersAnswer() throws Exception {
+        Intent fromRecord = new Intent(RuntimeEnvironment.getApplication(), ChargingDetailsActivity.class)
+                .putExtra("order_no", "C404").putExtra("form_type", "from_type_charging_list");
+        ChargingDetailsActivity details = build(ChargingDetailsActivity.class, fromRecord);
+        waitFor(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(shown(details, R.id.error_layout));
     }
 
     /** the socket's status as the backend gives it: "1" free, "0" in use */

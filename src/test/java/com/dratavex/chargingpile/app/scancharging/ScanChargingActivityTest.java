@@ -1,6 +1,5 @@
 package com.dratavex.chargingpile.app.scancharging;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -47,6 +46,8 @@ public class ScanChargingActivityTest extends ChargeTest {
     @Test
     public void otherCodesAndServerRefusalsShowTheirDialogs() throws Exception {
         ScanChargingActivity scan = openScan(home());
+        assertTrue(scan(scan, "10001"));                  // not a link: nothing to show
+        assertNull(dialogText());
         scan(scan, "http://shop.example/item?no=10001");
         assertEquals("二维码有误|请扫描充电桩上正确的二维码", dialogText());
         dialogButton(true);

@@ -42,7 +42,12 @@ public class ChargingDetailsPresenter extends BasePresenter<ChargingDetailsView>
         ResponseCallback<BaseResponse<ChargingDetailsEntity>> callback=new ResponseCallback<BaseResponse<ChargingDetailsEntity>>() {
             @Override
             public void onNext(BaseResponse<ChargingDetailsEntity> response) {
-                mView.showDetails(response.data);
+                // A non-200 status carries no data, so its message is shown instead.
+                if (response.isSuccess()) {
+                    mView.showDetails(response.data);
+                } else {
+                    onError(response.status, response.msg);
+                }
             }
 
             @Override

@@ -7,10 +7,10 @@ import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
-import android.bluetooth.BluetoothProfile;
 import android.bluetooth.le.BluetoothLeScanner;
 import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Handler;
@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -40,7 +41,6 @@ import rx.functions.Action1;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,7 +73,7 @@ public class BluetoothHelperTest extends ChargeTest {
     }
 
     private void seen(ScanCallback scan, BluetoothDevice device, int rssi) {
-        scan.onScanResult(ScanSettingsCallbackType.ALL, new ScanResult(device, null, rssi, 0));
+        scan.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, new ScanResult(device, null, rssi, 0));
         waitFor0();
     }
 
@@ -153,7 +153,7 @@ public class BluetoothHelperTest extends ChargeTest {
     }
 
     /** The scan screen open, the pile seen and connected through the bus; its GATT link. */
-    private BluetoothGatt connected(Activity scanScreen) {
+    private BluetoothGatt connected() {
         seen(scanning(), near, -60);
         post(BleEvent.createConnectEvent("10001"));
         BluetoothGatt gatt = link(near);
@@ -197,9 +197,9 @@ public class BluetoothHelperTest extends ChargeTest {
 
     @Test
     public void counterNotifyGetsTheCoinCommandAndUnlockIsReported() throws Exception {
-        ScanChargingActivity scan = openScan(home());
+        openScan(home());
         Subscription listening = listen();
-        BluetoothGatt gatt = connected(scan);
+        BluetoothGatt gatt = connected();
         assertArrayEquals("keep-alive", bytes("ee 03 66 0a"), shadowOf(gatt).getLatestWrittenBytes());
 
         notify(gatt, "3af1", "ee 01 88 00 00 00 00 0a");
@@ -220,8 +220,8 @@ public class BluetoothHelperTest extends ChargeTest {
         ScanChargingActivity scan = openScan(home());
         scan(scan, link("10001", "1"));
         SelectDurationActivity select = next(scan, SelectDurationActivity.class);
-        BluetoothGatt gatt = connected(scan);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        BluetoothGatt gatt = connected();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(View.VISIBLE, select.findViewById(R.id.tv_connected).getVisibility());
         assertEquals("58", text(select, R.id.tv_countdown));
 
@@ -246,9 +246,5 @@ public class BluetoothHelperTest extends ChargeTest {
         assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, enable.getAction());
         shadowOf(scan).receiveResult(enable, Activity.RESULT_CANCELED, null);
         assertTrue("refused: the scan screen closes", scan.isFinishing());
-    }
-
-    private static final class ScanSettingsCallbackType {
-        static final int ALL = android.bluetooth.le.ScanSettings.CALLBACK_TYPE_ALL_MATCHES;
     }
 }
