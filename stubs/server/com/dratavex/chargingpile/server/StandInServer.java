@@ -547,7 +547,7 @@ public class StandInServer {
             g.addProperty("time", ongoing.otype == 1 ? remainingSeconds(ongoing)
                     : (System.currentTimeMillis() - ongoing.start) / 1000);
             g.addProperty("type", 1);
-            g.addProperty("our", 1);
+            g.addProperty("our", piles.get(ongoing.dno).station.get("online_port").getAsInt());
             g.addProperty("device_name", pileName(ongoing.dno));
         }
         o.add("ongoing", g);

@@ -11,7 +11,6 @@ import com.dratavex.chargingpile.app.usercenter.AbnormalReportActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
@@ -45,8 +44,7 @@ public class AbnormalReportActivityTest extends CsTest {
         assertTrue(form.findViewById(R.id.bt_submit).isEnabled());
 
         form.findViewById(R.id.bt_submit).performClick();
-        waitFor(() -> lastUpload() != null && ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().isShowing());
+        Intent home = confirmSuccess(form);
         Map<String, String> upload = lastUpload();
         assertEquals(uid, upload.get("uid"));
         assertEquals("10002", upload.get("noOrUri"));
@@ -55,7 +53,6 @@ public class AbnormalReportActivityTest extends CsTest {
         assertEquals(upload.get("files"), 4, files.length);
         for (String f : files) assertTrue(f, f.matches("IMG_\\d+_[0-3]\\.jpg:\\d+"));
 
-        Intent home = confirmSuccess(form);
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(form.isFinishing());
     }

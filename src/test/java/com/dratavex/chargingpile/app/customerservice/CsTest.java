@@ -7,10 +7,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
+import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.dratavex.chargingpile.AppTest;
 import com.dratavex.chargingpile.R;
+import com.dratavex.chargingpile.widget.dialog.CommonDialog;
 import com.dratavex.chargingpile.widget.selectimagehelper.SelectImageActivity;
 
 import org.junit.Before;
@@ -121,7 +124,8 @@ public abstract class CsTest extends AppTest {
      * The add slot, then "从相册选择" in the photo sheet; storage is granted, so the picker opens for
      * its result, and answers with these paths as its confirm does.
      */
-    protected static Intent pickFromGallery(Activity form, RecyclerView grid, int addPosition, String... paths) {
+    protected static Intent pickFromGallery(Activity form, RecyclerView grid, int addPosition, String... paths)
+            throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         cell(grid, addPosition).findViewById(R.id.iv_image).performClick();
         clickSheetRow(1);
@@ -130,13 +134,25 @@ public abstract class CsTest extends AppTest {
         ArrayList<String> chosen = new ArrayList<>();
         for (String p : paths) chosen.add(p);
         shadowOf(form).receiveResult(picker, 0, new Intent().putStringArrayListExtra("DATA_KEY", chosen));
+        waitForPhotos(grid, addPosition + paths.length);
         return picker;
     }
 
-    /** The success dialog's single button: back Home. */
-    protected static Intent confirmSuccess(Activity form) {
+    /** Waits until the grid's first cells show their photos, loaded from the files (as the user sees them). */
+    protected static void waitForPhotos(RecyclerView grid, int photos) throws Exception {
+        waitFor(() -> {
+            for (int p = 0; p < photos; p++) {
+                Drawable shown = ((ImageView) cell(grid, p).findViewById(R.id.iv_image)).getDrawable();
+                if (shown == null || !shown.getClass().getSimpleName().equals("PicassoDrawable")) return false;
+            }
+            return true;
+        });
+    }
+
+    /** Waits for the success dialog, then clicks its single button: back Home. */
+    protected static Intent confirmSuccess(Activity form) throws Exception {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof CommonDialog && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
         assertEquals("提交成功", ((android.widget.TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
         dialog.findViewById(R.id.bt_right).performClick();
         return shadowOf(form).getNextStartedActivity();

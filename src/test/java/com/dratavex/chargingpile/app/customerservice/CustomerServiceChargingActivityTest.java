@@ -10,29 +10,29 @@ import android.widget.TextView;
 import com.dratavex.chargingpile.R;
 import com.dratavex.chargingpile.app.home.HomeActivity;
 import com.dratavex.chargingpile.app.scancharging.ChargingDetailsActivity;
-import com.google.gson.JsonObject;
-
 import com.dratavex.lib_utils.ImageUtils;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
 import java.util.Map;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 public class CustomerServiceChargingActivityTest extends CsTest {
 
-    /** As ChargingDetailsActivity starts it ("充不进电？立即上报异常"): no extras. */
+    /** As ChargingDetailsActivity starts it ("充不进电？立即上报异常"): no extras. For the rule tests. */
     private ActivityController<CustomerServiceChargingActivity> open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomerServiceChargingActivity.class);
         return Robolectric.buildActivity(CustomerServiceChargingActivity.class, intent).setup();
@@ -55,6 +55,9 @@ public class CustomerServiceChargingActivityTest extends CsTest {
                 Robolectric.buildActivity(ChargingDetailsActivity.class, details).setup();
         TextView report = detailsController.get().findViewById(R.id.tv_end_charge);
         waitFor(() -> "充不进电？立即上报异常".equals(report.getText().toString()) && report.isShown());
+        String started = ((TextView) detailsController.get().findViewById(R.id.tv_start_time)).getText().toString();
+        String ended = ((TextView) detailsController.get().findViewById(R.id.tv_end_time)).getText().toString();
+        assertTrue(started, started.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
         report.performClick();
         CustomerServiceChargingActivity activity = follow(detailsController.get(), CustomerServiceChargingActivity.class);
         TextView no = activity.findViewById(R.id.tv_customer_service_no);
@@ -62,8 +65,8 @@ public class CustomerServiceChargingActivityTest extends CsTest {
         TextView end = activity.findViewById(R.id.tv_customer_service_endtime);
         waitFor(() -> no.getText().length() > 0);
         assertEquals(orderNo, no.getText().toString());
-        assertTrue(start.getText().toString().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
-        assertTrue(end.getText().toString().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+        assertEquals(started, start.getText().toString());
+        assertEquals(ended, end.getText().toString());
         EditText number = activity.findViewById(R.id.et_divice_number);
         assertEquals("10001", number.getText().toString());
 
@@ -91,8 +94,6 @@ public class CustomerServiceChargingActivityTest extends CsTest {
         // one image part: the compressed copy (IMG_<time>_0.jpg), not the picked file
         assertTrue(upload.get("files"), upload.get("files").matches("IMG_\\d+_0\\.jpg:\\d+"));
 
-        waitFor(() -> activity.isFinishing() || org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
-                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         Intent home = confirmSuccess(activity);
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(activity.isFinishing());
@@ -140,6 +141,6 @@ public class CustomerServiceChargingActivityTest extends CsTest {
         View slot = cell(grid, 0);
         assertEquals(View.GONE, slot.findViewById(R.id.iv_delect).getVisibility());
         slot.findViewById(R.id.iv_image).performClick();
-        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 
 import com.dratavex.chargingpile.R;
@@ -19,11 +18,11 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.mylhyl.zxing.scanner.ScannerView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -40,14 +39,22 @@ import static org.robolectric.Shadows.shadowOf;
 public class CustomerServiceFromHomeTest extends CsTest {
 
     private String uid;
+    private ActivityController<HomeActivity> homeController;
 
     /** Home signed in, its customer-service button, a row of the sheet, the form that row starts. */
     private <T extends Activity> T openFromHome(int row, Class<T> form) throws Exception {
         uid = signIn("13800000002");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        homeController = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = homeController.get();
         home.findViewById(R.id.imageView_home_customer_service).performClick();
         clickSheetRow(row);
         return follow(home, form);
+    }
+
+    /** Home's presenter listens on the event bus. */
+    @After
+    public void closeHome() {
+        if (homeController != null) homeController.destroy();
     }
 
     private static void type(Activity form, int id, String text) {
@@ -61,8 +68,6 @@ public class CustomerServiceFromHomeTest extends CsTest {
     /** Submits, waits for the upload and the success dialog, confirms it: Home is started. */
     private Map<String, String> submitAndGoHome(Activity form) throws Exception {
         form.findViewById(R.id.bt_submit).performClick();
-        waitFor(() -> lastUpload() != null && ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().isShowing());
         Intent home = confirmSuccess(form);
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(form.isFinishing());

@@ -110,21 +110,31 @@ public class ChargingDetailsActivityTest extends ChargeTest {
         assertEquals("1", pileSocket("10001", 1));
     }
 
+    /** The two-minute cancel window, on a fixed-time charge (counting down) and an unlimited one (counting up). */
     @Test
     public void afterTwoMinutesTheChargeCanOnlyBeStopped() throws Exception {
         HomeActivity home = home();
         ScanChargingActivity scan = openScan(home);
-        scan(scan, link("10001", "1"));
+        scan(scan, link("10001", "3"));
         SelectDurationActivity select = next(scan, SelectDurationActivity.class);
+        click(select, R.id.bt_confirm);
+        ChargingDetailsActivity unlimited = next(select, ChargingDetailsActivity.class);
+
+        scan = openScan(home);
+        scan(scan, link("10001", "1"));
+        select = next(scan, SelectDurationActivity.class);
         tap(select.findViewById(R.id.charge_time_select_hour).findViewById(R.id.charg_hour_time_add));
         click(select, R.id.bt_confirm);
         next(select, ChargingOrderSubmitSuccessActivity.class);
-        ChargingDetailsActivity details = fromHomePanel(home);
-        assertEquals("增加时长", text(details, R.id.bt_complete));
+        ChargingDetailsActivity fixed = fromHomePanel(home);
+        assertEquals("增加时长", text(fixed, R.id.bt_complete));
+
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertEquals("取消充电", text(details, R.id.tv_end_charge));
+        assertEquals("取消充电", text(fixed, R.id.tv_end_charge));
+        assertEquals("取消充电", text(unlimited, R.id.tv_end_charge));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
-        assertEquals("停止充电", text(details, R.id.tv_end_charge));
+        assertEquals("停止充电", text(fixed, R.id.tv_end_charge));
+        assertEquals("停止充电", text(unlimited, R.id.tv_end_charge));
     }
 
     @Test

@@ -91,6 +91,7 @@ public class BalanceRechargeActivityTest extends UserCentreTest {
         UserCenterActivity center = openUserCenter("13800000051", 0);
         ActivityController<BalanceRechargeActivity> controller = openRecharge(center);
         BalanceRechargeActivity recharge = controller.get();
+        assertTrue(((CheckBox) recharge.findViewById(R.id.wechat_checkbox)).isChecked());
         RecyclerView grid = recharge.findViewById(R.id.recyclerview);
         assertEquals(4, grid.getAdapter().getItemCount());
         View ten = row(grid, 0);

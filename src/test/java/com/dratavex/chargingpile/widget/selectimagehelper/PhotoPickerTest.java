@@ -37,8 +37,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -49,7 +47,6 @@ import java.util.List;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -168,15 +165,19 @@ public class PhotoPickerTest extends CsTest {
         assertEquals("1/4", ((TextView) preview.findViewById(R.id.toolbar_title)).getText().toString());
         preview.findViewById(R.id.bt_comfirm).performClick();
         assertTrue(picker.isFinishing());
-        ArrayList<String> chosen = shadowOf(picker).getResultIntent().getStringArrayListExtra("DATA_KEY");
+        // (a copy: the result is parcelled on a device, while here it is the picker's own list)
+        ArrayList<String> chosen = new ArrayList<>(shadowOf(picker).getResultIntent().getStringArrayListExtra("DATA_KEY"));
         assertEquals(new HashSet<>(Arrays.asList(media.images.get(0).getPath(), media.images.get(1).getPath(),
                 media.images.get(2).getPath(), media.images.get(3).getPath())), new HashSet<>(chosen));
 
         shadowOf(form).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         pickerController.destroy();
         // four photos: no add slot left
+        assertEquals(new HashSet<>(chosen), new HashSet<>(form.getImagePaths()));
         assertEquals(4, grid(form).getAdapter().getItemCount());
-        assertEquals(4, grid(form).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, cell(grid(form), 3).findViewById(R.id.iv_delect).getVisibility());
+        // the photos themselves are drawn in their cells
+        waitForPhotos(grid(form), 4);
     }
 
     @Test
@@ -211,6 +212,7 @@ public class PhotoPickerTest extends CsTest {
         controller.destroy();
         assertEquals(Arrays.asList(b, d), form.getImagePaths());
         assertEquals(3, grid(form).getAdapter().getItemCount());
+        waitForPhotos(grid(form), 2);
         assertTrue(form.findViewById(R.id.bt_submit).isEnabled());
 
         // removing the others leaves only the add slot, and the form can't be sent
@@ -270,6 +272,30 @@ public class PhotoPickerTest extends CsTest {
         assertEquals(1, form.getImagePaths().size());
         assertTrue(new File(form.getImagePaths().get(0)).length() > 0);
         assertEquals(2, grid(form).getAdapter().getItemCount());
+        waitForPhotos(grid(form), 1);
+        waitForPhotos(grid(form), 1);
+    }
+
+    @Test
+    public void theGalleryOpensOnceStorageIsGranted() throws Exception {
+        AbnormalReportActivity form = openForm();
+        cell(grid(form), 0).findViewById(R.id.iv_image).performClick();
+        clickSheetRow(1);
+        PermissionsApplyActivity asking = follow(form, PermissionsApplyActivity.class);
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                shadowOf(asking).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        asking.onRequestPermissionsResult(0, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        assertTrue(asking.isFinishing());
+        ShadowActivity.IntentForResult request = startedForResult(form, 273);
+        shadowOf(form).receiveResult(request.intent, shadowOf(asking).getResultCode(), null);
+
+        // the gallery, not the camera, resumes
+        ShadowActivity.IntentForResult gallery = startedForResult(form, 2440);
+        assertEquals(SelectImageActivity.class.getName(), gallery.intent.getComponent().getClassName());
+        assertEquals(4, gallery.intent.getIntExtra("max_count", 0));
     }
 
     @Test
