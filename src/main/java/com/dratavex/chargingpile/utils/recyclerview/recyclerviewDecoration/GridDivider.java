@@ -3,11 +3,13 @@ package com.dratavex.chargingpile.utils.recyclerview.recyclerviewDecoration;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * 网格分割线：每个格子右侧与下方画 divider（最后一列不画右侧，最后一行不画下方）
+ * 网格分割线：每个格子右侧与下方画 divider（最后一列不画右侧，最后一行不画下方）。
+ * spanCount 为 0 时取 GridLayoutManager 的列数。
  */
 public class GridDivider extends RecyclerView.ItemDecoration {
 
@@ -27,13 +29,17 @@ public class GridDivider extends RecyclerView.ItemDecoration {
         return Math.max(mDivider.getIntrinsicHeight(), 1);
     }
 
-    private boolean isLastColumn(int position) {
-        return (position + 1) % mSpanCount == 0;
+    private int spanCount(RecyclerView parent) {
+        return mSpanCount > 0 ? mSpanCount : ((GridLayoutManager) parent.getLayoutManager()).getSpanCount();
     }
 
-    private boolean isLastRow(int position, int itemCount) {
-        int rows = (itemCount + mSpanCount - 1) / mSpanCount;
-        return position / mSpanCount == rows - 1;
+    private boolean isLastColumn(int position, int spanCount) {
+        return (position + 1) % spanCount == 0;
+    }
+
+    private boolean isLastRow(int position, int itemCount, int spanCount) {
+        int rows = (itemCount + spanCount - 1) / spanCount;
+        return position / spanCount == rows - 1;
     }
 
     @Override
@@ -44,9 +50,10 @@ public class GridDivider extends RecyclerView.ItemDecoration {
             return;
         }
         int itemCount = state.getItemCount();
+        int spanCount = spanCount(parent);
         outRect.set(0, 0,
-                isLastColumn(position) ? 0 : dividerWidth(),
-                isLastRow(position, itemCount) ? 0 : dividerHeight());
+                isLastColumn(position, spanCount) ? 0 : dividerWidth(),
+                isLastRow(position, itemCount, spanCount) ? 0 : dividerHeight());
     }
 
     @Override
@@ -55,6 +62,7 @@ public class GridDivider extends RecyclerView.ItemDecoration {
             return;
         }
         int itemCount = state.getItemCount();
+        int spanCount = spanCount(parent);
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
             int position = parent.getChildAdapterPosition(child);
@@ -62,12 +70,12 @@ public class GridDivider extends RecyclerView.ItemDecoration {
                 continue;
             }
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
-            if (!isLastColumn(position)) {
+            if (!isLastColumn(position, spanCount)) {
                 int left = child.getRight() + params.rightMargin;
                 mDivider.setBounds(left, child.getTop(), left + dividerWidth(), child.getBottom() + params.bottomMargin);
                 mDivider.draw(c);
             }
-            if (!isLastRow(position, itemCount)) {
+            if (!isLastRow(position, itemCount, spanCount)) {
                 int top = child.getBottom() + params.bottomMargin;
                 mDivider.setBounds(child.getLeft(), top, child.getRight() + params.rightMargin + dividerWidth(), top + dividerHeight());
                 mDivider.draw(c);
