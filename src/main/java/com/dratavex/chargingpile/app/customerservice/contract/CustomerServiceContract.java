@@ -1,35 +1,12 @@
 package com.dratavex.chargingpile.app.customerservice.contract;
 
 import com.dratavex.chargingpile.app.customerservice.entity.CustomerServiceGetAbnormalDetailEntity;
-import com.dratavex.lib_uiframework.base.BaseView;
-
-import java.util.ArrayList;
 
 /**
- * 充不进电异常上报 - 契约类
+ * 充不进电异常上报 - 契约类：表单视图与消费投诉相同，另显示最近一次充电订单
  */
 public interface CustomerServiceContract {
-    interface View extends BaseView {
-        void showLoadingDialog();
-
-        void hideLoadingDialog();
-
-        ArrayList<String> getImagePaths();
-
-        /**
-         * 设备编号
-         */
-        String getNoOrUri();
-
-        String getContent();
-
-        void showError(String message);
-
-        /**
-         * 提交成功
-         */
-        void showSubmitSuccessDialog();
-
+    interface View extends CustomerServiceOtherContract.View {
         /**
          * 显示最近一次充电订单
          */
