@@ -71,10 +71,6 @@ public final class Logger {
         d(tag, msg);
     }
 
-    public static void f(String tag, String msg) {
-        d(tag, msg);
-    }
-
     public static void info(String msg) {
         i(msg);
     }

@@ -64,6 +64,10 @@ public class StandInServer {
     private long clockBehind;
     /** the merchant key Allinpay checks the app's signs with (string resource allinpay_key) */
     private String allinpayKey;
+    /** the app's WeChat app id (string resource wx_app_id), which WeChat pay answers with */
+    private String wxAppId;
+    /** the app's base_url: this server's address */
+    private final URI baseUrl;
 
     static class User {
         String uid, tel, unionid = "";
@@ -99,7 +103,8 @@ public class StandInServer {
         boolean credited;
     }
 
-    private StandInServer(int port) throws IOException {
+    private StandInServer(URI baseUrl) throws IOException {
+        this.baseUrl = baseUrl;
         try (InputStream in = StandInServer.class.getResourceAsStream("piles.json")) {
             data = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         }
@@ -122,7 +127,7 @@ public class StandInServer {
                 }
             }
         }
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http = HttpServer.create(new InetSocketAddress(baseUrl.getHost(), baseUrl.getPort()), 0);
         http.createContext("/", this::handle);
     }
 
@@ -130,13 +135,18 @@ public class StandInServer {
     public static StandInServer start() throws IOException {
         String config = new String(Files.readAllBytes(new File("src/main/res/values/config.xml").toPath()),
                 StandardCharsets.UTF_8);
-        Matcher m = Pattern.compile("name=\"base_url\"[^>]*>([^<]+)<").matcher(config);
-        if (!m.find()) throw new IllegalStateException("base_url not set");
-        StandInServer server = new StandInServer(URI.create(m.group(1).trim()).getPort());
-        Matcher key = Pattern.compile("name=\"allinpay_key\"[^>]*>([^<]*)<").matcher(config);
-        server.allinpayKey = key.find() ? key.group(1).trim() : "";
+        String baseUrl = setting(config, "base_url");
+        if (baseUrl.isEmpty()) throw new IllegalStateException("base_url not set");
+        StandInServer server = new StandInServer(URI.create(baseUrl));
+        server.allinpayKey = setting(config, "allinpay_key");
+        server.wxAppId = setting(config, "wx_app_id");
         server.http.start();
         return server;
+    }
+
+    private static String setting(String config, String name) {
+        Matcher m = Pattern.compile("name=\"" + name + "\"[^>]*>([^<]*)<").matcher(config);
+        return m.find() ? m.group(1).trim() : "";
     }
 
     public void stop() {
@@ -326,8 +336,6 @@ public class StandInServer {
                     return o;
                 }
                 o.addProperty("openid", p.get("openid"));
-                o.addProperty("nickname", "微信用户");
-                o.addProperty("headimgurl", "");
                 o.addProperty("unionid", unionid);
                 return o;
             }
@@ -484,7 +492,7 @@ public class StandInServer {
                 Recharge r = recharges.get(p.get("orderNo"));
                 if (r == null) return fail(1012, "订单不存在");
                 JsonObject o = new JsonObject();
-                o.addProperty("appId", "wx0000000000000000");
+                o.addProperty("appId", wxAppId);
                 o.addProperty("partnerId", "1900000000");
                 o.addProperty("prepayId", "wx" + r.orderNo);
                 o.addProperty("packageValue", "Sign=WXPay");
@@ -498,7 +506,7 @@ public class StandInServer {
                 JsonObject promotion = data.getAsJsonObject("promotion").deepCopy();
                 String image = promotion.get("image").getAsString();
                 if (image.startsWith("/")) {
-                    promotion.addProperty("image", "http://127.0.0.1:" + http.getAddress().getPort() + image);
+                    promotion.addProperty("image", baseUrl.resolve(image).toString());
                 }
                 o.add("activity", promotion);
                 return ok(o);

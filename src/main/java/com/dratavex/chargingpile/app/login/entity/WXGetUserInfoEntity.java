@@ -15,16 +15,4 @@ public class WXGetUserInfoEntity {
     private String headimgurl;
     private ArrayList<String> privilege;
     private String unionid;
-
-    public String getNickname() {
-        return nickname;
-    }
-
-    public String getHeadimgurl() {
-        return headimgurl;
-    }
-
-    public String getUnionid() {
-        return unionid;
-    }
 }
