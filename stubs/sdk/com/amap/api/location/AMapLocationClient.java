@@ -1,7 +1,8 @@
 // Stand-in for the AMap location SDK's client (com.amap.api.location.AMapLocationClient): on
 // startLocation it reports the Android LocationManager's last known fix (GPS, then network) to the
 // listener on the main thread, or an AMapLocation carrying an error code and text when there is none;
-// it repeats at the option's interval until stopLocation.
+// it repeats at the option's interval until stopLocation. lastKnownFix is shared with the map's
+// my-location (AMap).
 package com.amap.api.location;
 
 import android.content.Context;
@@ -56,21 +57,31 @@ public class AMapLocationClient {
         handler.removeCallbacks(locateTask);
     }
 
-    private AMapLocation locate() {
+    /**
+     * The LocationManager's last known fix, GPS first, then network; null when there is none.
+     * Throws SecurityException without the location permission.
+     */
+    public static Location lastKnownFix(Context context) {
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        Location fix = null;
+        if (manager == null) return null;
         try {
-            if (manager != null) {
-                fix = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
-                if (fix == null) fix = manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
-            }
+            Location fix = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+            if (fix == null) fix = manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+            return fix;
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+    }
+
+    private AMapLocation locate() {
+        Location fix;
+        try {
+            fix = lastKnownFix(context);
         } catch (SecurityException e) {
             AMapLocation error = new AMapLocation("lbs");
             error.setErrorCode(ERROR_NO_PERMISSION);
             error.setErrorInfo("缺少定位权限");
             return error;
-        } catch (IllegalArgumentException e) {
-            fix = null;
         }
         if (fix == null) {
             AMapLocation error = new AMapLocation("lbs");

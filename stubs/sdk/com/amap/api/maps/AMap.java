@@ -1,14 +1,14 @@
 // Stand-in for the AMap map SDK's map controller (com.amap.api.maps.AMap): it keeps the markers, the
-// polylines, the camera and the my-location settings that its MapView draws; with my-location on, it
-// reports the Android LocationManager's last known fix (GPS, then network) to the my-location listener.
+// polylines, the camera, the listeners and the settings the app gives it (nothing is drawn); with
+// my-location on, it reports AMapLocationClient.lastKnownFix (the LocationManager's last known fix) to the
+// my-location listener. A marker tap is not detected here: the marker-click listener is only kept.
 package com.amap.api.maps;
 
-import android.content.Context;
 import android.location.Location;
-import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.amap.api.location.AMapLocationClient;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
@@ -40,7 +40,6 @@ public final class AMap implements Marker.Owner, Polyline.Owner {
     private CameraPosition cameraPosition = new CameraPosition(new LatLng(39.90923, 116.397428), 10f, 0f, 0f);
     private boolean myLocationEnabled;
     private MyLocationStyle myLocationStyle;
-    private Location myLocation;
     private OnMarkerClickListener onMarkerClickListener;
     private OnMyLocationChangeListener onMyLocationChangeListener;
     private String customMapStylePath;
@@ -50,10 +49,13 @@ public final class AMap implements Marker.Owner, Polyline.Owner {
         @Override
         public void run() {
             if (!myLocationEnabled) return;
-            Location fix = lastKnownFix();
+            Location fix;
+            try {
+                fix = AMapLocationClient.lastKnownFix(mapView.getContext());
+            } catch (SecurityException e) {
+                return;
+            }
             if (fix == null) return;
-            myLocation = fix;
-            mapView.invalidate();
             if (onMyLocationChangeListener != null) onMyLocationChangeListener.onMyLocationChange(fix);
         }
     };
@@ -68,26 +70,11 @@ public final class AMap implements Marker.Owner, Polyline.Owner {
 
     public void setMyLocationEnabled(boolean enabled) {
         myLocationEnabled = enabled;
-        if (enabled) {
-            requestMyLocation();
-        } else {
-            myLocation = null;
-            mapView.invalidate();
-        }
+        if (enabled) requestMyLocation();
     }
 
     public void setMyLocationStyle(MyLocationStyle style) {
         myLocationStyle = style;
-        mapView.invalidate();
-    }
-
-    MyLocationStyle getMyLocationStyle() {
-        return myLocationStyle;
-    }
-
-    /** The last fix shown as my location, or null. */
-    Location getMyLocation() {
-        return myLocation;
     }
 
     public void setOnMyLocationChangeListener(OnMyLocationChangeListener listener) {
@@ -101,7 +88,6 @@ public final class AMap implements Marker.Owner, Polyline.Owner {
 
     public void moveCamera(CameraUpdate update) {
         cameraPosition = update.apply(cameraPosition, mapView.getWidth(), mapView.getHeight());
-        mapView.invalidate();
     }
 
     /** Without a rendering engine the camera arrives at once. */
@@ -116,14 +102,12 @@ public final class AMap implements Marker.Owner, Polyline.Owner {
     public Marker addMarker(MarkerOptions options) {
         Marker marker = new Marker(this, options);
         markers.add(marker);
-        mapView.invalidate();
         return marker;
     }
 
     public Polyline addPolyline(PolylineOptions options) {
         Polyline polyline = new Polyline(this, options);
         polylines.add(polyline);
-        mapView.invalidate();
         return polyline;
     }
 
@@ -133,27 +117,23 @@ public final class AMap implements Marker.Owner, Polyline.Owner {
 
     public void setMapCustomEnable(boolean enable) {
         mapCustomEnable = enable;
-        mapView.invalidate();
     }
 
     @Override
     public void onMarkerChanged(Marker marker) {
-        mapView.invalidate();
     }
 
     @Override
     public void onMarkerRemoved(Marker marker) {
         markers.remove(marker);
-        mapView.invalidate();
     }
 
     @Override
     public void onPolylineRemoved(Polyline polyline) {
         polylines.remove(polyline);
-        mapView.invalidate();
     }
 
-    // ---- used by MapView ----
+    // ---- the shown markers and lines (read by the tests) ----
 
     List<Marker> markers() {
         return markers;
@@ -163,9 +143,7 @@ public final class AMap implements Marker.Owner, Polyline.Owner {
         return polylines;
     }
 
-    boolean isMapCustomEnabled() {
-        return mapCustomEnable && customMapStylePath != null;
-    }
+    // ---- used by MapView's life-cycle ----
 
     void requestMyLocation() {
         handler.removeCallbacks(myLocationTask);
@@ -174,28 +152,5 @@ public final class AMap implements Marker.Owner, Polyline.Owner {
 
     void stopMyLocation() {
         handler.removeCallbacks(myLocationTask);
-    }
-
-    /** A tap on the map goes to the topmost marker whose icon holds the point. */
-    void onTap(float x, float y) {
-        for (int i = markers.size() - 1; i >= 0; i--) {
-            Marker marker = markers.get(i);
-            if (mapView.markerContains(marker, x, y)) {
-                if (onMarkerClickListener != null) onMarkerClickListener.onMarkerClick(marker);
-                return;
-            }
-        }
-    }
-
-    private Location lastKnownFix() {
-        LocationManager manager = (LocationManager) mapView.getContext().getSystemService(Context.LOCATION_SERVICE);
-        if (manager == null) return null;
-        try {
-            Location fix = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
-            if (fix == null) fix = manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
-            return fix;
-        } catch (SecurityException | IllegalArgumentException e) {
-            return null;
-        }
     }
 }

@@ -40,11 +40,17 @@ public final class CameraUpdate {
         int h = height - 2 * padding;
         if (w <= 0 || h <= 0) return currentZoom;
         double lngSpan = Math.abs(bounds.northeast.longitude - bounds.southwest.longitude) / 360.0;
-        double ySpan = Math.abs(MapProjection.mercatorY(bounds.northeast.latitude)
-                - MapProjection.mercatorY(bounds.southwest.latitude));
+        double ySpan = Math.abs(mercatorY(bounds.northeast.latitude) - mercatorY(bounds.southwest.latitude));
         double zx = lngSpan > 0 ? log2(w / (256.0 * lngSpan)) : MAX_ZOOM;
         double zy = ySpan > 0 ? log2(h / (256.0 * ySpan)) : MAX_ZOOM;
         return clampZoom((float) Math.min(zx, zy));
+    }
+
+    /** Mercator y of a latitude in [0,1] world units (0 at the north edge). */
+    private static double mercatorY(double latitude) {
+        double lat = Math.max(-85.05112878, Math.min(85.05112878, latitude));
+        double s = Math.sin(Math.toRadians(lat));
+        return 0.5 - Math.log((1 + s) / (1 - s)) / (4 * Math.PI);
     }
 
     private static double log2(double v) {

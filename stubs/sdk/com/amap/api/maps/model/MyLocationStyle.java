@@ -34,8 +34,4 @@ public class MyLocationStyle {
         this.myLocationType = type;
         return this;
     }
-
-    public BitmapDescriptor getMyLocationIcon() {
-        return myLocationIcon;
-    }
 }

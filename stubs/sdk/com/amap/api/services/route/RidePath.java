@@ -1,5 +1,5 @@
 // Stand-in for the AMap search SDK's ride path (com.amap.api.services.route.RidePath): its steps,
-// distance (metres) and duration (seconds).
+// distance (metres).
 package com.amap.api.services.route;
 
 import java.util.List;
@@ -7,12 +7,10 @@ import java.util.List;
 public class RidePath {
     private final List<RideStep> steps;
     private final float distance;
-    private final long duration;
 
-    RidePath(List<RideStep> steps, float distance, long duration) {
+    RidePath(List<RideStep> steps, float distance) {
         this.steps = steps;
         this.distance = distance;
-        this.duration = duration;
     }
 
     public List<RideStep> getSteps() {
@@ -21,9 +19,5 @@ public class RidePath {
 
     public float getDistance() {
         return distance;
-    }
-
-    public long getDuration() {
-        return duration;
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the AMap search SDK's route search (com.amap.api.services.route.RouteSearch): a ride
 // query is answered on the main thread with code 1000 and one straight ride path between the two
-// points (one step, its distance by the haversine formula, its duration at a riding speed).
+// points (one step, its distance by the haversine formula).
 package com.amap.api.services.route;
 
 import android.content.Context;
@@ -61,8 +61,6 @@ public class RouteSearch {
     static final int CODE_SUCCESS = 1000;
     /** The answer code when the query lacks a start or an end point. */
     static final int CODE_INVALID_PARAMS = 1901;
-    /** Riding speed used for durations: 15 km/h in metres per second. */
-    static final double RIDE_SPEED = 15000.0 / 3600.0;
     private static final double EARTH_RADIUS = 6371000.0;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -93,9 +91,8 @@ public class RouteSearch {
 
     private static RideRouteResult straightRide(LatLonPoint from, LatLonPoint to) {
         float distance = (float) haversine(from, to);
-        long duration = Math.round(distance / RIDE_SPEED);
         RideStep step = new RideStep(new ArrayList<>(Arrays.asList(from, to)));
-        RidePath path = new RidePath(new ArrayList<>(Collections.singletonList(step)), distance, duration);
+        RidePath path = new RidePath(new ArrayList<>(Collections.singletonList(step)), distance);
         List<RidePath> paths = new ArrayList<>();
         paths.add(path);
         return new RideRouteResult(paths, from, to);

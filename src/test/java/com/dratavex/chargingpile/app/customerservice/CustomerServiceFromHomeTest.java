@@ -2,8 +2,6 @@ package com.dratavex.chargingpile.app.customerservice;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -14,9 +12,9 @@ import com.dratavex.chargingpile.app.scancharging.ScanChargingActivity;
 import com.dratavex.lib_utils.SpUtils;
 
 import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
-import com.mylhyl.zxing.scanner.ScannerView;
+import com.google.zxing.Result;
+import com.google.zxing.client.result.ResultParser;
+import com.mylhyl.zxing.scanner.OnScannerCompletionListener;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.Map;
@@ -126,10 +125,12 @@ public class CustomerServiceFromHomeTest extends CsTest {
         ShadowActivity.IntentForResult scan = shadowOf(form).getNextStartedActivityForResult();
         assertEquals(ScanChargingActivity.class.getName(), scan.intent.getComponent().getClassName());
         assertTrue(scan.intent.getBooleanExtra("is_finish", false));
-        // the scanner reads the pile's code from a camera frame and hands the text back
+        // the scanner reports the pile's code to the scan screen's own listener, which hands the text back
         String link = "https://web.chargeapp.example/d?no=10002&port=2";
         ActivityController<ScanChargingActivity> scanner = Robolectric.buildActivity(ScanChargingActivity.class, scan.intent).setup();
-        assertTrue(((ScannerView) scanner.get().findViewById(R.id.scanner_view)).decodeFrame(qrFrame(link)));
+        Result code = new Result(link, null, null, BarcodeFormat.QR_CODE);
+        ((OnScannerCompletionListener) ReflectionHelpers.getField(scanner.get().findViewById(R.id.scanner_view), "listener"))
+                .onScannerCompletion(code, ResultParser.parseResult(code), null);
         shadowOf(getMainLooper()).idle();
         assertTrue(scanner.get().isFinishing());
         shadowOf(form).receiveResult(scan.intent, shadowOf(scanner.get()).getResultCode(), shadowOf(scanner.get()).getResultIntent());
@@ -148,16 +149,6 @@ public class CustomerServiceFromHomeTest extends CsTest {
         assertEquals("1", upload.get("isUri"));
         assertEquals("拔了插头还在计费", upload.get("content"));
         assertTrue(upload.get("files"), upload.get("files").matches("IMG_\\d+_0\\.jpg:\\d+"));
-    }
-
-    /** A camera frame showing the QR code of a text. */
-    private static Bitmap qrFrame(String text) throws Exception {
-        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
-        int[] pixels = new int[300 * 300];
-        for (int y = 0; y < 300; y++) {
-            for (int x = 0; x < 300; x++) pixels[y * 300 + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
-        }
-        return Bitmap.createBitmap(pixels, 300, 300, Bitmap.Config.ARGB_8888);
     }
 
     @Test

@@ -312,13 +312,27 @@ public class HomeActivityTest extends HomeTest {
     }
 
     @Test
-    public void anUpgradeOfferedByBuglyShowsTheUpgradeDialog() throws Exception {
+    public void anUpgradeOfferedByBuglyShowsOnReturnOrAtOnceAndAForcedOneOnEveryReturn() throws Exception {
         final HomeActivity home = homeWithStations();
-        com.tencent.bugly.beta.UpgradeInfo info = UpgradeOffer.offer("2.0.0", "修复若干问题", 1);
-        com.tencent.bugly.beta.Beta.upgradeListener.onUpgrade(0, info, false, false);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("修复若干问题", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message))
-                .getText().toString());
+        homeController.pause();
+        com.tencent.bugly.beta.Beta.upgradeListener.onUpgrade(0, UpgradeOffer.offer("2.0.0", "修复若干问题", 1), false, false);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(ShadowDialog.getLatestDialog());
+        homeController.resume();
+        Dialog suggested = ShadowDialog.getLatestDialog();
+        assertTrue(suggested.isShowing());
+        assertEquals("修复若干问题", ((TextView) suggested.findViewById(android.R.id.message)).getText().toString());
+        suggested.dismiss();
+
+        com.tencent.bugly.beta.Beta.upgradeListener.onUpgrade(0, UpgradeOffer.offer("3.0.0", "必须更新", 2), false, false);
+        Dialog first = ShadowDialog.getLatestDialog();
+        assertTrue(first != suggested && first.isShowing());
+        first.onBackPressed();
+        assertTrue("a forced upgrade cannot be cancelled", first.isShowing());
+        first.dismiss();
+        homeController.pause().resume();
+        Dialog again = ShadowDialog.getLatestDialog();
+        assertTrue(again != first && again.isShowing());
     }
 
     // ~~~ rules
@@ -411,25 +425,6 @@ public class HomeActivityTest extends HomeTest {
         server = com.dratavex.chargingpile.server.StandInServer.start();
         home.findViewById(R.id.imageView_home_reload).performClick();
         waitFor(() -> markers(home).size() == 4);
-    }
-
-    @Test
-    public void anUpgradeOfferedInTheBackgroundShowsOnReturnAndAForcedOneOnEveryReturn() throws Exception {
-        final HomeActivity home = homeWithStations();
-        homeController.pause();
-        com.tencent.bugly.beta.Beta.upgradeListener.onUpgrade(0, UpgradeOffer.offer("3.0.0", "必须更新", 2), false, false);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertNull(ShadowDialog.getLatestDialog());
-
-        homeController.resume();
-        Dialog first = ShadowDialog.getLatestDialog();
-        assertTrue(first.isShowing());
-        first.onBackPressed();
-        assertTrue("a forced upgrade cannot be cancelled", first.isShowing());
-        first.dismiss();
-        homeController.pause().resume();
-        Dialog again = ShadowDialog.getLatestDialog();
-        assertTrue(again != first && again.isShowing());
     }
 
     // ~~~ helpers

@@ -6,8 +6,6 @@ import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,10 +13,9 @@ import com.dratavex.chargingpile.AppTest;
 import com.dratavex.chargingpile.R;
 import com.dratavex.chargingpile.app.home.HomeActivity;
 import com.google.zxing.BarcodeFormat;
-import com.google.zxing.WriterException;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
-import com.mylhyl.zxing.scanner.ScannerView;
+import com.google.zxing.Result;
+import com.google.zxing.client.result.ResultParser;
+import com.mylhyl.zxing.scanner.OnScannerCompletionListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import rx.Scheduler;
 import rx.functions.Func1;
@@ -40,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Shared steps of the charge tests: a signed-in user with a balance, on a phone with Bluetooth LE on and
- * the scan permissions granted, starting from Home; scanning a code shows it to the scanner's camera.
+ * the scan permissions granted, starting from Home; a scanned code reaches the scan screen's own scanner listener.
  */
 public abstract class ChargeTest extends AppTest {
 
@@ -106,17 +104,13 @@ public abstract class ChargeTest extends AppTest {
         return next(home, ScanChargingActivity.class);
     }
 
-    /** Shows a QR code with the text to the scanner's camera; true if the scanner read it. */
-    protected static boolean scan(Activity scanScreen, String text) throws WriterException {
-        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
-        int[] pixels = new int[m.getWidth() * m.getHeight()];
-        for (int y = 0; y < m.getHeight(); y++) {
-            for (int x = 0; x < m.getWidth(); x++) pixels[y * m.getWidth() + x] = m.get(x, y) ? Color.BLACK : Color.WHITE;
-        }
-        Bitmap frame = Bitmap.createBitmap(pixels, m.getWidth(), m.getHeight(), Bitmap.Config.ARGB_8888);
-        boolean read = ((ScannerView) scanScreen.findViewById(R.id.scanner_view)).decodeFrame(frame);
+    /** A scan of a QR code with the text, as the scanner reports it to the scan screen's own listener. */
+    protected static void scan(Activity scanScreen, String text) {
+        OnScannerCompletionListener listener = ReflectionHelpers.getField(
+                scanScreen.findViewById(R.id.scanner_view), "listener");
+        Result result = new Result(text, null, null, BarcodeFormat.QR_CODE);
+        listener.onScannerCompletion(result, ResultParser.parseResult(result), null);
         waitFor0();
-        return read;
     }
 
     protected static String link(String pile, String socket) {

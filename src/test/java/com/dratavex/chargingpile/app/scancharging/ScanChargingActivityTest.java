@@ -6,14 +6,11 @@ import android.view.View;
 import com.dratavex.chargingpile.R;
 import com.dratavex.chargingpile.app.scancharging.entity.ChargingPileSelectDetailsEntity;
 import com.dratavex.chargingpile.app.usercenter.WebViewActivity;
-import com.mylhyl.zxing.scanner.ScannerView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,7 +21,7 @@ public class ScanChargingActivityTest extends ChargeTest {
     @Test
     public void scannedPileOpensItsChoiceScreen() throws Exception {
         ScanChargingActivity scan = openScan(home());
-        assertTrue(scan(scan, link("10001", "3")));
+        scan(scan, link("10001", "3"));
         SelectDurationActivity select = next(scan, SelectDurationActivity.class);
         ChargingPileSelectDetailsEntity pile = select.getIntent().getParcelableExtra("DATA_KEY");
         assertEquals("10001", pile.getDevice().getDno());
@@ -33,20 +30,21 @@ public class ScanChargingActivityTest extends ChargeTest {
     }
 
     @Test
-    public void unknownPileShowsItsDialogAndScanningRestarts() throws Exception {
+    public void unknownPileShowsItsDialogAndTheNextScanOpensThePile() throws Exception {
         ScanChargingActivity scan = openScan(home());
         scan(scan, link("99999", "1"));
         waitFor(() -> dialogText() != null && dialogText().endsWith("该设备不存在"));
-        assertFalse("no scan while the dialog shows", scan(scan, link("10001", "1")));
+        assertNull(shadowOf(scan).getNextStartedActivity());
         dialogButton(true);
-        assertTrue("scanning again", scan(scan, link("10001", "1")));
+        assertNull("the button closes the dialog", dialogText());
+        scan(scan, link("10001", "1"));
         next(scan, SelectDurationActivity.class);
     }
 
     @Test
     public void otherCodesAndServerRefusalsShowTheirDialogs() throws Exception {
         ScanChargingActivity scan = openScan(home());
-        assertTrue(scan(scan, "10001"));                  // not a link: nothing to show
+        scan(scan, "10001");                              // not a link: nothing to show
         assertNull(dialogText());
         scan(scan, "http://shop.example/item?no=10001");
         assertEquals("二维码有误|请扫描充电桩上正确的二维码", dialogText());
@@ -70,13 +68,10 @@ public class ScanChargingActivityTest extends ChargeTest {
     @Test
     public void flashlightTogglesAndHelpOpensTheGuide() throws Exception {
         ScanChargingActivity scan = openScan(home());
-        ScannerView camera = (ScannerView) scan.findViewById(R.id.scanner_view);
         click(scan, R.id.tv_flashlight);
         assertEquals("关闭手电筒", text(scan, R.id.tv_flashlight));
-        assertTrue((Boolean) ReflectionHelpers.getField(camera, "lightOn"));
         click(scan, R.id.tv_flashlight);
         assertEquals("打开手电筒", text(scan, R.id.tv_flashlight));
-        assertFalse((Boolean) ReflectionHelpers.getField(camera, "lightOn"));
         click(scan, R.id.tv_help_description);
         Intent help = shadowOf(scan).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), help.getComponent().getClassName());

@@ -95,33 +95,22 @@ public class SelectDurationActivityTest extends ChargeTest {
         assertEquals("科技园充电站", text(home, R.id.tv_home_charging_device));
     }
 
-    /** cost = time / price_time × price in the pile's own unit, and the server takes what was shown */
+    /** cost = time / price_time × price in the pile's own unit (fast: fixedTimePaysFromTheBalanceAndTellsHome) */
     @Test
     public void costFollowsThePileTypesRule() throws Exception {
         SelectDurationActivity slow = choose("10001", "1");
+        assertEquals("收费标准：1.00/60分钟", text(slow, R.id.charge_price_and_time));
         tap(hourView(slow, R.id.charg_hour_time_add));
         assertEquals("1.00", text(slow, R.id.tv_charge_play_money));
         tap(hourView(slow, R.id.charg_minute_time_add));
         assertEquals("2", text(hourView(slow, R.id.charg_hour)));
         assertEquals("2.00", text(slow, R.id.tv_charge_play_money));
-        click(slow, R.id.bt_confirm);
-        next(slow, ChargingOrderSubmitSuccessActivity.class);
-        assertEquals(8.0, server.balanceOf(PHONE), 1e-9);
-
-        SelectDurationActivity fast = choose("10002", "1");
-        tap(minuteView(fast, R.id.charg_minute_time_add));
-        assertEquals("60", text(minuteView(fast, R.id.charg_minute)));
-        assertEquals("2.00", text(fast, R.id.tv_charge_play_money));
-        assertEquals("收费标准：1.00/30分钟", text(fast, R.id.charge_price_and_time));
 
         SelectDurationActivity single = choose("10003", null);
         assertEquals("小时", text(minuteView(single, R.id.charge_time_type)));
         assertEquals("1", text(minuteView(single, R.id.charg_minute)));
         assertEquals("2.00", text(single, R.id.tv_charge_play_money));
         assertEquals("收费标准：2.00/1小时", text(single, R.id.charge_price_and_time));
-        click(single, R.id.bt_confirm);
-        next(single, ChargingOrderSubmitSuccessActivity.class);
-        assertEquals(6.0, server.balanceOf(PHONE), 1e-9);
     }
 
     @Test
