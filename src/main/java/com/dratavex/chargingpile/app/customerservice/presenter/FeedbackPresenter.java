@@ -190,10 +190,9 @@ public class FeedbackPresenter extends BasePresenter<CustomerServiceQrcodeContra
         };
 
         // Offline is checked only after the copies are written. The request is then not sent: the
-        // loading dialog is closed, the copies are kept for deletion, and a toast is shown.
+        // loading dialog is closed and a toast is shown.
         if (!NetworkUtils.isConnected()) {
             mView.hideLoadingDialog();
-            failedImages.addAll(selectedImages);
             ToastUtils.show(R.string.network_interrupted);
             return;
         }
