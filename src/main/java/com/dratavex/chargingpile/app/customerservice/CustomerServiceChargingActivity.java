@@ -42,7 +42,6 @@ import java.util.concurrent.TimeUnit;
 import javax.inject.Inject;
 
 import rx.functions.Action1;
-import rx.functions.Func1;
 
 /**
  * 充不进电？立即上报异常：显示最近一次充电订单，填写异常说明并上传一张图片提交
@@ -139,19 +138,13 @@ public class CustomerServiceChargingActivity extends BasePhotoActivity implement
         // EditText 限制长度
         TextLengthLimiter.attach(etException, 100, tvCanInput);
 
-        // 异常说明变化时更新提交按钮状态，图片变化由 updateSubmitState 处理
+        // 异常说明或图片变化时更新提交按钮状态
         RxTextView.textChanges(etException)
-                .map(new Func1<CharSequence, Boolean>() {
+                .compose(this.<CharSequence>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Action1<CharSequence>() {
                     @Override
-                    public Boolean call(CharSequence text) {
-                        return !StringUtils.isEmpty(text) && !imagePaths.isEmpty();
-                    }
-                })
-                .compose(this.<Boolean>bindUntilEvent(ActivityEvent.DESTROY))
-                .subscribe(new Action1<Boolean>() {
-                    @Override
-                    public void call(Boolean enabled) {
-                        btSubmit.setEnabled(enabled);
+                    public void call(CharSequence text) {
+                        updateSubmitState();
                     }
                 });
 
