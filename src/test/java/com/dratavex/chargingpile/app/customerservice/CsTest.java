@@ -61,7 +61,7 @@ public abstract class CsTest extends AppTest {
     }
 
     /** A real JPEG file of the given size, in the app's external files (a device folder). */
-    protected static File jpeg(String dir, String name, int w, int h) throws Exception {
+    public static File jpeg(String dir, String name, int w, int h) throws Exception {
         File folder = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), dir);
         folder.mkdirs();
         File file = new File(folder, name);
@@ -124,7 +124,7 @@ public abstract class CsTest extends AppTest {
      * The add slot, then "从相册选择" in the photo sheet; storage is granted, so the picker opens for
      * its result, and answers with these paths as its confirm does.
      */
-    protected static Intent pickFromGallery(Activity form, RecyclerView grid, int addPosition, String... paths)
+    public static Intent pickFromGallery(Activity form, RecyclerView grid, int addPosition, String... paths)
             throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         cell(grid, addPosition).findViewById(R.id.iv_image).performClick();
@@ -150,7 +150,7 @@ public abstract class CsTest extends AppTest {
     }
 
     /** Waits for the success dialog, then clicks its single button: back Home. */
-    protected static Intent confirmSuccess(Activity form) throws Exception {
+    public static Intent confirmSuccess(Activity form) throws Exception {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof CommonDialog && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("提交成功", ((android.widget.TextView) dialog.findViewById(R.id.tv_title)).getText().toString());

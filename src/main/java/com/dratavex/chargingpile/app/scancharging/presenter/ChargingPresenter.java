@@ -142,6 +142,7 @@ public class ChargingPresenter extends BasePresenter<ChildListView> {
                 BluetoothManager bluetoothManager = (BluetoothManager) mView.getContext().getSystemService(Context.BLUETOOTH_SERVICE);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     if (bluetoothManager.getAdapter().isEnabled()) {
+                        scheduleStatusCheck();
                     }
                 }
                 mView.showChildPile(pileDetails);
@@ -403,11 +404,11 @@ public class ChargingPresenter extends BasePresenter<ChildListView> {
                                         createOrder();
                                     }
                                     break;
-                                // State 3 means charging has started. It clears any pending
-                                // finish, marks the session as charging and starts the 60 s
+                                // State 3 means charging has started. It clears the pending
+                                // status check, marks the session as charging and starts the 60 s
                                 // countdown.
                                 case 3:
-                                    handler.removeMessages(1);
+                                    handler.removeMessages(2);
                                     isFinished = false;
                                     isCharging = true;
                                     mView.hideChildList();

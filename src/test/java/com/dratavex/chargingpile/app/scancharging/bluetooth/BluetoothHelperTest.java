@@ -16,13 +16,17 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dratavex.chargingpile.R;
+import com.dratavex.chargingpile.app.customerservice.CsTest;
 import com.dratavex.chargingpile.app.scancharging.ChargeTest;
 import com.dratavex.chargingpile.app.scancharging.ScanChargingActivity;
 import com.dratavex.chargingpile.app.scancharging.SelectDurationActivity;
+import com.dratavex.chargingpile.app.usercenter.AbnormalReportActivity;
 import com.dratavex.chargingpile.utils.bus.EventBus;
 import com.dratavex.chargingpile.utils.bus.event.BleEvent;
 import com.dratavex.chargingpile.utils.bus.event.BleStateEvent;
@@ -34,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 import rx.Subscription;
@@ -156,6 +161,11 @@ public class BluetoothHelperTest extends ChargeTest {
     private BluetoothGatt connected() {
         seen(scanning(), near, -60);
         post(BleEvent.createConnectEvent("10001"));
+        return answered();
+    }
+
+    /** The pile answers the app's connection to it; its GATT link. */
+    private BluetoothGatt answered() {
         BluetoothGatt gatt = link(near);
         shadowOf(gatt).addDiscoverableService(pileService());
         shadowOf(gatt).notifyConnection(near.getAddress());
@@ -216,19 +226,49 @@ public class BluetoothHelperTest extends ChargeTest {
     }
 
     @Test
-    public void choiceScreenShowsConnectAndDisconnect() throws Exception {
+    public void choiceScreenConnectsToThePileItShowsAndKeepsTheLink() throws Exception {
         ScanChargingActivity scan = openScan(home());
+        seen(scanning(), near, -60);
         scan(scan, link("10001", "1"));
         SelectDurationActivity select = next(scan, SelectDurationActivity.class);
-        BluetoothGatt gatt = connected();
+        BluetoothGatt gatt = answered();
+        assertArrayEquals("keep-alive", bytes("ee 03 66 0a"), shadowOf(gatt).getLatestWrittenBytes());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(View.VISIBLE, select.findViewById(R.id.tv_connected).getVisibility());
         assertEquals("58", text(select, R.id.tv_countdown));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
+        assertEquals("45", text(select, R.id.tv_countdown));
+        assertEquals("connected: no timeout", null, dialogText());
+        assertEquals("nor a second connection", 1, shadowOf(near).getBluetoothGatts().size());
 
         shadowOf(gatt).notifyDisconnection(near.getAddress());
         waitFor0();
         assertEquals("设备连接已断开", text(select, R.id.tv_connection_hint_three));
         assertEquals("当前设备连接已断开", text(dialog().findViewById(R.id.tv_title)));
+    }
+
+    @Test
+    public void unansweredPileTimesOutToTheAbnormalReport() throws Exception {
+        SelectDurationActivity select = choose("10001", "1");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+        assertEquals(null, dialogText());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("设备连接超时|请重新扫码，或上报异常", dialogText());
+        dialogButton(false);
+        AbnormalReportActivity report = next(select, AbnormalReportActivity.class);
+        assertEquals("10001", text(report, R.id.et_divice_number));
+        ((EditText) report.findViewById(R.id.et_exception)).setText("插座没有通电");
+        CsTest.pickFromGallery(report, (RecyclerView) report.findViewById(R.id.ry_view), 0,
+                CsTest.jpeg("DCIM", "1.jpg", 40, 30).getAbsolutePath(), CsTest.jpeg("DCIM", "2.jpg", 40, 30).getAbsolutePath());
+        click(report, R.id.bt_submit);
+        CsTest.confirmSuccess(report);
+        Map<String, String> upload;
+        synchronized (server) {
+            upload = server.uploads.get(server.uploads.size() - 1);
+        }
+        assertEquals("10001", upload.get("noOrUri"));
+        assertEquals("插座没有通电", upload.get("content"));
+        assertEquals(2, upload.get("files").split(",").length);
     }
 
     @Test
