@@ -699,7 +699,7 @@ public class StandInServer {
         d.addProperty("price", money(s.get("price").getAsDouble()));
         d.addProperty("price_time", s.get("price_time").getAsInt());
         d.addProperty("money", money(o.money));
-        d.addProperty("balance_money", money(usersByUid.get(o.uid).balance));
+        d.addProperty("balance_money", money(o.money));
         long elapsed = ((o.status == 1 ? System.currentTimeMillis() : o.end) - o.start) / 1000;
         d.addProperty("long_unix", (long) (o.minutes * 60));
         d.addProperty("long", o.otype == 1 ? formatMinutes(o.minutes) : "不限时");

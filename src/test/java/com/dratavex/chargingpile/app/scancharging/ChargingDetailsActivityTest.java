@@ -138,6 +138,23 @@ public class ChargingDetailsActivityTest extends ChargeTest {
     }
 
     @Test
+    public void stoppedChargeShowsWhatTheOrderTookAsTheActualCharge() throws Exception {
+        SelectDurationActivity select = choose("10001", "3");
+        tap(select.findViewById(R.id.charge_time_select_hour).findViewById(R.id.charg_hour_time_add));
+        click(select, R.id.bt_confirm);
+        ChargingOrderSubmitSuccessActivity paid = next(select, ChargingOrderSubmitSuccessActivity.class);
+        click(paid, R.id.bt_complete);
+        ChargingDetailsActivity details = next(paid, ChargingDetailsActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        assertEquals("停止充电", text(details, R.id.tv_end_charge));
+        click(details, R.id.tv_end_charge);
+        dialogButton(true);
+        waitFor(() -> "充电已完成".equals(text(details, R.id.tv_charge_status)));
+        assertEquals("￥1.00", text(details, R.id.tv_order_sum));
+        assertEquals("￥1.00", text(details, R.id.text_actual_chargin_money));
+    }
+
+    @Test
     public void unknownOrderShowsTheServersAnswer() throws Exception {
         Intent fromRecord = new Intent(RuntimeEnvironment.getApplication(), ChargingDetailsActivity.class)
                 .putExtra("order_no", "C404").putExtra("form_type", "from_type_charging_list");
