@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertNotNull;
@@ -67,6 +68,13 @@ public abstract class AppTest {
         SpUtils.getInstance().put("uid", uid);
         SpUtils.getInstance().put("tel", phone);
         return uid;
+    }
+
+    /** The last report (text and photos) that reached the stand-in. */
+    protected Map<String, String> lastUpload() {
+        synchronized (server) {
+            return server.uploads.isEmpty() ? null : server.uploads.get(server.uploads.size() - 1);
+        }
     }
 
     /** The activity that the given one started last, created and resumed. */

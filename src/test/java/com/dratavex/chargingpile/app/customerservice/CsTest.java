@@ -157,10 +157,4 @@ public abstract class CsTest extends AppTest {
         dialog.findViewById(R.id.bt_right).performClick();
         return shadowOf(form).getNextStartedActivity();
     }
-
-    protected Map<String, String> lastUpload() {
-        synchronized (server) {
-            return server.uploads.isEmpty() ? null : server.uploads.get(server.uploads.size() - 1);
-        }
-    }
 }

@@ -262,10 +262,7 @@ public class BluetoothHelperTest extends ChargeTest {
                 CsTest.jpeg("DCIM", "1.jpg", 40, 30).getAbsolutePath(), CsTest.jpeg("DCIM", "2.jpg", 40, 30).getAbsolutePath());
         click(report, R.id.bt_submit);
         CsTest.confirmSuccess(report);
-        Map<String, String> upload;
-        synchronized (server) {
-            upload = server.uploads.get(server.uploads.size() - 1);
-        }
+        Map<String, String> upload = lastUpload();
         assertEquals("10001", upload.get("noOrUri"));
         assertEquals("插座没有通电", upload.get("content"));
         assertEquals(2, upload.get("files").split(",").length);
