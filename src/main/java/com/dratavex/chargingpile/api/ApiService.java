@@ -93,10 +93,9 @@ public interface ApiService {
     @POST("api/user/login")
     Observable<BaseResponse<LoginInfoEntity>> login(@FieldMap Map<String, String> params);
 
-    // 微信授权
+    // 微信授权：后台持有 AppSecret，代为以授权码换取凭证
     @GET("sns/oauth2/access_token")
     Observable<WXGetAccessTokenEntity> getWechatAccessToken(@Query("appid") String appid,
-                                                            @Query("secret") String secret,
                                                             @Query("code") String code,
                                                             @Query("grant_type") String grantType);
 

@@ -76,11 +76,11 @@ public class RequestParams {
 
     //统一签名
     public void signParams() {
-        // Signs the sorted parameters as they stand, then adds token. A second call would include
-        // the old token in its own input.
+        // Signs the sorted parameters without any earlier token, then adds token to these params.
+        stringParams.remove("token");
         String key = buildQueryString();
         key = SignUtils.sign(key);
-        RequestParams.instance.putParam("token", key.toUpperCase());
+        putParam("token", key.toUpperCase());
     }
 
     //统一签名排序
@@ -88,7 +88,7 @@ public class RequestParams {
         String origin = buildSortedQuery();
         String key = SignUtils.sign(origin);
         key = key.toUpperCase();
-        RequestParams.instance.putParam("token", key);
+        putParam("token", key);
     }
 
     /**

@@ -16,7 +16,7 @@ public class QueryParser {
 		if (query!=null) {
 			String[] kvs=query.split("[&]");
 			for (String kv : kvs) {
-				String[] params= kv.split("[=]");
+				String[] params= kv.split("[=]", 2);
 				if (params.length>1) {
 					paramMap.put(params[0], params[1]);
 				}else {

@@ -37,7 +37,7 @@ public class TextLengthLimiter {
 			// characters, so it skips truncation and only refreshes the counter.
 			if (editText.getText().length()>maxLength) {
 				String string=editText.getText().toString();
-				if (string!=null&&string.length()>10) {
+				if (string!=null&&string.length()>maxLength) {
 					string=string.substring(0, maxLength);
 					editText.setText(string);
 					// Moves the cursor to the end, after setText has reset it.

@@ -232,6 +232,7 @@ public class MyMessageActivity extends BaseMvpActivity<MessageListPresenter> imp
         // false.
         finishLoading();
         recyclerview.updateLoadState(false, currentPage);
+        ToastUtils.show(msg);
     }
 
 

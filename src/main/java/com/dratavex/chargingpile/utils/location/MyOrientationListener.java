@@ -49,15 +49,12 @@ public class MyOrientationListener implements SensorEventListener {
         if (event.sensor.getType() == Sensor.TYPE_ORIENTATION) {
             float currentHeading = event.values[0];
 
-            // values[0] is the azimuth in degrees. Only a change above one degree is reported, so
-            // a move from 90.0 to 90.8 stays silent.
+            // values[0] is the azimuth in degrees. Only a change above one degree from the last
+            // reported heading is reported, so a move from 90.0 to 90.8 stays silent.
             if (Math.abs(currentHeading - lastHeading) > 1.0) {
                 listener.onHeadingChanged(currentHeading);
+                lastHeading = currentHeading;
             }
-
-            // This updates on every event, including unreported ones, so each sample is compared
-            // with the previous sample and not with the last reported heading.
-            lastHeading = currentHeading;
         }
     }
 

@@ -36,6 +36,8 @@ public class WechatLoginTest extends LoginTest {
         assertEquals(PHONE, SpUtils.getInstance().getString("tel"));
         assertEquals("union_wx-code-1", SpUtils.getInstance().getString("openid"));
         assertEquals(uid, JPushManager.getInstance().getAlias());
+        // the app secret stays on the backend, which trades the code for the token: the app carries none
+        assertEquals(0, login.getResources().getIdentifier("wx_app_secret", "string", login.getPackageName()));
 
         returnToHome(login);
         waitFor(() -> "新消息".equals(messageMenu()));

@@ -45,9 +45,9 @@ public class WxLoginModel {
     /**
      * 微信相关接口
      */
-    public Observable<WXGetAccessTokenEntity> requestWxAccessToken(String appid, String secret, String code
+    public Observable<WXGetAccessTokenEntity> requestWxAccessToken(String appid, String code
             , String grantType) {
-        return api.getWechatAccessToken(appid, secret, code, grantType);
+        return api.getWechatAccessToken(appid, code, grantType);
     }
 
     public Observable<WXGetUserInfoEntity> requestWxUserInfo(String accessToken, String openId) {

@@ -202,11 +202,11 @@ public class WxLoginPresenter extends BasePresenter<BindPhoneContract.BindPhoneV
         };
 
         Context context = mView.getContext();
+        // AppSecret 只存于后台：后台用它以授权码换取凭证
         String appId = context.getString(R.string.wx_app_id),
-                appSecret = context.getString(R.string.wx_app_secret),
                 grantType = "authorization_code";
 
-        subscribe(model.requestWxAccessToken(appId, appSecret, authCode, grantType)
+        subscribe(model.requestWxAccessToken(appId, authCode, grantType)
                 , new ProgressSubscriber<>(callback, context, false));
     }
 
