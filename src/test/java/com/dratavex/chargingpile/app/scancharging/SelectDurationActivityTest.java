@@ -2,6 +2,8 @@ package com.dratavex.chargingpile.app.scancharging;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -13,7 +15,11 @@ import com.dratavex.chargingpile.app.usercenter.BalanceRechargeActivity;
 import com.dratavex.lib_utils.SpUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -150,5 +156,21 @@ public class SelectDurationActivityTest extends ChargeTest {
         ChargingOrderSubmitSuccessActivity paid = next(fast, ChargingOrderSubmitSuccessActivity.class);
         assertEquals("￥1.00", text(paid, R.id.tv_pay_money));
         assertEquals(9.0, server.balanceOf(PHONE), 1e-9);
+    }
+
+    @Test
+    public void leavingWhileTheOrderWaitsForThePileDropsTheRetry() throws Exception {
+        server.setPileUnreachable("10002", 1);
+        ScanChargingActivity scan = openScan(home());
+        scan(scan, link("10002", "1"));
+        waitFor(() -> shadowOf(scan).peekNextStartedActivity() != null);
+        ActivityController<SelectDurationActivity> fast =
+                Robolectric.buildActivity(SelectDurationActivity.class, shadowOf(scan).getNextStartedActivity()).setup();
+        click(fast.get(), R.id.bt_confirm);
+        // answered 1099: the retry is queued 7 s on
+        waitFor(() -> shadowOf(Looper.getMainLooper()).getLastScheduledTaskTime().toMillis() > SystemClock.uptimeMillis() + 6000);
+        fast.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals("no order once left", 10.0, server.balanceOf(PHONE), 1e-9);
     }
 }

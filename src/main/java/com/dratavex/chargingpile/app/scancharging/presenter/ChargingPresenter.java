@@ -96,8 +96,9 @@ public class ChargingPresenter extends BasePresenter<ChildListView> {
 
     @Override
     public void detachView() {
-        // Cancel the timer so no further ticks reach a detached view.
+        // Cancel the timer, the queued status check and order retry so none reaches a detached view.
         EventBus.getInstance().unregister(eventSubscription);
+        handler.removeCallbacksAndMessages(null);
         if (countDownTimer != null) {
             countDownTimer.cancel();
             countDownTimer = null;
