@@ -180,8 +180,8 @@ public class ScanChargingActivity extends BaseMvpActivity<ScanChargingPresenter>
             @Override
             public void onScannerCompletion(Result rawResult, ParsedResult parsedResult, Bitmap barcode) {
                 // Any text that java.net.URL rejects ends in the catch below, for example a bare
-                // "12345" with no protocol. No dialog and no presenter call then; scanning just
-                // starts again.
+                // "12345" with no protocol. It gets the wrong-code dialog, whose button starts
+                // scanning again, and no presenter call.
                 String result = rawResult.getText();
                 Logger.debug("扫描到结果了---------- " + result);
                 try {
@@ -210,7 +210,7 @@ public class ScanChargingActivity extends BaseMvpActivity<ScanChargingPresenter>
                     }
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
-                    scannerView.restartPreviewAfterDelay(0);
+                    showResultDialog(0, "");
                 }
 
             }

@@ -44,8 +44,9 @@ public class ScanChargingActivityTest extends ChargeTest {
     @Test
     public void otherCodesAndServerRefusalsShowTheirDialogs() throws Exception {
         ScanChargingActivity scan = openScan(home());
-        scan(scan, "10001");                              // not a link: nothing to show
-        assertNull(dialogText());
+        scan(scan, "10001");                              // not a link
+        assertEquals("二维码有误|请扫描充电桩上正确的二维码", dialogText());
+        dialogButton(true);
         scan(scan, "http://shop.example/item?no=10001");
         assertEquals("二维码有误|请扫描充电桩上正确的二维码", dialogText());
         dialogButton(true);

@@ -170,6 +170,7 @@ public class ScanChargingPresenter extends BasePresenter<DetailView> {
             subscribe(api.selectChargingPile(uri, uid),
                     new ProgressSubscriber<BaseResponse<ChargingPileSelectDetailsEntity>>(callback, mView.getContext(), true));
         } catch (Exception e) {
+            mView.showItem(0, "");
         }
     }
 
