@@ -7,6 +7,7 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
 import android.bluetooth.BluetoothProfile;
@@ -36,9 +37,11 @@ import com.dratavex.lib_utils.StringUtils;
 import java.lang.ref.SoftReference;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.UUID;
 
 import rx.Subscription;
 import rx.functions.Action1;
@@ -62,6 +65,8 @@ import rx.functions.Action1;
 
     private final String counterUuid = "00003af1-0000-1000-8000-00805f9b34fb";
     private final String unlockUuid = "00003af3-0000-1000-8000-00805f9b34fb";
+    // 通知开关描述符(Client Characteristic Configuration)
+    private final String notifyConfigUuid = "00002902-0000-1000-8000-00805f9b34fb";
 
     private boolean scanning;
     private String coinCount = "3";
@@ -81,6 +86,8 @@ import rx.functions.Action1;
 
     private long counter;
     private String lastAddress;
+    // 待写入的通知开关描述符(一次只能进行一个 GATT 操作，逐个写入)
+    private List<BluetoothGattDescriptor> pendingDescriptors = new ArrayList<>();
 
     public BluetoothHelper(Activity activity) {
         mActivity = activity;
@@ -306,7 +313,7 @@ import rx.functions.Action1;
             //查看连接状态(已连接上就断开)
             Logger.log("deviceAddress ------------- " + deviceAddress);
             if (!StringUtils.isEmpty(deviceAddress)) {
-                if (!StringUtils.isEmpty(lastAddress) && deviceAddress.equals(lastAddress) && gatt != null) {
+                if (gatt != null) {
                     closeGatt();
                 }
                 BluetoothDevice device = bluetoothAdapter.getRemoteDevice(deviceAddress);
@@ -351,6 +358,11 @@ import rx.functions.Action1;
                 } else {
                     Logger.log("onServicesDiscovered status ---------- " + status);
                 }
+            }
+
+            //通知开关描述符写入后，写下一个
+            @Override public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
+                writeNextDescriptor();
             }
 
             //特征值发生变化时回调
@@ -423,26 +435,28 @@ import rx.functions.Action1;
 
     private void handleServices(List<BluetoothGattService> serviceList) {
         if (serviceList != null) {
+            pendingDescriptors.clear();
             for (BluetoothGattService service : serviceList) {
                 List<BluetoothGattCharacteristic> characteristicList = service.getCharacteristics();
                 for (BluetoothGattCharacteristic characteristic : characteristicList) {
                     if (counterUuid.equals(characteristic.getUuid().toString())) {
                         gatt.setCharacteristicNotification(characteristic, true);
+                        addNotifyDescriptor(characteristic);
                     }
 
                     if (unlockUuid.equals(characteristic.getUuid().toString())) {
                         gatt.setCharacteristicNotification(characteristic, true);
+                        addNotifyDescriptor(characteristic);
                     }
 
                     //计数器
-                    if (serviceUuid.equals(characteristic.getUuid().toString())) {
+                    if (counterUuid.equals(characteristic.getUuid().toString())) {
                         counterCharacteristic = characteristic;
                     }
-                    //持续连接
+                    //持续连接(通知开关描述符写完后发送)
                     if (keepAliveUuid.equals(characteristic.getUuid().toString())) {
                         Logger.log("持续连接指令 --------------");
                         keepAliveCharacteristic = characteristic;
-                        sendKeepAlive();
                     }
 
                     //投币指令
@@ -451,6 +465,25 @@ import rx.functions.Action1;
                     }
                 }
             }
+            writeNextDescriptor();
+        }
+    }
+
+    //打开远端设备的通知：写入该特征的通知开关描述符
+    private void addNotifyDescriptor(BluetoothGattCharacteristic characteristic) {
+        BluetoothGattDescriptor descriptor = characteristic.getDescriptor(UUID.fromString(notifyConfigUuid));
+        if (descriptor != null) {
+            descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+            pendingDescriptors.add(descriptor);
+        }
+    }
+
+    //逐个写入通知开关描述符，全部写完后发送持续连接指令
+    private void writeNextDescriptor() {
+        if (pendingDescriptors.isEmpty()) {
+            sendKeepAlive();
+        } else if (gatt != null) {
+            gatt.writeDescriptor(pendingDescriptors.remove(0));
         }
     }
 

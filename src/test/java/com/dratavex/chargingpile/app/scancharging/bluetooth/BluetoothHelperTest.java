@@ -6,6 +6,7 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.le.BluetoothLeScanner;
 import android.bluetooth.le.ScanCallback;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -98,19 +100,24 @@ public class BluetoothHelperTest extends ChargeTest {
         });
     }
 
-    /** the pile's GATT service: counter request, counter and unlock notifies, coin and keep-alive writes */
+    /** the pile's GATT service 3af0: counter request and notify, unlock notify (with their client configurations), coin and keep-alive writes */
     private static BluetoothGattService pileService() {
         BluetoothGattService service = new BluetoothGattService(uuid("3af0"), BluetoothGattService.SERVICE_TYPE_PRIMARY);
-        for (String id : new String[]{"3af0", "3af2", "3af4"}) {
+        for (String id : new String[]{"3af2", "3af4"}) {
             service.addCharacteristic(new BluetoothGattCharacteristic(uuid(id),
                     BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE));
         }
         for (String id : new String[]{"3af1", "3af3"}) {
-            service.addCharacteristic(new BluetoothGattCharacteristic(uuid(id),
-                    BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ));
+            BluetoothGattCharacteristic c = new BluetoothGattCharacteristic(uuid(id), BluetoothGattCharacteristic.PROPERTY_NOTIFY
+                    | (id.equals("3af1") ? BluetoothGattCharacteristic.PROPERTY_WRITE : 0), BluetoothGattCharacteristic.PERMISSION_READ);
+            c.addDescriptor(new BluetoothGattDescriptor(uuid("2902"), BluetoothGattDescriptor.PERMISSION_WRITE));
+            service.addCharacteristic(c);
         }
         return service;
     }
+
+    /** the client configurations the app wrote at the pile, with their values */
+    private final List<String> subscribed = new ArrayList<>();
 
     /** the pile notifies a characteristic */
     private static void notify(BluetoothGatt gatt, String shortId, String hex) {
@@ -124,7 +131,7 @@ public class BluetoothHelperTest extends ChargeTest {
      * The app's GATT link to a device, with its callbacks delivered as the platform does: later, from
      * outside the call that caused them, and none after close (the shadow calls them inside disconnect()).
      */
-    private static BluetoothGatt link(BluetoothDevice device) {
+    private BluetoothGatt link(BluetoothDevice device) {
         final BluetoothGatt gatt = shadowOf(device).getBluetoothGatts().get(0);
         final BluetoothGattCallback app = shadowOf(gatt).getGattCallback();
         final Handler binder = new Handler(Looper.getMainLooper());
@@ -145,6 +152,17 @@ public class BluetoothHelperTest extends ChargeTest {
                     @Override
                     public void run() {
                         if (!shadowOf(gatt).isClosed()) app.onServicesDiscovered(g, status);
+                    }
+                });
+            }
+
+            @Override
+            public void onDescriptorWrite(final BluetoothGatt g, final BluetoothGattDescriptor d, final int status) {
+                subscribed.add(d.getCharacteristic().getUuid().toString().substring(4, 8) + Arrays.toString(d.getValue()));
+                binder.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!shadowOf(gatt).isClosed()) app.onDescriptorWrite(g, d, status);
                     }
                 });
             }
@@ -223,6 +241,14 @@ public class BluetoothHelperTest extends ChargeTest {
         notify(gatt, "3af3", "ee 02 88 00 0a");
         listening.unsubscribe();
         assertEquals("[3, 1]", states.toString());
+    }
+
+    @Test
+    public void theAppTurnsOnThePilesNotificationsBeforeTheKeepAlive() throws Exception {
+        openScan(home());
+        BluetoothGatt gatt = connected();
+        assertEquals("[3af1[1, 0], 3af3[1, 0]]", subscribed.toString());
+        assertArrayEquals("keep-alive", bytes("ee 03 66 0a"), shadowOf(gatt).getLatestWrittenBytes());
     }
 
     @Test
