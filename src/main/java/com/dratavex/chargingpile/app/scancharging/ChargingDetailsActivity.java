@@ -189,23 +189,23 @@ public class ChargingDetailsActivity extends BaseMvpActivity<ChargingDetailsPres
         // Defaults to false, keeping the stop-charge action hidden on the finished layout.
         showAbnormal = getIntent().getBooleanExtra("show_abnormal", false);
 
+        // Offline, or after a failed load: the retry button rechecks connectivity and only then
+        // loads, otherwise it just toasts.
+        erorLayout.setButtonClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (NetworkUtils.isConnected()) {
+                    erorLayout.showLoading();
+                    mPresenter.loadChargingDetails();
+                } else {
+                    ToastUtils.showShort(R.string.network_error_hint);
+                }
+            }
+        });
         if (NetworkUtils.isConnected()) {
             erorLayout.showLoading();
             mPresenter.loadChargingDetails();
         } else {
-            // Offline: the retry button rechecks connectivity and only then loads, otherwise it
-            // just toasts.
-            erorLayout.setButtonClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (NetworkUtils.isConnected()) {
-                        erorLayout.showLoading();
-                        mPresenter.loadChargingDetails();
-                    } else {
-                        ToastUtils.showShort(R.string.network_error_hint);
-                    }
-                }
-            });
             erorLayout.showNetworkError();
         }
     }
@@ -257,7 +257,7 @@ public class ChargingDetailsActivity extends BaseMvpActivity<ChargingDetailsPres
         orderId = details.getOid();
 
         // endUnixTime keeps its previous value, null at first, when long_unix is absent; the otype
-        // 1 branch of the tick listener reads it.
+        // 1 branch of the tick listener reads it and keeps "end charge" while it is null.
         if (details.getLong_unix() != null) {
             endUnixTime = Long.valueOf(details.getLong_unix());
         }
@@ -280,7 +280,7 @@ public class ChargingDetailsActivity extends BaseMvpActivity<ChargingDetailsPres
                         // cancel from this label.
                         if (details.getDtype() == 1 && details.getOur() == 1) {
                             if (details.getOtype() == 1) {
-                                tvEndCharge.setText((endUnixTime - mss) > 120 ? getString(R.string.end_charge) : getString(R.string.cancel_charge));
+                                tvEndCharge.setText(endUnixTime == null || (endUnixTime - mss) > 120 ? getString(R.string.end_charge) : getString(R.string.cancel_charge));
                             } else {
                                 tvEndCharge.setText(mss / 1000 > 120 ? getString(R.string.end_charge) : getString(R.string.cancel_charge));
                             }
