@@ -131,9 +131,9 @@ public class DelayChargeTimeActivity extends BaseMvpActivity<DelayChargeTimePres
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
-                        // Submits only when the balance is strictly greater than the price; an
-                        // equal balance still opens the insufficient-balance dialog.
-                        if (Double.valueOf(balance) > Double.valueOf(money))//余额充足
+                        // Submits when the balance covers the price, as the grey balance shows;
+                        // a smaller balance opens the insufficient-balance dialog.
+                        if (Double.valueOf(balance) >= Double.valueOf(money))//余额充足
                             mPresenter.submitDelayCharge();
                         else showInsufficientBalanceDialog();
                     }

@@ -596,7 +596,7 @@ public class SelectDurationActivity extends BaseMvpActivity<ChargingPresenter> i
                         chargingPortList.get(i).setSelected(false);
                         CommonDialog dialog = new CommonDialog(mActivity);
                         dialog.setTitle(getString(R.string.title_tip));
-                        dialog.setMessage(getString(R.string.tv_message_socket_occupied, port));
+                        dialog.setMessage(getString(R.string.tv_message_socket_occupied, chargingPortList.get(i).getNum()));
                         dialog.setSingleButton(R.string.comfirm, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                             }

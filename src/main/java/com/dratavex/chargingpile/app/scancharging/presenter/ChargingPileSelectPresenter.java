@@ -47,8 +47,8 @@ public class ChargingPileSelectPresenter extends BasePresenter<SelectView> {
         } else {
             try {
                 // "A12-3" gives no=A12&port=3, while "A12" gives only no=A12. If the split leaves
-                // fewer than two parts, as with "A12-", the exception is logged and the request
-                // still goes out with the empty number.
+                // fewer than two parts, as with "A12-", the exception is logged and the (0, "")
+                // state is shown without a request.
                 if (mView.getSelectedTime().contains("-")) {
                     String[] arr = mView.getSelectedTime().split("-");
                     number = "http://app.charging.example?no=" + arr[0] + "&port=" + arr[1];
@@ -57,6 +57,8 @@ public class ChargingPileSelectPresenter extends BasePresenter<SelectView> {
                 }
             } catch (Exception e){
                 Logger.w("EnterNumberPresenter == "+"截取异常");
+                mView.showSelectedItem(0, "");
+                return;
             }
             String uid = SpUtils.getInstance().getString("uid");
             addSubscription(api.selectChargingPile(number,uid),
