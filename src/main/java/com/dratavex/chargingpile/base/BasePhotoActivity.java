@@ -63,6 +63,16 @@ public abstract class BasePhotoActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         activity = this;
+        // The camera app may outlive this process; the photo's path comes back with the saved state.
+        if (savedInstanceState != null) {
+            currentPhotoPath = savedInstanceState.getString("current_photo_path");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("current_photo_path", currentPhotoPath);
     }
 
     /**
@@ -151,7 +161,7 @@ public abstract class BasePhotoActivity extends BaseActivity {
                 break;
             // 图片预览操作结果
             case previewRequestCode:
-                ArrayList<String> result = data.getStringArrayListExtra("DATA_KEY");
+                ArrayList<String> result = data == null ? null : data.getStringArrayListExtra("DATA_KEY");
                 if (result != null) {
                     onImagesPreviewed(result);
                 }
