@@ -197,7 +197,9 @@ public abstract class ImageUploadingAdapter<T> extends RcyBaseAdapterHelper<T> {
      * view's tag index.
      */
     public void removeItem(View deleteView) {
-
+        // One removal per tap: a second tap during the shrink would remove another entry. A rebind
+        // sets the listener again.
+        deleteView.setOnClickListener(null);
         ((View) deleteView.getParent()).animate().scaleX(0f).scaleY(0f).setDuration(200).setListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -208,6 +210,10 @@ public abstract class ImageUploadingAdapter<T> extends RcyBaseAdapterHelper<T> {
                 int deletePosition = (int) deleteView.getTag();
                 dataList.remove(deletePosition);
                 notifyItemRemoved(deletePosition);
+                // Below the maximum again, the add slot comes back as the last item.
+                if (dataList.size() == maxCount - 1) {
+                    notifyItemInserted(dataList.size());
+                }
                 // Items after the removed one are rebound so their position tags shift down.
                 // plainLoad is forced true so these rebinds don't replay the pop-in. An empty list
                 // leaves only the add slot, so no rebind is needed.
