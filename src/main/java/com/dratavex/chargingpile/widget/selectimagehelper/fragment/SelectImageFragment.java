@@ -254,9 +254,10 @@ public class SelectImageFragment extends BaseFragment implements View.OnClickLis
           imageAdapter.exitFolder();
         } else {
           currentDir = new File(path);
-          // An unreadable folder keeps the cleared list and the old caption, and the adapter is
-          // not notified.
+          // An unreadable folder keeps the cleared list and the old caption; the grid is told, so
+          // it shows no stale rows.
           if (currentDir.list() == null) {
+            imageAdapter.notifyDataSetChanged();
             folderPopup.dismiss();
             return;
           }
@@ -561,8 +562,8 @@ public class SelectImageFragment extends BaseFragment implements View.OnClickLis
       }
     } else if (path.contains(folderName)){
       // With path "/sdcard/DCIM/a.jpg" and folderName "DCIM", the substring after "DCIM/" is
-      // "a.jpg".
-      int imgeStart = path.lastIndexOf(folderName);
+      // "a.jpg". The slash keeps a file name that holds the folder's name from matching.
+      int imgeStart = path.lastIndexOf(folderName + "/");
       String imageName = path.substring(imgeStart + folderName.length() + 1);
       index = imagePaths.indexOf(imageName);
     } else {
