@@ -99,6 +99,9 @@ public class MyMessageActivityTest extends HomeTest {
         offlineStates.findViewById(R.id.bt_refresh).performClick();
         waitFor(() -> offlineStates.findViewById(R.id.tv_empty_hint) != null
                 && offlineStates.findViewById(R.id.tv_empty_hint).isShown());
+        // the empty state alone: the error page and the loading spinner shown before it are gone
+        assertTrue(!offlineStates.findViewById(R.id.bt_refresh).isShown()
+                && !offlineStates.findViewById(R.id.iv_loading).isShown());
     }
 
     // ~~~ helpers

@@ -374,6 +374,68 @@ public class PhotoPickerTest extends CsTest {
         assertEquals(4, grid(form).getAdapter().getItemCount());
     }
 
+    @Test
+    public void aPhotoTakenWhileTheFormWasRecreatedStillJoinsIt() throws Exception {
+        signIn("13800000004");
+        ActivityController<AbnormalReportActivity> controller = Robolectric.buildActivity(AbnormalReportActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AbnormalReportActivity.class).putExtra("number", "10001")).setup();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        cell(grid(controller.get()), 0).findViewById(R.id.iv_image).performClick();
+        clickSheetRow(0);
+        ShadowActivity.IntentForResult camera = startedForResult(controller.get(), 2439);
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.copy(jpeg("tmp", "shot.jpg", 30, 20).toPath(),
+                new File(FileUtils.getPhotoDirectory(), output.getLastPathSegment()).toPath());
+
+        // the form is rebuilt from its saved state while the camera app is open
+        controller.recreate();
+        shadowOf(controller.get()).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        assertEquals(Arrays.asList(new File(FileUtils.getPhotoDirectory(), output.getLastPathSegment()).getPath()),
+                controller.get().getImagePaths());
+    }
+
+    @Test
+    public void twoQuickTapsOnADeleteMarkRemoveThatPhotoAlone() throws Exception {
+        AbnormalReportActivity form = openForm();
+        String a = jpeg("DCIM", "a.jpg", 30, 20).getAbsolutePath();
+        String b = jpeg("DCIM", "b.jpg", 30, 20).getAbsolutePath();
+        String c = jpeg("DCIM", "c.jpg", 30, 20).getAbsolutePath();
+        pickFromGallery(form, grid(form), 0, a, b, c);
+        View delete = cell(grid(form), 0).findViewById(R.id.iv_delect);
+        delete.performClick();
+        delete.performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(Arrays.asList(b, c), form.getImagePaths());
+    }
+
+    @Test
+    public void aFolderGoneSinceTheScanLeavesNoStaleRowsInTheGrid() throws Exception {
+        DeviceImages media = new DeviceImages();
+        File gone = jpeg("Pictures/Old", "o.jpg", 30, 20);
+        media.images.addAll(Arrays.asList(jpeg("DCIM/Camera", "a.jpg", 30, 20), gone));
+        ContentProviderController.of(media).create(MediaStore.AUTHORITY);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        AbnormalReportActivity form = openForm();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        cell(grid(form), 0).findViewById(R.id.iv_image).performClick();
+        clickSheetRow(1);
+        SelectImageActivity picker = Robolectric.buildActivity(SelectImageActivity.class,
+                startedForResult(form, 2440).intent).setup().get();
+        RecyclerView images = picker.findViewById(R.id.ry_view);
+        waitFor(() -> images.getAdapter() != null);
+        cell(images, 1);
+
+        // another app removes the folder, then the user chooses it
+        assertTrue(gone.delete() && gone.getParentFile().delete());
+        picker.findViewById(R.id.rl_show_popup).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        cell(popup.getContentView().findViewById(R.id.ry_view_dir), 2).findViewById(R.id.rl_parent).performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
+        // the rows on screen are the list's (a stale row would open a preview of nothing)
+        assertEquals(images.getAdapter().getItemCount(), images.getChildCount());
+    }
+
     /** The last activity started for this request code (the started list is shared by all activities). */
     private static ShadowActivity.IntentForResult startedForResult(Activity from, int requestCode) {
         ShadowActivity.IntentForResult started;
