@@ -164,6 +164,10 @@ public class ChargeCountdownView extends LinearLayout {
         // updates land on whole seconds of uptime. The elapsed time restarts from 0, so a restart
         // with a new base does not add the old run's seconds.
         elapsedMillis = 0;
+        // The earlier run's pending tick is dropped, so a restart leaves one loop running.
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         handler = new WeakHandler(this);
         updateTask = new ChargeCountdownView.UpdateTask(this,baseMillis);
         handler.post(updateTask);
@@ -185,17 +189,22 @@ public class ChargeCountdownView extends LinearLayout {
         @Override
         public void run() {
             // Shows the current total, then reports it plus one second in milliseconds. With
-            // baseMillis 0, the first run shows 00:00:00 and reports 1000.
-            owner.get().showCountDownTime(owner.get().elapsedMillis + baseMillis, false);
+            // baseMillis 0, the first run shows 00:00:00 and reports 1000. A view already
+            // collected (its screen closed without stopCountDown) ends the loop.
+            ChargeCountdownView view = owner.get();
+            if (view == null) {
+                return;
+            }
+            view.showCountDownTime(view.elapsedMillis + baseMillis, false);
             // Uptime 12345 gives next 13000; uptime exactly 13000 gives 14000, so the delay is
             // never zero.
             long now = SystemClock.uptimeMillis();
             // schedule the next tick on the next whole second
             long next = now + (1000 - now % 1000);
-            owner.get().handler.postAtTime(owner.get().updateTask, next);
+            view.handler.postAtTime(view.updateTask, next);
             // Grows by a fixed 1000 per run, not by the measured delay.
-            owner.get().elapsedMillis = owner.get().elapsedMillis + 1000;
-            owner.get().countListener.onCountChanged((owner.get()).elapsedMillis + baseMillis);
+            view.elapsedMillis = view.elapsedMillis + 1000;
+            view.countListener.onCountChanged(view.elapsedMillis + baseMillis);
         }
     }
 

@@ -108,6 +108,8 @@ public class SmallChargeCountdownView extends LinearLayout {
         // The runnable is kept across calls, so a new interval takes effect only after stopTicking
         // has cleared it.
         if (tickRunnable == null) tickRunnable = new TickRunnable(this, interval);
+        // A pending tick of an earlier start is dropped, so a restart leaves one loop running.
+        tickHandler.removeCallbacks(tickRunnable);
         tickHandler.post(tickRunnable);
     }
 
@@ -211,17 +213,22 @@ public class SmallChargeCountdownView extends LinearLayout {
 
         @Override
         public void run() {
-            viewRef.get().updateDisplay(viewRef.get().elapsedTime+interval);
+            // A view already collected (its host gone without stopTicking) ends the loop.
+            SmallChargeCountdownView view = viewRef.get();
+            if (view == null) {
+                return;
+            }
+            view.updateDisplay(view.elapsedTime+interval);
 
             // update once every second, on the next whole second
             long now = SystemClock.uptimeMillis();
             // Aligns to the next whole second of uptime: now 12,345 gives 13,000, and exactly
             // 13,000 gives 14,000.
             long next = now + (1000 - now % 1000);
-            viewRef.get().tickHandler.postAtTime(viewRef.get().tickRunnable, next);
+            view.tickHandler.postAtTime(view.tickRunnable, next);
             // elapsedTime grows by 1000 per run whatever the interval; interval only offsets the
             // shown value.
-            viewRef.get().elapsedTime += 1000;
+            view.elapsedTime += 1000;
         }
     }
 
