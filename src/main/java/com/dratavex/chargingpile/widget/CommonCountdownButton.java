@@ -106,12 +106,14 @@ public class CommonCountdownButton extends LinearLayout {
     }
 
     /**
-     * cancel does not invoke onFinish, so counting stays true and the button stays disabled until
-     * a later countdown finishes.
+     * cancel does not invoke onFinish, so the countdown's end is undone here: the text returns and
+     * a later request to enable the button applies.
      */
     public void cancelCountdown() {
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
+        counting = false;
+        setButtonText(getContext().getString(R.string.get_verification_code));
     }
 }
