@@ -62,8 +62,8 @@ public class AddChargeTimeSelectHourView extends LinearLayout {
      * 增加分钟数
      */
     public void addMinutes(int minutes) {
-        // The 720 limit is checked before adding, so the step itself is not capped.
-        if (totalMinutes < 720) {
+        // A step that would pass the 720 limit is not added.
+        if (totalMinutes + minutes <= 720) {
             totalMinutes += minutes;
             if (minutes > 60) {
                 Hour.setText(totalMinutes / 60 + "");
@@ -91,7 +91,7 @@ public class AddChargeTimeSelectHourView extends LinearLayout {
     public void addMinutesAndRefresh(int minutes) {
         // Unlike addMinutes, updateButtonState runs here even when the limit blocks the add, so
         // the listener is still notified with the unchanged total.
-        if (totalMinutes < 720) {
+        if (totalMinutes + minutes <= 720) {
             totalMinutes += minutes;
             if (minutes > 60) {
                 Hour.setText(totalMinutes / 60 + "");
@@ -115,13 +115,13 @@ public class AddChargeTimeSelectHourView extends LinearLayout {
     public void subtractMinutes(int minutes) {
         if (totalMinutes > 0) {
             // The branch is chosen from the total before subtracting. For example, 60 - 30 takes
-            // this branch and shows "0" and "30".
+            // this branch and shows "0" and "30". The total stops at 0.
             if (totalMinutes >= 60) {
-                totalMinutes -= minutes;
+                totalMinutes = Math.max(totalMinutes - minutes, 0);
                 Hour.setText(totalMinutes / 60 + "");
                 Munite.setText(totalMinutes % 60 == 0 ? "00" : (totalMinutes % 60 + ""));
             } else {
-                totalMinutes -= minutes;
+                totalMinutes = Math.max(totalMinutes - minutes, 0);
                 Hour.setText("0");
                 Munite.setText(totalMinutes + "");
             }
@@ -136,11 +136,11 @@ public class AddChargeTimeSelectHourView extends LinearLayout {
     public void subtractMinutesAndRefresh(int minutes) {
         if (totalMinutes > 0) {
             if (totalMinutes >= 60) {
-                totalMinutes -= minutes;
+                totalMinutes = Math.max(totalMinutes - minutes, 0);
                 Hour.setText(totalMinutes / 60+ "");
                 Munite.setText(totalMinutes % 60 == 0 ? "00" : (totalMinutes % 60 + ""));
             } else {
-                totalMinutes -= minutes;
+                totalMinutes = Math.max(totalMinutes - minutes, 0);
                 Hour.setText("0");
                 Munite.setText(totalMinutes + "");
             }

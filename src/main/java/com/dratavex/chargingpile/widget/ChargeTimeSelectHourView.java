@@ -113,15 +113,14 @@ public class ChargeTimeSelectHourView extends LinearLayout {
     }
 
     /**
-     * 720 minutes is 12 h. The limit is checked before adding, so one step can end above it, e.g.
-     * 700 + 60 = 760.
+     * 720 minutes is 12 h. A step that would end above it, e.g. 700 + 60 = 760, is not added.
      */
     private static final int TOTAL_MINUTES = 720;
 
     // 增加时间
     public void addTime(SelectDurationActivity context, int timeMinutes) {
         // 最大时间为12h
-        if (totalMinutes < TOTAL_MINUTES) {
+        if (totalMinutes + timeMinutes <= TOTAL_MINUTES) {
             totalMinutes += timeMinutes;
 
             // For steps of 60 or more, hours and minutes are both shown, with a zero remainder
@@ -149,7 +148,7 @@ public class ChargeTimeSelectHourView extends LinearLayout {
 
     // 增加时间，达到上限时也会更新控件状态
     public void addTimeAndRender(SelectDurationActivity context, int timeMinutes) {
-        if (totalMinutes < TOTAL_MINUTES) {
+        if (totalMinutes + timeMinutes <= TOTAL_MINUTES) {
             totalMinutes += timeMinutes;
 
             if (timeMinutes > 60) {
@@ -176,13 +175,13 @@ public class ChargeTimeSelectHourView extends LinearLayout {
     public void subtractTime(SelectDurationActivity context, int timeMinutes) {
         if (totalMinutes > 0) {
             // The branch depends on the total before subtracting. Below one hour the hour is
-            // forced to "0" and minutes are not padded.
+            // forced to "0" and minutes are not padded. The total stops at 0.
             if (totalMinutes >= 60) {
-                totalMinutes -= timeMinutes;
+                totalMinutes = Math.max(totalMinutes - timeMinutes, 0);
                 Hour.setText(totalMinutes / 60 + "");
                 Munite.setText(totalMinutes % 60 == 0 ? "00" : totalMinutes % 60 + "");
             } else {
-                totalMinutes -= timeMinutes;
+                totalMinutes = Math.max(totalMinutes - timeMinutes, 0);
 
                 Hour.setText(0 + "");
                 Munite.setText(totalMinutes + "");
@@ -195,11 +194,11 @@ public class ChargeTimeSelectHourView extends LinearLayout {
     public void subtractTimeAndRender(SelectDurationActivity context, int timeMinutes) {
         if (totalMinutes > 0) {
             if (totalMinutes >= 60) {
-                totalMinutes -= timeMinutes;
+                totalMinutes = Math.max(totalMinutes - timeMinutes, 0);
                 Hour.setText(totalMinutes / 60 + "");
                 Munite.setText(totalMinutes % 60 == 0 ? "00" : totalMinutes % 60 + "");
             } else {
-                totalMinutes -= timeMinutes;
+                totalMinutes = Math.max(totalMinutes - timeMinutes, 0);
 
                 Hour.setText(0 + "");
                 Munite.setText(totalMinutes + "");
