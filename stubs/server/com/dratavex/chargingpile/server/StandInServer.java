@@ -181,6 +181,11 @@ public class StandInServer {
         credit(r);
     }
 
+    /** For tests: Allinpay answers this trade status (not paid) for an order, e.g. 3008 余额不足 or 3088 未支付. */
+    public synchronized void setAllinpayStatus(String reqsn, String trxstatus) {
+        recharges.get(reqsn).status = trxstatus;
+    }
+
     /** For tests: answers a call in-process as if a client had made it (state another flow would make). */
     public synchronized JsonElement call(String method, Map<String, String> params) {
         return answer(method, params, new ArrayList<String>());

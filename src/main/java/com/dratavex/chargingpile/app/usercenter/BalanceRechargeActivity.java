@@ -226,7 +226,7 @@ public class BalanceRechargeActivity extends BaseMvpActivity<RechargePresenter>
             }
           } else if (trxstatus.equals("3045")) {
             ToastUtils.showMessage("交易超时");
-          } else if (trxstatus.equals("交易超时")) {
+          } else if (trxstatus.equals("3008")) {
             ToastUtils.showMessage("余额不足");
           } else if (trxstatus.equals("3999")) {
             ToastUtils.showMessage("交易失败");
@@ -235,7 +235,7 @@ public class BalanceRechargeActivity extends BaseMvpActivity<RechargePresenter>
           } else if (trxstatus.equals("3050")) {
             ToastUtils.showMessage("交易已撤销");
           } else {
-            ToastUtils.showMessage("交易成功");
+            ToastUtils.showMessage("交易未成功");
           }
         } else if (response.getRetcode().equals("FAIL")) {
           showAmount("");

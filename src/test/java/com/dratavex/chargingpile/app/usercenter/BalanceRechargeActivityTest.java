@@ -86,6 +86,24 @@ public class BalanceRechargeActivityTest extends UserCentreTest {
         events.unsubscribe();
     }
 
+    /** Allinpay's answers other than paid: each told as it is, none as a success. */
+    @Test
+    public void alipayQueryTellsAnUnpaidTradeAsItIs() throws Exception {
+        UserCenterActivity center = openUserCenter("13800000042", 5);
+        String[][] answers = {{"3008", "余额不足"}, {"3088", "交易未成功"}};
+        for (String[] answer : answers) {
+            ActivityController<BalanceRechargeActivity> controller = openRecharge(center);
+            server.setAllinpayStatus(payWithAlipay(controller.get(), 1), answer[0]);
+            int toasts = ShadowToast.shownToastCount();
+            controller.pause().resume();
+            waitFor(() -> ShadowToast.shownToastCount() > toasts);
+            assertEquals(answer[1], ShadowToast.getTextOfLatestToast());
+            assertFalse(controller.get().isFinishing());
+            controller.pause().stop().destroy();
+        }
+        assertEquals(5.0, server.balanceOf("13800000042"), 1e-9);
+    }
+
     @Test
     public void wechatPayAnswersComeBackThroughItsEntryActivity() throws Exception {
         UserCenterActivity center = openUserCenter("13800000051", 0);
