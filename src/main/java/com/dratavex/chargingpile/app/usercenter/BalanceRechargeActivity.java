@@ -76,6 +76,8 @@ public class BalanceRechargeActivity extends BaseMvpActivity<RechargePresenter>
 
   @Override public void initData() {
     initToolbarWithTitleRes(R.string.balance_recharge);
+    // 金额列表到达并选中金额之前确认按钮不可用
+    updateConfirmButton();
     if (NetworkUtils.isConnected()) {
       mPresenter.loadRechargeList();
     } else {

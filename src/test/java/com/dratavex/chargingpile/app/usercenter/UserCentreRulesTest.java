@@ -1,6 +1,9 @@
 package com.dratavex.chargingpile.app.usercenter;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -15,6 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The rules and error paths the user area's jobs rest on. */
 public class UserCentreRulesTest extends UserCentreTest {
@@ -67,5 +71,24 @@ public class UserCentreRulesTest extends UserCentreTest {
         waitFor(() -> !confirm.isEnabled());     // the empty answer has been shown
         assertEquals(0, ((RecyclerView) recharge.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
         assertFalse(recharge.isFinishing());
+    }
+
+    /** Opened offline, there is no amount to confirm until the retry has loaded them. */
+    @Test
+    public void offlineThereIsNothingToConfirmUntilTheRetryLoadsTheAmounts() throws Exception {
+        UserCenterActivity center = openUserCenter("13800000074", 0);
+        ConnectivityManager connectivity = (ConnectivityManager) center.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        center.findViewById(R.id.bt_user_recharge).performClick();
+        BalanceRechargeActivity recharge = build(startedForResult(center, BalanceRechargeActivity.class).intent,
+                BalanceRechargeActivity.class).get();
+        final View confirm = recharge.findViewById(R.id.bt_confirm);
+        assertFalse(confirm.isEnabled());
+
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        recharge.findViewById(R.id.bt_refresh).performClick();
+        waitFor(confirm::isEnabled);
+        assertEquals(4, ((RecyclerView) recharge.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
     }
 }
