@@ -1,5 +1,6 @@
 package com.dratavex.chargingpile.app.customerservice;
 
+import android.Manifest;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -11,12 +12,22 @@ import com.dratavex.chargingpile.app.usercenter.AbnormalReportActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** 异常上报, as the charging flow's connection-timeout dialog opens it (usercenter.AbnormalReportActivity). */
 public class AbnormalReportActivityTest extends CsTest {
@@ -55,5 +66,56 @@ public class AbnormalReportActivityTest extends CsTest {
 
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(form.isFinishing());
+    }
+
+    /** The form for pile 10002 with a description and these photos from the gallery, submitted. */
+    private ActivityController<AbnormalReportActivity> submitWith(String... photos) throws Exception {
+        signIn("13800000004");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AbnormalReportActivity.class)
+                .putExtra("number", "10002");
+        ActivityController<AbnormalReportActivity> controller =
+                Robolectric.buildActivity(AbnormalReportActivity.class, intent).setup();
+        AbnormalReportActivity form = controller.get();
+        ((EditText) form.findViewById(R.id.et_exception)).setText("插座没有通电");
+        // as pickFromGallery, without waiting for the grid to show them (a damaged photo shows nothing)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        cell((RecyclerView) form.findViewById(R.id.ry_view), 0).findViewById(R.id.iv_image).performClick();
+        clickSheetRow(1);
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), 0,
+                new Intent().putStringArrayListExtra("DATA_KEY", new ArrayList<>(Arrays.asList(photos))));
+        assertTrue(form.findViewById(R.id.bt_submit).isEnabled());
+        form.findViewById(R.id.bt_submit).performClick();
+        return controller;
+    }
+
+    @Test
+    public void aPhotoThatCannotBeReadEndsTheWaitWithAMessage() throws Exception {
+        File photo = jpeg("DCIM", "1.jpg", 40, 30);
+        File damaged = new File(photo.getParent(), "2.jpg");      // only the start of a photo was saved
+        Files.write(damaged.toPath(), Arrays.copyOf(Files.readAllBytes(photo.toPath()), 200));
+        AbnormalReportActivity form = submitWith(photo.getAbsolutePath(), damaged.getAbsolutePath()).get();
+
+        waitFor(() -> "图片处理失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());      // the loading dialog
+        assertNull(lastUpload());
+        assertFalse(form.isFinishing());
+    }
+
+    @Test
+    public void leavingWhileThePhotosAreProcessedSendsNothingAndDoesNotCrash() throws Exception {
+        List<Throwable> crashes = new ArrayList<>();
+        Thread main = Thread.currentThread();
+        Thread.UncaughtExceptionHandler before = main.getUncaughtExceptionHandler();
+        main.setUncaughtExceptionHandler((thread, e) -> crashes.add(e));     // what ends the app on a device
+        try {
+            ActivityController<AbnormalReportActivity> form = submitWith(jpeg("DCIM", "1.jpg", 40, 30).getAbsolutePath());
+            form.pause().stop().destroy();
+            Thread.sleep(1000);
+            waitFor(() -> true);
+            assertTrue(crashes.toString(), crashes.isEmpty());
+            assertNull(lastUpload());
+        } finally {
+            main.setUncaughtExceptionHandler(before);
+        }
     }
 }

@@ -18,7 +18,6 @@ import java.io.File;
 import java.util.ArrayList;
 
 import rx.Observable;
-import rx.Observer;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
@@ -65,7 +64,7 @@ public class FeedbackPresenter extends BasePresenter<AbnormalReportContract.View
             deleteFiles(staleImages);
             images.clear();
         }
-        Observable.from(((AbnormalReportContract.View) mView).getImagePaths())
+        addSubscription(Observable.from(((AbnormalReportContract.View) mView).getImagePaths())
                 .filter(new Func1<String, Boolean>() {
                     @Override
                     public Boolean call(String path) {
@@ -103,8 +102,7 @@ public class FeedbackPresenter extends BasePresenter<AbnormalReportContract.View
                     }
                 })
                 .subscribeOn(Schedulers.newThread())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<File>() {
+                .observeOn(AndroidSchedulers.mainThread()), new Subscriber<File>() {
                     @Override
                     public void onCompleted() {
                         sendFeedback();
@@ -112,7 +110,9 @@ public class FeedbackPresenter extends BasePresenter<AbnormalReportContract.View
 
                     @Override
                     public void onError(Throwable e) {
-
+                        //图片处理失败：取消 loading 提示框并提示
+                        ((AbnormalReportContract.View) mView).refreshData();
+                        ((AbnormalReportContract.View) mView).showToast3("图片处理失败");
                     }
 
                     @Override
