@@ -118,6 +118,7 @@ public class BalanceDetailActivity extends BaseMvpActivity<BalancePresenter> imp
     public void showToast(String msg) {
         finishRefresh();
         recyclerview.updateLoadState(false, page);
+        ToastUtils.show(msg);
     }
 
     @Override

@@ -163,6 +163,7 @@ public class ChargingRecoringActivity extends BaseMvpActivity<ChargingRecordPres
         // page is requested after a failure.
         finishLoading();
         recyclerview.updateLoadState(false, currentPage);
+        ToastUtils.show(msg);
     }
 
     @Override

@@ -130,6 +130,7 @@ public class RechargeRecoringActivity extends BaseMvpActivity<RechargeRecordPres
         // On failure, finishLoading() enables load-more and the next line turns it off again.
         finishLoading();
         recyclerview.updateLoadState(false, currentPage);
+        ToastUtils.show(msg);
     }
 
     @Override
