@@ -137,7 +137,7 @@ public class AbnormalReportActivity extends BasePhotoActivity implements Abnorma
                 new rx.functions.Func2<CharSequence, CharSequence, Boolean>() {
                     @Override
                     public Boolean call(CharSequence s, CharSequence s2) {
-                        return !StringUtils.isEmpty(s) && !StringUtils.isEmpty(s2) && !imageList.isEmpty();
+                        return !StringUtils.isEmpty(s.toString().trim()) && !StringUtils.isEmpty(s2.toString().trim()) && !imageList.isEmpty();
                     }
                 })
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))

@@ -207,9 +207,9 @@ public class BalanceRechargeActivity extends BaseMvpActivity<RechargePresenter>
 
   @Override public void showOrderId(String msg) {
     if (msg != null && !msg.equals("")) {
-      ToastUtils.showMessage("支付宝支付失败");
-    } else {
       ToastUtils.show(msg);
+    } else {
+      ToastUtils.showMessage("支付宝支付失败");
     }
   }
 
