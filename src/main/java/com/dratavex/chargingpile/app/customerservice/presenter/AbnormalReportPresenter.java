@@ -92,11 +92,15 @@ public class AbnormalReportPresenter extends BasePresenter<CustomerServiceContra
                     }
                 })
                 .map(new Func1<Bitmap, File>() {
+                    // Copies written by this call, counted on the worker thread: selectedImages
+                    // grows only later, on the main thread.
+                    private int index;
+
                     @Override
                     public File call(Bitmap bitmap) {
-                        // The name comes from the current size of selectedImages, for example "0"
-                        // for the first copy.
-                        String suffix = ImageUtils.createImageFileName(selectedImages.size() + "");
+                        // The name follows the copies this call has written, for example "0"
+                        // for the first.
+                        String suffix = ImageUtils.createImageFileName(index++ + "");
                         return FileUtils.saveBitmap(bitmap, ImageUtils.getImageCacheDir() + suffix);
                     }
                 })

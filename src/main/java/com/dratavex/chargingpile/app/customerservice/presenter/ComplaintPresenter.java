@@ -89,11 +89,15 @@ public class ComplaintPresenter extends BasePresenter<CustomerServiceOtherContra
                     }
                 })
                 .map(new Func1<Bitmap, File>() {
+                    // Copies written by this call, counted on the worker thread: selectedImages
+                    // grows only later, on the main thread.
+                    private int index;
+
                     @Override
                     public File call(Bitmap bitmap) {
-                        // The name is based on how many copies are already listed, for example "0"
+                        // The name follows the copies this call has written, for example "0"
                         // for the first.
-                        String suffix = ImageUtils.createImageFileName(selectedImages.size() + "");
+                        String suffix = ImageUtils.createImageFileName(index++ + "");
                         return FileUtils.saveBitmap(bitmap, ImageUtils.getImageCacheDir() + suffix);
                     }
                 })

@@ -87,11 +87,15 @@ public class ConsultPresenter extends BasePresenter<CustomerServiceUnlinkContrac
                     }
                 })
                 .map(new Func1<Bitmap, File>() {
+                    // Copies written by this call, counted on the worker thread: selectedImages
+                    // grows only later, on the main thread.
+                    private int index;
+
                     @Override
                     public File call(Bitmap bitmap) {
-                        // The name follows the count already listed, for example "0" for the
-                        // first.
-                        String suffix = ImageUtils.createImageFileName(selectedImages.size() + "");
+                        // The name follows the copies this call has written, for example "0"
+                        // for the first.
+                        String suffix = ImageUtils.createImageFileName(index++ + "");
                         return FileUtils.saveBitmap(bitmap, ImageUtils.getImageCacheDir() + suffix);
                     }
                 })

@@ -91,11 +91,15 @@ public class FeedbackPresenter extends BasePresenter<CustomerServiceQrcodeContra
                     }
                 })
                 .map(new Func1<Bitmap, File>() {
+                    // Copies written by this call, counted on the worker thread: selectedImages
+                    // grows only later, on the main thread.
+                    private int index;
+
                     @Override
                     public File call(Bitmap bitmap) {
-                        // The name uses the count of copies listed so far, for example "0" for the
-                        // first.
-                        String suffix = ImageUtils.createImageFileName(selectedImages.size() + "");
+                        // The name follows the copies this call has written, for example "0"
+                        // for the first.
+                        String suffix = ImageUtils.createImageFileName(index++ + "");
                         return FileUtils.saveBitmap(bitmap, ImageUtils.getImageCacheDir() + suffix);
                     }
                 })
