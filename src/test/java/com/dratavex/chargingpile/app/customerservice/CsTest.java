@@ -9,16 +9,22 @@ import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.dratavex.chargingpile.AppTest;
 import com.dratavex.chargingpile.R;
 import com.dratavex.chargingpile.widget.dialog.CommonDialog;
 import com.dratavex.chargingpile.widget.selectimagehelper.SelectImageActivity;
+import com.dratavex.lib_network.dialog.LoadProgressDialog;
+import com.dratavex.lib_utils.ImageUtils;
 
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import com.google.gson.JsonObject;
@@ -32,14 +38,18 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -156,5 +166,48 @@ public abstract class CsTest extends AppTest {
         assertEquals("提交成功", ((android.widget.TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
         dialog.findViewById(R.id.bt_right).performClick();
         return shadowOf(form).getNextStartedActivity();
+    }
+
+    /** Types a number and a description into a form and attaches the photo, as the user does. */
+    protected static void fill(Activity form, File photo) throws Exception {
+        ((EditText) form.findViewById(R.id.et_divice_number)).setText("10002");
+        ((EditText) form.findViewById(R.id.et_exception)).setText("插座没有电");
+        pickFromGallery(form, form.findViewById(R.id.ry_view), 0, photo.getAbsolutePath());
+    }
+
+    /** A form sent with a photo that is no picture any more: its loading closes, it says so, nothing is sent. */
+    protected void submitUnreadablePhoto(Class<? extends Activity> type) throws Exception {
+        Activity form = Robolectric.buildActivity(type).setup().get();
+        File photo = jpeg("DCIM", type.getSimpleName() + ".jpg", 40, 30);
+        fill(form, photo);
+        Files.write(photo.toPath(), "not a picture".getBytes(StandardCharsets.UTF_8));
+        ShadowToast.reset();
+        form.findViewById(R.id.bt_submit).performClick();
+        waitFor(() -> "图片处理失败，请重新选择图片".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LoadProgressDialog);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(lastUpload());
+    }
+
+    /** A form left while its photo is being compressed: nothing is sent, and nothing reaches the crash handler. */
+    protected void leaveWhileCompressing(Class<? extends Activity> type) throws Exception {
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type).setup();
+            fill(controller.get(), jpeg("DCIM", type.getSimpleName() + "-left.jpg", 40, 30));
+            File copies = new File(ImageUtils.getImageCacheDir());
+            int before = copies.list().length;
+            controller.get().findViewById(R.id.bt_submit).performClick();
+            // the copy is written while the screen does not run its queue, then the user leaves
+            for (int i = 0; i < 250 && copies.list().length == before; i++) Thread.sleep(20);
+            controller.pause().stop().destroy();
+            Thread.sleep(200);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(null);
+        }
+        assertEquals("[]", crashes.toString());
+        assertNull(lastUpload());
     }
 }

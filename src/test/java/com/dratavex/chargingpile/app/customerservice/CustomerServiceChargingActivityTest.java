@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -142,5 +143,14 @@ public class CustomerServiceChargingActivityTest extends CsTest {
         assertEquals(View.GONE, slot.findViewById(R.id.iv_delect).getVisibility());
         slot.findViewById(R.id.iv_image).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Native graphics: a file that holds no picture decodes to nothing, as on a device. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anUnreadablePhotoOrLeavingWhileItIsCompressedSendsNothing() throws Exception {
+        signIn("13800000001");
+        submitUnreadablePhoto(CustomerServiceChargingActivity.class);
+        leaveWhileCompressing(CustomerServiceChargingActivity.class);
     }
 }

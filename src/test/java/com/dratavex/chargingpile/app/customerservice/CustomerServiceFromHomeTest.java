@@ -1,7 +1,9 @@
 package com.dratavex.chargingpile.app.customerservice;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -9,6 +11,7 @@ import android.widget.EditText;
 import com.dratavex.chargingpile.R;
 import com.dratavex.chargingpile.app.home.HomeActivity;
 import com.dratavex.chargingpile.app.scancharging.ScanChargingActivity;
+import com.dratavex.lib_utils.ImageUtils;
 import com.dratavex.lib_utils.SpUtils;
 
 import com.google.zxing.BarcodeFormat;
@@ -19,8 +22,11 @@ import com.mylhyl.zxing.scanner.OnScannerCompletionListener;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -190,5 +196,39 @@ public class CustomerServiceFromHomeTest extends CsTest {
         Map<String, String> upload = submitAndGoHome(form);
         assertEquals("10003", upload.get("noOrUri"));
         assertEquals("0", upload.get("isUri"));
+    }
+
+    /** Native graphics: a file that holds no picture decodes to nothing, as on a device. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPhotoThatCannotBeReadEndsEachFormsSubmitWithAMessage() throws Exception {
+        signIn("13800000002");
+        submitUnreadablePhoto(CustomerServiceOtherActivity.class);
+        submitUnreadablePhoto(CustomerServiceQrcodeActivity.class);
+        submitUnreadablePhoto(CustomerServiceUnlinkActivity.class);
+    }
+
+    @Test
+    public void leavingAFormWhileItsPhotoIsCompressedSendsNothing() throws Exception {
+        signIn("13800000002");
+        leaveWhileCompressing(CustomerServiceOtherActivity.class);
+        leaveWhileCompressing(CustomerServiceQrcodeActivity.class);
+        leaveWhileCompressing(CustomerServiceUnlinkActivity.class);
+    }
+
+    @Test
+    public void feedbackSentOfflineClosesItsLoadingAndItsCopyGoesWithTheForm() throws Exception {
+        signIn("13800000002");
+        ActivityController<CustomerServiceQrcodeActivity> controller =
+                Robolectric.buildActivity(CustomerServiceQrcodeActivity.class).setup();
+        fill(controller.get(), jpeg("DCIM", "code.jpg", 40, 30));
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        controller.get().findViewById(R.id.bt_submit).performClick();
+        waitFor(() -> "网络连接中断，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        controller.pause().stop().destroy();
+        assertEquals(0, new File(ImageUtils.getImageCacheDir()).list().length);
+        assertNull(lastUpload());
     }
 }

@@ -19,7 +19,6 @@ import java.io.File;
 import java.util.ArrayList;
 
 import rx.Observable;
-import rx.Observer;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
@@ -72,7 +71,7 @@ public class AbnormalReportPresenter extends BasePresenter<CustomerServiceContra
             deleteImages(failedImages);
             selectedImages.clear();
         }
-        Observable
+        addSubscription(Observable
                 .from(mView.getImagePaths())
                 .filter(new Func1<String, Boolean>() {
                     @Override
@@ -105,8 +104,7 @@ public class AbnormalReportPresenter extends BasePresenter<CustomerServiceContra
                     }
                 })
                 .subscribeOn(Schedulers.newThread())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<File>() {
+                .observeOn(AndroidSchedulers.mainThread()), new Subscriber<File>() {
                     @Override
                     public void onCompleted() {
                         // Runs after the last copy is added. With no images, the report is still
@@ -116,7 +114,10 @@ public class AbnormalReportPresenter extends BasePresenter<CustomerServiceContra
 
                     @Override
                     public void onError(Throwable e) {
-
+                        // An image that cannot be decoded or saved ends the attempt: nothing is
+                        // sent, the loading dialog closes and the user is told.
+                        mView.hideLoadingDialog();
+                        mView.showError(mView.getContext().getString(R.string.image_process_failed));
                     }
 
                     @Override

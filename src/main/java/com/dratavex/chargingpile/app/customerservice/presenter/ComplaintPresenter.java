@@ -18,7 +18,6 @@ import java.io.File;
 import java.util.ArrayList;
 
 import rx.Observable;
-import rx.Observer;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
@@ -71,7 +70,7 @@ public class ComplaintPresenter extends BasePresenter<CustomerServiceOtherContra
             deleteImages(failedImages);
             selectedImages.clear();
         }
-        Observable
+        addSubscription(Observable
                 .from(mView.getImagePaths())
                 .filter(new Func1<String, Boolean>() {
                     @Override
@@ -102,8 +101,7 @@ public class ComplaintPresenter extends BasePresenter<CustomerServiceOtherContra
                     }
                 })
                 .subscribeOn(Schedulers.newThread())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<File>() {
+                .observeOn(AndroidSchedulers.mainThread()), new Subscriber<File>() {
                     @Override
                     public void onCompleted() {
                         // Submits even when no image survived the filter.
@@ -112,7 +110,10 @@ public class ComplaintPresenter extends BasePresenter<CustomerServiceOtherContra
 
                     @Override
                     public void onError(Throwable e) {
-
+                        // An image that cannot be decoded or saved ends the attempt: nothing is
+                        // sent, the loading dialog closes and the user is told.
+                        mView.hideLoadingDialog();
+                        mView.showError(mView.getContext().getString(R.string.image_process_failed));
                     }
 
                     @Override

@@ -18,7 +18,6 @@ import java.io.File;
 import java.util.ArrayList;
 
 import rx.Observable;
-import rx.Observer;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
@@ -69,7 +68,7 @@ public class ConsultPresenter extends BasePresenter<CustomerServiceUnlinkContrac
             deleteImages(failedImages);
             selectedImages.clear();
         }
-        Observable
+        addSubscription(Observable
                 .from(mView.getImagePaths())
                 .filter(new Func1<String, Boolean>() {
                     @Override
@@ -100,8 +99,7 @@ public class ConsultPresenter extends BasePresenter<CustomerServiceUnlinkContrac
                     }
                 })
                 .subscribeOn(Schedulers.newThread())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<File>() {
+                .observeOn(AndroidSchedulers.mainThread()), new Subscriber<File>() {
                     @Override
                     public void onCompleted() {
                         // Submits even with no image attached.
@@ -110,7 +108,10 @@ public class ConsultPresenter extends BasePresenter<CustomerServiceUnlinkContrac
 
                     @Override
                     public void onError(Throwable e) {
-
+                        // An image that cannot be decoded or saved ends the attempt: nothing is
+                        // sent, the loading dialog closes and the user is told.
+                        mView.hideLoadingDialog();
+                        mView.showError(mView.getContext().getString(R.string.image_process_failed));
                     }
 
                     @Override

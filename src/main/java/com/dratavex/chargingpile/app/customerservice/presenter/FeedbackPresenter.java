@@ -20,7 +20,6 @@ import java.io.File;
 import java.util.ArrayList;
 
 import rx.Observable;
-import rx.Observer;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
@@ -72,7 +71,7 @@ public class FeedbackPresenter extends BasePresenter<CustomerServiceQrcodeContra
             deleteImages(failedImages);
             selectedImages.clear();
         }
-        Observable
+        addSubscription(Observable
                 .from(mView.getImagePaths())
                 .filter(new Func1<String, Boolean>() {
                     @Override
@@ -104,8 +103,7 @@ public class FeedbackPresenter extends BasePresenter<CustomerServiceQrcodeContra
                     }
                 })
                 .subscribeOn(Schedulers.newThread())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<File>() {
+                .observeOn(AndroidSchedulers.mainThread()), new Subscriber<File>() {
                     @Override
                     public void onCompleted() {
                         // Sends even when no image is attached.
@@ -114,7 +112,10 @@ public class FeedbackPresenter extends BasePresenter<CustomerServiceQrcodeContra
 
                     @Override
                     public void onError(Throwable e) {
-
+                        // An image that cannot be decoded or saved ends the attempt: nothing is
+                        // sent, the loading dialog closes and the user is told.
+                        mView.hideLoadingDialog();
+                        mView.showError(mView.getContext().getString(R.string.image_process_failed));
                     }
 
                     @Override
@@ -194,9 +195,10 @@ public class FeedbackPresenter extends BasePresenter<CustomerServiceQrcodeContra
         };
 
         // Offline is checked only after the copies are written. The request is then not sent: the
-        // loading dialog is closed and a toast is shown.
+        // loading dialog is closed, the copies are kept for deletion, and a toast is shown.
         if (!NetworkUtils.isConnected()) {
             mView.hideLoadingDialog();
+            failedImages.addAll(selectedImages);
             ToastUtils.show(R.string.network_interrupted);
             return;
         }
