@@ -152,7 +152,7 @@ public class CustomerServiceOtherActivity extends BasePhotoActivity implements C
                     public Boolean call(CharSequence number, CharSequence quts) {
                         // imagePaths is read only when either text changes, not when images
                         // change. That is why every image change also calls updateSubmitState.
-                        return !StringUtils.isEmpty(quts) && !imagePaths.isEmpty();
+                        return !StringUtils.isEmpty(quts.toString().trim()) && !imagePaths.isEmpty();
                     }
                 }
         ).compose(this.<Boolean>bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new Action1<Boolean>() {

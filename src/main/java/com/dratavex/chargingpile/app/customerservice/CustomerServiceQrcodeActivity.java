@@ -150,7 +150,7 @@ public class CustomerServiceQrcodeActivity extends BasePhotoActivity implements 
                     public Boolean call(CharSequence number, CharSequence quts) {
                         // Both text fields gate the button here. imagePaths is read only when
                         // either text changes, so every image change also calls updateSubmitState.
-                        return !StringUtils.isEmpty(number) && !StringUtils.isEmpty(quts) && !imagePaths.isEmpty();
+                        return !StringUtils.isEmpty(number.toString().trim()) && !StringUtils.isEmpty(quts.toString().trim()) && !imagePaths.isEmpty();
                     }
                 }
         ).compose(this.<Boolean>bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new Action1<Boolean>() {

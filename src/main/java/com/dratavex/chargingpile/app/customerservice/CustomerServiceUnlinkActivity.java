@@ -65,8 +65,8 @@ public class CustomerServiceUnlinkActivity extends BasePhotoActivity implements 
      */
     private int scanRequestCode = 100;
     /**
-     * Starts empty, not null, so getNoOrUri can test it before any scan; every scan result
-     * overwrites it, even one that yields no number.
+     * Starts empty, not null, so getNoOrUri can test it before any scan; only a scan that yields a
+     * number overwrites it.
      */
     private String scanResult = "";
     /** 最近一次扫描解析出的编号 */
@@ -190,7 +190,7 @@ public class CustomerServiceUnlinkActivity extends BasePhotoActivity implements 
                         // The button needs both texts and at least one image; image changes reach
                         // the button through updateSubmitState instead.
                         return
-                                !StringUtils.isEmpty(charSequence) && !StringUtils.isEmpty(charSequence2) && !imagePaths.isEmpty();
+                                !StringUtils.isEmpty(charSequence.toString().trim()) && !StringUtils.isEmpty(charSequence2.toString().trim()) && !imagePaths.isEmpty();
                     }
                 }
         )
@@ -259,13 +259,13 @@ public class CustomerServiceUnlinkActivity extends BasePhotoActivity implements 
         // Only a scan return that carries SCAN_KEY is handled; other results, and returns with no
         // data, are ignored.
         if (requestCode == scanRequestCode && data != null && data.hasExtra("SCAN_KEY")) {
-            scanResult = data.getStringExtra("SCAN_KEY");
+            String result = data.getStringExtra("SCAN_KEY");
             String number = "";
-            if (scanResult != null) {
+            if (result != null) {
                 try {
-                    // Text that is not a URL throws MalformedURLException, caught below without
-                    // changing the field or showing a toast.
-                    URL url = new URL(scanResult);
+                    // Text that is not a URL throws MalformedURLException, caught below, where it
+                    // is reported as a wrong code without changing the field.
+                    URL url = new URL(result);
                     Logger.debug("URL 为：" + url.toString());
                     Logger.debug("协议为：" + url.getProtocol());
                     Logger.debug("验证信息：" + url.getAuthority());
@@ -296,6 +296,7 @@ public class CustomerServiceUnlinkActivity extends BasePhotoActivity implements 
                         }
                         // Pairs that hold no non-empty no value are also reported as a wrong code.
                         if (!StringUtils.isEmpty(number)) {
+                            scanResult = result;
                             scanNumber = number;
                             etDiviceNumber.setText(number);
                             // Puts the cursor after the number so editing continues at its end.
@@ -307,6 +308,7 @@ public class CustomerServiceUnlinkActivity extends BasePhotoActivity implements 
                     }
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
+                    ToastUtils.show("二维码扫描不正确");
                 }
             }
         }
