@@ -95,7 +95,7 @@ public class AbnormalReportActivityTest extends CsTest {
         Files.write(damaged.toPath(), Arrays.copyOf(Files.readAllBytes(photo.toPath()), 200));
         AbnormalReportActivity form = submitWith(photo.getAbsolutePath(), damaged.getAbsolutePath()).get();
 
-        waitFor(() -> "图片处理失败".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "图片处理失败，请重新选择图片".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());      // the loading dialog
         assertNull(lastUpload());
         assertFalse(form.isFinishing());

@@ -112,7 +112,7 @@ public class FeedbackPresenter extends BasePresenter<AbnormalReportContract.View
                     public void onError(Throwable e) {
                         //图片处理失败：取消 loading 提示框并提示
                         ((AbnormalReportContract.View) mView).refreshData();
-                        ((AbnormalReportContract.View) mView).showToast3("图片处理失败");
+                        ((AbnormalReportContract.View) mView).showToast3(mView.getContext().getString(R.string.image_process_failed));
                     }
 
                     @Override
