@@ -103,19 +103,13 @@ public class AbnormalReportActivityTest extends CsTest {
 
     @Test
     public void leavingWhileThePhotosAreProcessedSendsNothingAndDoesNotCrash() throws Exception {
-        List<Throwable> crashes = new ArrayList<>();
-        Thread main = Thread.currentThread();
-        Thread.UncaughtExceptionHandler before = main.getUncaughtExceptionHandler();
-        main.setUncaughtExceptionHandler((thread, e) -> crashes.add(e));     // what ends the app on a device
-        try {
+        List<Throwable> crashes = crashesDuring(() -> {
             ActivityController<AbnormalReportActivity> form = submitWith(jpeg("DCIM", "1.jpg", 40, 30).getAbsolutePath());
             form.pause().stop().destroy();
             Thread.sleep(1000);
             waitFor(() -> true);
-            assertTrue(crashes.toString(), crashes.isEmpty());
-            assertNull(lastUpload());
-        } finally {
-            main.setUncaughtExceptionHandler(before);
-        }
+        });
+        assertTrue(crashes.toString(), crashes.isEmpty());
+        assertNull(lastUpload());
     }
 }

@@ -191,9 +191,7 @@ public abstract class CsTest extends AppTest {
 
     /** A form left while its photo is being compressed: nothing is sent, and nothing reaches the crash handler. */
     protected void leaveWhileCompressing(Class<? extends Activity> type) throws Exception {
-        List<Throwable> crashes = new ArrayList<>();
-        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
-        try {
+        List<Throwable> crashes = crashesDuring(() -> {
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type).setup();
             fill(controller.get(), jpeg("DCIM", type.getSimpleName() + "-left.jpg", 40, 30));
             File copies = new File(ImageUtils.getImageCacheDir());
@@ -204,10 +202,26 @@ public abstract class CsTest extends AppTest {
             controller.pause().stop().destroy();
             Thread.sleep(200);
             shadowOf(Looper.getMainLooper()).idle();
-        } finally {
-            Thread.currentThread().setUncaughtExceptionHandler(null);
-        }
+        });
         assertEquals("[]", crashes.toString());
         assertNull(lastUpload());
+    }
+
+    protected interface Steps {
+        void run() throws Exception;
+    }
+
+    /** What reaches the main thread's crash handler (on a device, what ends the app) while the steps run. */
+    protected static List<Throwable> crashesDuring(Steps steps) throws Exception {
+        List<Throwable> crashes = new ArrayList<>();
+        Thread main = Thread.currentThread();
+        Thread.UncaughtExceptionHandler before = main.getUncaughtExceptionHandler();
+        main.setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            steps.run();
+        } finally {
+            main.setUncaughtExceptionHandler(before);
+        }
+        return crashes;
     }
 }
