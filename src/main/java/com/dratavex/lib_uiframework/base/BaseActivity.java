@@ -103,14 +103,14 @@ public abstract class BaseActivity extends RxAppCompatActivity implements SwipeB
     }
 
     @Override
-    public void onPanelOpened2() {
+    public void onSwipeBackPanelOpened() {
         // A fully opened panel means the drag completed, so the activity finishes with the
         // swipe-back transition.
         mSwipeBackHelper.finishWithSwipeBack();
     }
 
     @Override
-    public void onPanelClosed2() {
+    public void onSwipeBackPanelClosed() {
     }
 
     @Override
@@ -121,7 +121,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements SwipeB
             return;
         }
         // 否则以后退动画结束当前 Activity
-        if (!mSwipeBackHelper.canSwipeBack()) {
+        if (!mSwipeBackHelper.isSliding()) {
             mSwipeBackHelper.finishWithBackward();
             return;
         }
@@ -161,17 +161,17 @@ public abstract class BaseActivity extends RxAppCompatActivity implements SwipeB
     }
 
     /**
-     * alphaBar is a color resource id, not a color value or an alpha. It colors both the status
+     * colorRes is a color resource id, not a color value. It colors both the status
      * bar and the toolbar.
      */
-    protected Toolbar setupToolbar(String title, int alphaBar) {
-        setStatusBarColor(ContextCompat.getColor(mActivity, alphaBar));
+    protected Toolbar setupToolbar(String title, int colorRes) {
+        setStatusBarColor(ContextCompat.getColor(mActivity, colorRes));
         Toolbar toolbar = findViewOf(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
             //去掉默认的标题
             getSupportActionBar().setTitle("");
-            toolbar.setBackgroundColor(ContextCompat.getColor(mActivity, alphaBar));
+            toolbar.setBackgroundColor(ContextCompat.getColor(mActivity, colorRes));
         }
         // Either view may be absent from the layout. Each is set only if found, and the returned
         // toolbar can be null.

@@ -50,12 +50,12 @@ public class SwipeBackHelper {
                 public void onPanelOpened(View panel) {
                     // Fires when the panel is fully opened. BaseActivity finishes the activity
                     // there.
-                    mCallback.onPanelOpened2();
+                    mCallback.onSwipeBackPanelOpened();
                 }
 
                 @Override
                 public void onPanelClosed(View panel) {
-                    mCallback.onPanelClosed2();
+                    mCallback.onSwipeBackPanelClosed();
                 }
             });
         }
@@ -136,7 +136,7 @@ public class SwipeBackHelper {
     }
 
     // 滑动返回布局未创建时返回 false
-    public boolean canSwipeBack() {
+    public boolean isSliding() {
         return mSwipeBackLayout != null ? mSwipeBackLayout.isSliding() : false;
     }
 
@@ -311,9 +311,9 @@ public class SwipeBackHelper {
 
         void onSlide(float slideOffset);
 
-        void onPanelClosed2();
+        void onSwipeBackPanelClosed();
 
-        void onPanelOpened2();
+        void onSwipeBackPanelOpened();
 
     }
 
