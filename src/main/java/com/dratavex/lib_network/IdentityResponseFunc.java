@@ -9,13 +9,13 @@ public class IdentityResponseFunc<T> implements Func1<BaseResponse<T>, T> {
 
     @Override
     public T call(BaseResponse<T> tBaseResponse) {
-        return unwrapResponse(tBaseResponse);
+        return passResponseThrough(tBaseResponse);
     }
 
     /**
      * Returns the wrapper itself, not its data field, cast to T, with no status check.
      */
-    public T unwrapResponse(BaseResponse<T> httpResult) {
+    public T passResponseThrough(BaseResponse<T> httpResult) {
         return (T) httpResult;
     }
 }

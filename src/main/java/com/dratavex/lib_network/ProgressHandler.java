@@ -33,7 +33,7 @@ public class ProgressHandler extends Handler {
                            boolean cancelable,
                            boolean canceledOnTouchOutside,
                            boolean showOnStart,
-                           @StringRes int message) {
+                           @StringRes int messageRes) {
         this.context = context;
         this.cancelListener = cancelListener;
         this.cancelable = cancelable;
@@ -41,8 +41,8 @@ public class ProgressHandler extends Handler {
         this.showOnStart = showOnStart;
 
         // Resource ids 0 or below, such as the -1 default, fall back to the generic loading text.
-        if (message > 0)
-            this.message = context.getString(message);
+        if (messageRes > 0)
+            this.message = context.getString(messageRes);
         else
             this.message = context.getString(R.string.loading);
     }
