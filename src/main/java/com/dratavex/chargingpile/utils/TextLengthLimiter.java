@@ -56,10 +56,10 @@ public class TextLengthLimiter {
     };
     
     private TextView counterView;
-    public void bind(EditText editText, int maxLength, TextView textHint){
+    public void bind(EditText editText, int maxLength, TextView counterView){
     	this.maxLength=maxLength;
     	this.editText=editText;
-    	this.counterView=textHint;
+    	this.counterView=counterView;
         this.editText.addTextChangedListener(textWatcher);
         // This shows the full maxLength even if the field already has text. attach corrects it
         // afterwards.
@@ -92,11 +92,11 @@ public class TextLengthLimiter {
 		return null;
 	}
     
-    public static void attach(EditText editText, final int max, TextView textHint){
+    public static void attach(EditText editText, final int max, TextView counterView){
     	
     	// Each call builds a new limiter and adds another watcher, so attach once per field.
     	TextLengthLimiter helper=new TextLengthLimiter();
-    	helper.bind(editText, max, textHint);
+    	helper.bind(editText, max, counterView);
     	Editable editabletext= editText.getText();
     	if (editabletext!=null) {
     		String cacheString=  editabletext.toString();

@@ -46,13 +46,13 @@ public class WebViewLauncher {
      * @param url
      * @param title
      */
-    public static void openWebPage(Activity activity, SwipeBackHelper helper, String url, String title, String itemTitle, String itemContent, String itemUrl,boolean isShow) {
+    public static void openWebPage(Activity activity, SwipeBackHelper helper, String url, String title, String itemTitle, String itemContent, String itemUrl,boolean isShowShare) {
 
         Intent intent = new Intent(activity, WebViewActivity.class);
         intent.putExtra("url", url);
         intent.putExtra("title", title);
 
-        intent.putExtra("is_show_share", isShow);
+        intent.putExtra("is_show_share", isShowShare);
 
         ShareEntity shareEntity=new ShareEntity();
         shareEntity.setContent(itemContent);

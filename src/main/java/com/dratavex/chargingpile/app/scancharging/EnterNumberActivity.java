@@ -51,7 +51,7 @@ public class EnterNumberActivity extends BaseMvpActivity<ChargingPileSelectPrese
         // Only request code 2 posts the BLE event. The result code and data are not looked at.
         if(requestCode == 2)
         {
-            EventBus.getInstance().post(BleEvent.createInitEvent());
+            EventBus.getInstance().post(BleEvent.createScanEvent());
         }
     }
 

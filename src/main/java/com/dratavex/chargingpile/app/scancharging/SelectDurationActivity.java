@@ -376,7 +376,7 @@ public class SelectDurationActivity extends BaseMvpActivity<ChargingPresenter> i
                         // Only which == 2 posts a rescan. Any other button just closes the dialog.
                         if (which == 2) {
                             // 重新扫描
-                            EventBus.getInstance().post(BleEvent.createInitEvent());
+                            EventBus.getInstance().post(BleEvent.createScanEvent());
                             mSwipeBackHelper.finishWithBackward();
                         }
                     }
@@ -425,7 +425,7 @@ public class SelectDurationActivity extends BaseMvpActivity<ChargingPresenter> i
                         // report with the device number.
                         if (which == 2) {
                             // 重新扫描
-                            EventBus.getInstance().post(BleEvent.createInitEvent());
+                            EventBus.getInstance().post(BleEvent.createScanEvent());
                             mSwipeBackHelper.finishWithBackward();
                         } else {
                             /**

@@ -147,12 +147,12 @@ public class LoadMoreRecyclerView extends RecyclerView {
         loadMoreListener = listener;
     }
 
-    public void updateLoadState(boolean loadHasMore, int refreshStatus) {
+    public void updateLoadState(boolean loadHasMore, int currentPage) {
         // hasMore decides whether the next idle scroll can trigger onLoadMore.
         hasMore = loadHasMore;
 
-        // Status 1 is a pull-down refresh: the "load completed" footer stays hidden then
-        if (loadHasMore || refreshStatus == 1) {
+        // Page 1 is a pull-down refresh: the "load completed" footer stays hidden then
+        if (loadHasMore || currentPage == 1) {
             if (loadCompletedView != null) {
                 loadCompletedView.setVisibility(GONE);
             }

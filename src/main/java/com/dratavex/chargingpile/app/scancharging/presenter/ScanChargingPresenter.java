@@ -93,7 +93,7 @@ public class ScanChargingPresenter extends BasePresenter<DetailView> {
             if (bluetoothHelper == null) {
                 bluetoothHelper = new BluetoothHelper(((Activity) mView.getContext()));
             } else {
-                EventBus.getInstance().post(BleEvent.createInitEvent());
+                EventBus.getInstance().post(BleEvent.createScanEvent());
             }
         }
     }

@@ -39,7 +39,7 @@ public class BleEvent {
     /**
      * 重新搜索设备
      */
-    public static BleEvent createInitEvent() {
+    public static BleEvent createScanEvent() {
         return new BleEvent(ACTION_SCAN);
     }
 

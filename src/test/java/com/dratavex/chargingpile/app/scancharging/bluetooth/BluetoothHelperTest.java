@@ -217,7 +217,7 @@ public class BluetoothHelperTest extends ChargeTest {
         waitFor0();
         post(BleEvent.createStopEvent());
         assertTrue("disconnected and closed", !shadowOf(link).isConnected() && shadowOf(link).isClosed());
-        post(BleEvent.createInitEvent());
+        post(BleEvent.createScanEvent());
         assertTrue("scanning again", scanning() != null);
         listening.unsubscribe();
         assertEquals("[3, 2]", states.toString());
