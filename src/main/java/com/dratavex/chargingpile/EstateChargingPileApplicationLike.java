@@ -48,7 +48,7 @@ public class EstateChargingPileApplicationLike {
     /**
      * 应用级 Context（Application）
      */
-    public static Context getInstance(Context context) {
+    public static Context getApplicationContext(Context context) {
         return applicationLike != null ? applicationLike.application : context.getApplicationContext();
     }
 }

@@ -46,7 +46,7 @@ public abstract class BasePhotoActivity extends BaseActivity {
      */
     private String currentPhotoPath;
     private boolean cropEnabled;
-    private ActionSheetDialogBuilder actionSheetDialog;
+    private ActionSheetDialogBuilder actionSheetBuilder;
     /**
      * Remembers which action to resume when the permission screen returns.
      */
@@ -152,10 +152,10 @@ public abstract class BasePhotoActivity extends BaseActivity {
                 break;
             // 裁剪结果
             case cropRequestCode:
-                File resultFile1 = new File(currentPhotoPath);
+                File croppedFile = new File(currentPhotoPath);
                 // A crop is accepted only if the output file is non-empty and the cropper returned
                 // an Intent.
-                if (resultFile1.length() != 0 && data != null) {
+                if (croppedFile.length() != 0 && data != null) {
                     onCropResult(currentPhotoPath);
                 }
                 break;
@@ -244,10 +244,10 @@ public abstract class BasePhotoActivity extends BaseActivity {
 
     protected void showPhotoDialog() {
         // Built once and reused on each call.
-        if (actionSheetDialog == null) {
-            actionSheetDialog = new ActionSheetDialogBuilder(this);
+        if (actionSheetBuilder == null) {
+            actionSheetBuilder = new ActionSheetDialogBuilder(this);
         }
-        actionSheetDialog.setTwoButtons(R.string.take_a_picture, R.string.select_picture_from_gallery,
+        actionSheetBuilder.setTwoButtons(R.string.take_a_picture, R.string.select_picture_from_gallery,
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog,
@@ -261,7 +261,7 @@ public abstract class BasePhotoActivity extends BaseActivity {
                         }
                     }
                 });
-        actionSheetDialog.getDialog().show();
+        actionSheetBuilder.getDialog().show();
     }
 
     /**

@@ -78,17 +78,17 @@ public class RequestParams {
     public void signParams() {
         // Signs the sorted parameters without any earlier token, then adds token to these params.
         stringParams.remove("token");
-        String key = buildQueryString();
-        key = SignUtils.sign(key);
-        putParam("token", key.toUpperCase());
+        String token = buildQueryString();
+        token = SignUtils.sign(token);
+        putParam("token", token.toUpperCase());
     }
 
     //统一签名排序
     public void signParamsSorted() {
         String origin = buildSortedQuery();
-        String key = SignUtils.sign(origin);
-        key = key.toUpperCase();
-        putParam("token", key);
+        String token = SignUtils.sign(origin);
+        token = token.toUpperCase();
+        putParam("token", token);
     }
 
     /**

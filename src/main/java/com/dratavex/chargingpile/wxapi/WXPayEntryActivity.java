@@ -50,16 +50,16 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         if (resp instanceof PayResp) {
             PayResp payResp = (PayResp) resp;
             // extData is returned to receivers unchanged as "orderType".
-            String data = payResp.extData;
+            String orderType = payResp.extData;
             if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
                 switch (payResp.errCode) {
                     // Only errCode 0 counts as success. Cancel and every error code are reported
                     // as a failure.
                     case 0:
-                        sendPayResult(true,data);
+                        sendPayResult(true,orderType);
                         break;
                     default:
-                        sendPayResult(false,data);
+                        sendPayResult(false,orderType);
                         break;
                 }
             }

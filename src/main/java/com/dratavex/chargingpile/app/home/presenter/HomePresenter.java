@@ -271,7 +271,7 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeView> {
         // The listeners and icons are assigned before init so that the check below reports through
         // them.
         Bugly.init(
-                EstateChargingPileApplicationLike.getInstance(mView.getContext()),
+                EstateChargingPileApplicationLike.getApplicationContext(mView.getContext()),
                 "YOUR_BUGLY_APP_ID",
                 false);
         // Automatic checks are off above, so this call is the only upgrade check for this
