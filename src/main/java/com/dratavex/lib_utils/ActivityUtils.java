@@ -14,7 +14,7 @@ public final class ActivityUtils {
     /**
      * 图片选择等深色页面：状态栏设为黑色
      */
-    public static void setup(Activity activity) {
+    public static void setBlackStatusBar(Activity activity) {
         StatusBarUtil.setColor(activity, Color.BLACK, 0);
     }
 }

@@ -35,10 +35,10 @@ public final class StatusBarUtil {
         if (alpha == 0) {
             return color;
         }
-        float a = 1 - alpha / 255f;
-        int red = (int) (Color.red(color) * a + 0.5);
-        int green = (int) (Color.green(color) * a + 0.5);
-        int blue = (int) (Color.blue(color) * a + 0.5);
+        float scale = 1 - alpha / 255f;
+        int red = (int) (Color.red(color) * scale + 0.5);
+        int green = (int) (Color.green(color) * scale + 0.5);
+        int blue = (int) (Color.blue(color) * scale + 0.5);
         return Color.rgb(red, green, blue);
     }
 }

@@ -39,7 +39,7 @@ public class SelectImageActivity extends BaseActivity
 
     @Override
     public void initData() {
-        ActivityUtils.setup(mActivity);
+        ActivityUtils.setBlackStatusBar(mActivity);
     }
 
     @Override
