@@ -23,10 +23,10 @@ public class RideRouteOverlay extends RouteOverlay {
      * Both endpoints are converted at once, so a null start or end point fails here rather than
      * when drawing.
      */
-    public RideRouteOverlay(Context context, AMap amap, RidePath rideRouteResult, LatLonPoint startPoint, LatLonPoint endPoint) {
+    public RideRouteOverlay(Context context, AMap amap, RidePath ridePath, LatLonPoint startPoint, LatLonPoint endPoint) {
         super(context);
         this.mAMap = amap;
-        this.ridePath = rideRouteResult;
+        this.ridePath = ridePath;
         this.startPoint = LatLngConverter.toLatLng(startPoint);
         this.endPoint = LatLngConverter.toLatLng(endPoint);
     }
@@ -39,13 +39,13 @@ public class RideRouteOverlay extends RouteOverlay {
         // stay on the map.
         initPolylineOptions();
         try {
-            List<RideStep> ridePaths = ridePath
+            List<RideStep> rideSteps = ridePath
                     .getSteps();
             // The polyline runs from the start point, through each step's points in order, to the
             // end point.
             polylineOptions.add(startPoint);
-            for (int i = 0; i < ridePaths.size(); i++) {
-                RideStep ridestep = ridePaths.get(i);
+            for (int i = 0; i < rideSteps.size(); i++) {
+                RideStep ridestep = rideSteps.get(i);
                 // A step with an empty polyline throws here, and the whole route is then abandoned
                 // and only logged.
                 LatLngConverter.toLatLng(
