@@ -33,7 +33,7 @@ public class KeyboardHeightAdjuster {
     private KeyboardHeightAdjuster(Activity activity) {
 
         //这里对原始高度进行赋值
-        FrameLayout content = (FrameLayout) activity.findViewById(android.R.id.content);
+        FrameLayout content = activity.findViewById(android.R.id.content);
         // The content frame must already hold the layout, so call attach after setContentView.
         contentView = content.getChildAt(0);
         ViewTreeObserver observer = contentView.getViewTreeObserver();

@@ -32,7 +32,7 @@ public class LoadProgressDialog extends ProgressDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         View v = LayoutInflater.from(getContext()).inflate(R.layout.custom_progress_dialog, null);
-        AppCompatTextView textView = (AppCompatTextView) v.findViewById(R.id.tv_load_hint);
+        AppCompatTextView textView = v.findViewById(R.id.tv_load_hint);
         if (msg != null) {
             textView.setText(msg);
         }

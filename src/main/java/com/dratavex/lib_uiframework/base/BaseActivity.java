@@ -226,7 +226,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements SwipeB
      * result, and a missing id gives null.
      */
     protected <T extends View> T findViewOf(int resId) {
-        return (T) findViewById(resId);
+        return findViewById(resId);
     }
 
 }

@@ -58,8 +58,8 @@ public class LoadMoreRecyclerView extends RecyclerView {
             // the width.
             footerView = LayoutInflater.from(mContext).inflate(R.layout.layout_load_more, null);
 
-            loadingProgress = ((ProgressBar) footerView.findViewById(R.id.footer_load_pb));
-            loadCompletedView = ((LinearLayout) footerView.findViewById(R.id.load_completed));
+            loadingProgress = footerView.findViewById(R.id.footer_load_pb);
+            loadCompletedView = footerView.findViewById(R.id.load_completed);
 
             // Both indicators stay hidden until a load starts or updateLoadState reports the end.
             loadingProgress.setVisibility(GONE);
