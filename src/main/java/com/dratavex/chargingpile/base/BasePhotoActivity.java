@@ -322,9 +322,8 @@ public abstract class BasePhotoActivity extends BaseActivity {
                         getString(R.string.request_permissions_write_external_storage_denied_hint));
                 permissionEntities.add(writeStorageInfo);
             }
-            int size = permissionEntities.size();
             // An empty list means every permission is already granted.
-            if (size > 0) {
+            if (permissionEntities.size() > 0) {
                 PermissionsApplyActivity.start(activity, false, false, permissionEntities);
             } else {
                 launchCamera();

@@ -59,8 +59,7 @@ public class RequestParams {
         // here.
         if (!stringParams.isEmpty()) {
             for (Map.Entry<String, String> entry : stringParams.entrySet()) {
-                RequestBody v = RequestBody.create(textMediaType, entry.getValue());
-                fileParams.put(entry.getKey(), v);
+                fileParams.put(entry.getKey(), RequestBody.create(textMediaType, entry.getValue()));
             }
         }
 
