@@ -70,7 +70,7 @@ public class KeyboardHeightAdjuster {
             // becomes 1000.
             if (heightDiffrence > (rootViewHeight / 4)) {//说明这时候打开了键盘就是
                 //这里是要求安卓4.4以上
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     contentLayoutParams.height = rootViewHeight - heightDiffrence + bottomOffset;
                 } else {
                     contentLayoutParams.height = rootViewHeight - heightDiffrence;

@@ -48,7 +48,7 @@ public class NotificationHelper {
             // The completion notice disappears once tapped.
             builder.setAutoCancel(true);
             // Priority is only raised on API 16 and above.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 builder.setPriority(NotificationCompat.PRIORITY_MAX);
             }
         }

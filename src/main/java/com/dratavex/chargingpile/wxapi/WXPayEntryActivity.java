@@ -55,7 +55,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                 switch (payResp.errCode) {
                     // Only errCode 0 counts as success. Cancel and every error code are reported
                     // as a failure.
-                    case 0:
+                    case BaseResp.ErrCode.ERR_OK:
                         sendPayResult(true,orderType);
                         break;
                     default:
