@@ -31,8 +31,8 @@ public class RideRouteCalculateActivity extends NaviBaseActivity {
     @Override
     public void onInitNaviSuccess() {
         super.onInitNaviSuccess();
-        mAMapNavi.calculateRideRoute(new NaviLatLng(naviEntity.getStartLng(), naviEntity.getStartLon()),
-                new NaviLatLng(naviEntity.getEndtLng(), naviEntity.getEndLon()));
+        mAMapNavi.calculateRideRoute(new NaviLatLng(naviEntity.getStartLat(), naviEntity.getStartLng()),
+                new NaviLatLng(naviEntity.getEndLat(), naviEntity.getEndLng()));
     }
 
     @Override

@@ -179,10 +179,10 @@ public class HomeActivityTest extends HomeTest {
 
         Intent intent = shadowOf(home).peekNextStartedActivity();
         NaviLngLonEntity navi = intent.getParcelableExtra("navi");
-        assertEquals(LAT, navi.getStartLng(), 1e-9);
-        assertEquals(LNG, navi.getStartLon(), 1e-9);
-        assertEquals(22.5418, navi.getEndtLng(), 1e-9);
-        assertEquals(114.0561, navi.getEndLon(), 1e-9);
+        assertEquals(LAT, navi.getStartLat(), 1e-9);
+        assertEquals(LNG, navi.getStartLng(), 1e-9);
+        assertEquals(22.5418, navi.getEndLat(), 1e-9);
+        assertEquals(114.0561, navi.getEndLng(), 1e-9);
         final RideRouteCalculateActivity ride = next(home, RideRouteCalculateActivity.class).get();
         waitFor(() -> naviType(ride) == NaviType.GPS);
     }

@@ -9,10 +9,18 @@ import android.os.Parcelable;
 
 public class NaviLngLonEntity implements Parcelable {
 
+    private double startLat;
     private double startLng;
-    private double startLon;
-    private double endtLng;
-    private double endLon;
+    private double endLat;
+    private double endLng;
+
+    public double getStartLat() {
+        return startLat;
+    }
+
+    public void setStartLat(double startLat) {
+        this.startLat = startLat;
+    }
 
     public double getStartLng() {
         return startLng;
@@ -22,28 +30,20 @@ public class NaviLngLonEntity implements Parcelable {
         this.startLng = startLng;
     }
 
-    public double getStartLon() {
-        return startLon;
+    public double getEndLat() {
+        return endLat;
     }
 
-    public void setStartLon(double startLon) {
-        this.startLon = startLon;
+    public void setEndLat(double endLat) {
+        this.endLat = endLat;
     }
 
-    public double getEndtLng() {
-        return endtLng;
+    public double getEndLng() {
+        return endLng;
     }
 
-    public void setEndtLng(double endtLng) {
-        this.endtLng = endtLng;
-    }
-
-    public double getEndLon() {
-        return endLon;
-    }
-
-    public void setEndLon(double endLon) {
-        this.endLon = endLon;
+    public void setEndLng(double endLng) {
+        this.endLng = endLng;
     }
 
     /**
@@ -58,10 +58,10 @@ public class NaviLngLonEntity implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         // Parcel data is positional. This order must match the reads in the Parcel constructor, or
         // two coordinates swap silently.
+        dest.writeDouble(this.startLat);
         dest.writeDouble(this.startLng);
-        dest.writeDouble(this.startLon);
-        dest.writeDouble(this.endtLng);
-        dest.writeDouble(this.endLon);
+        dest.writeDouble(this.endLat);
+        dest.writeDouble(this.endLng);
     }
 
     public NaviLngLonEntity() {
@@ -71,10 +71,10 @@ public class NaviLngLonEntity implements Parcelable {
      * Reads in exactly the order writeToParcel wrote: start pair first, then end pair.
      */
     protected NaviLngLonEntity(Parcel in) {
+        this.startLat = in.readDouble();
         this.startLng = in.readDouble();
-        this.startLon = in.readDouble();
-        this.endtLng = in.readDouble();
-        this.endLon = in.readDouble();
+        this.endLat = in.readDouble();
+        this.endLng = in.readDouble();
     }
 
     /**

@@ -620,10 +620,10 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeView> {
         //在对应的路径规划页面
         if (latitude != -1 && longitude != -1 && destLat != -1 && destLng != -1) {
             NaviLngLonEntity entity = new NaviLngLonEntity();
-            entity.setStartLng(latitude);
-            entity.setStartLon(longitude);
-            entity.setEndtLng(destLat);
-            entity.setEndLon(destLng);
+            entity.setStartLat(latitude);
+            entity.setStartLng(longitude);
+            entity.setEndLat(destLat);
+            entity.setEndLng(destLng);
             Intent intent = new Intent(activity, RideRouteCalculateActivity.class);
             intent.putExtra("navi", entity);
             activity.startActivity(intent);
