@@ -89,7 +89,7 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeView> {
      * a list reload.
      */
     public int refreshRequest = 3;
-    public int refreshRequestAlt = 4;
+    public int orderDetailsRequest = 4;
     private int bluetoothRequest = 5;
     private int gpsRequest = 6;
     private boolean locationPermissionPending;
@@ -130,7 +130,7 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeView> {
     /**
      * This is set when an upgrade arrives while paused, so that onResume shows the dialog once.
      */
-    private boolean pendingRefresh; //自升级中来
+    private boolean pendingUpgradeDialog; //自升级中来
     /**
      * Once this is set, every onResume shows the upgrade dialog again.
      */
@@ -140,7 +140,7 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeView> {
     private String uid;
 
     private Subscription eventSubscription;
-    private Subscription routeSubscription;
+    private Subscription deviceLookupSubscription;
 
     //是否选中 Marker
     private boolean markerSelected;
@@ -192,9 +192,9 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeView> {
         // loadMapStyle assigns.
         initRouteSearch();
         //从升级信息进来的
-        if (pendingRefresh) {
+        if (pendingUpgradeDialog) {
             mView.showUpgradeDialog();
-            pendingRefresh = false;
+            pendingUpgradeDialog = false;
         } else if (forcedUpgrade) {
             mView.showUpgradeDialog();
         }
@@ -232,7 +232,7 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeView> {
                     // While paused, the dialog is deferred to onResume instead of being shown on a
                     // hidden screen.
                     if (!paused) mView.showUpgradeDialog();
-                    else pendingRefresh = true;
+                    else pendingUpgradeDialog = true;
                 }
             }
         };
@@ -306,7 +306,7 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeView> {
                     }
 
                     public void handle(ChargingEvent o) {
-                        long timestamp = o.getTime();
+                        long durationMillis = o.getTime();
                         int type = o.getType();
                         boolean finished = o.isFinished();
                         boolean stopQuery = o.isStopped();
@@ -324,9 +324,9 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeView> {
                                 // Only types 1 and 2 change the charging view, but the order
                                 // number below is forwarded for any type.
                                 if (type == 1) {
-                                    mView.showCharging(timestamp, deviceName);
+                                    mView.showCharging(durationMillis, deviceName);
                                 } else if (type == 2) {
-                                    mView.showAlreadyCharged(timestamp, deviceName);
+                                    mView.showAlreadyCharged(durationMillis, deviceName);
                                 }
                                 if (o.getOrderNo() != null) {
                                     mView.setOrderInfo(o.getOrderNo(), type);
@@ -522,7 +522,7 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeView> {
                     mView.openScanCharging();
                 }
             }
-        } else if (requestCode == refreshRequest || requestCode == refreshRequestAlt) {
+        } else if (requestCode == refreshRequest || requestCode == orderDetailsRequest) {
             // A null intent, such as after a plain back press, is ignored. The list reloads only
             // when "is_refresh" is true.
             if (intent == null) return;
@@ -578,8 +578,8 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeView> {
             return;
         }
         // Scanning requires a stored uid. Without one the login screen opens instead.
-        String profile = SpUtils.getStore().getString("uid");
-        if (StringUtils.isEmpty(profile)) {
+        String storedUid = SpUtils.getStore().getString("uid");
+        if (StringUtils.isEmpty(storedUid)) {
             mView.openLogin();
             return;
         }
@@ -608,8 +608,8 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeView> {
             ToastUtils.showShort(R.string.network_interrupted);
             return;
         }
-        String profile = SpUtils.getStore().getString("uid");
-        if (StringUtils.isEmpty(profile)) {
+        String storedUid = SpUtils.getStore().getString("uid");
+        if (StringUtils.isEmpty(storedUid)) {
             mView.openLogin();
             return;
         }
@@ -778,19 +778,19 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeView> {
                             // time is multiplied by 1000, so 120 becomes 120000.
                             if (!StringUtils.isEmpty(info.getOrder_no())) {
                                 // 有未结束的充电订单
-                                long timestamp = info.getTime() * 1000;
+                                long remainingMillis = info.getTime() * 1000;
                                 if (info.getType() == 1) {
                                     //正在充电
                                     if (info.getOur() == 1) {
                                         // The device name is shown only when getOur() is 1.
                                         // Otherwise an empty name is passed.
-                                        mView.showCharging(timestamp, info.getDevice_name());
+                                        mView.showCharging(remainingMillis, info.getDevice_name());
                                     } else {
-                                        mView.showCharging(timestamp, "");
+                                        mView.showCharging(remainingMillis, "");
                                     }
                                 } else {
                                     //电量已满
-                                    mView.showAlreadyCharged(timestamp, info.getDevice_name());
+                                    mView.showAlreadyCharged(remainingMillis, info.getDevice_name());
                                 }
                             } else {
                                 // 没有充电订单
@@ -830,7 +830,7 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeView> {
     /**
      * 重新查询充电消息
      */
-    public void queryChargingState() {
+    public void markMessagesRead() {
         ResponseCallback callback = new ResponseCallback() {
             @Override
             public void onNext(Object response) {
@@ -850,7 +850,7 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeView> {
         };
         // This uses the uid that loadChargingList last stored, which is "-1" when no user was
         // saved.
-        subscribe(api.fetchUserInfo(uid),
+        subscribe(api.setMessageRead(uid),
                 new ProgressSubscriber(callback, mView.getContext(), false, R.string.loading));
     }
 
@@ -933,12 +933,12 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeView> {
             Logger.i("开始查找地址 lon --------- " + destLng);
             // A lookup still running from an earlier tap is cancelled so its result cannot
             // overwrite this selection.
-            if (routeSubscription != null && !routeSubscription.isUnsubscribed()) {
-                routeSubscription.unsubscribe();
+            if (deviceLookupSubscription != null && !deviceLookupSubscription.isUnsubscribed()) {
+                deviceLookupSubscription.unsubscribe();
             }
             // Each device whose parsed lat/lng exactly equals the stored destination is sent on,
             // and the null filter below drops the rest.
-            routeSubscription = Observable.from(devices)
+            deviceLookupSubscription = Observable.from(devices)
                     .flatMap(new Func1<ChargingDeviceListEntity, Observable<ChargingDeviceListEntity>>() {
                         @Override
                         public Observable<ChargingDeviceListEntity> call(ChargingDeviceListEntity entity) {
@@ -1114,12 +1114,12 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeView> {
             }
 
             @Override
-            public void onDriveRouteSearched(DriveRouteResult busRouteResult, int rCode) {
+            public void onDriveRouteSearched(DriveRouteResult driveRouteResult, int rCode) {
                 ToastUtils.showText("2");
             }
 
             @Override
-            public void onWalkRouteSearched(WalkRouteResult busRouteResult, int rCode) {
+            public void onWalkRouteSearched(WalkRouteResult walkRouteResult, int rCode) {
                 ToastUtils.showText("3");
             }
 

@@ -37,7 +37,7 @@ public class ChargingRepository {
         return apiService.loadHomeData(params.getStringParams());
     }
 
-    public Observable<BaseResponse> fetchUserInfo(String uid) {
+    public Observable<BaseResponse> setMessageRead(String uid) {
         RequestParams params = RequestParams.create();
         params.putParam("uid", uid);
         // Only the uid is sent, and the call goes to setMessageRead. The raw BaseResponse comes
