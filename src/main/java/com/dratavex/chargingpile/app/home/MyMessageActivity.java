@@ -264,12 +264,12 @@ public class MyMessageActivity extends BaseMvpActivity<MessageListPresenter> imp
         if (myMessageListEntity != null) {
             hasMore = myMessageListEntity.getHaveMore();//是否有下一页
 
-            ArrayList<MyMessageEntity> chargingDetailListEntities = myMessageListEntity.getList();
+            ArrayList<MyMessageEntity> pageMessages = myMessageListEntity.getList();
 
             // On a first page with no message, an empty list with no further pages shows the empty
             // state; otherwise the list is shown again after an earlier showNoMessage.
             if (currentPage == firstPage && StringUtils.isEmpty(myMessageListEntity.getMessage())) {//第一页 成功
-                if (!hasMore && chargingDetailListEntities.size() == 0) {
+                if (!hasMore && pageMessages.size() == 0) {
                     showNoMessage();
                     return;
                 } else {
@@ -280,7 +280,7 @@ public class MyMessageActivity extends BaseMvpActivity<MessageListPresenter> imp
 
             // A first page with a message but no items shows only the header layout and hides the
             // list.
-            if (currentPage == firstPage && chargingDetailListEntities.isEmpty() && !StringUtils.isEmpty(myMessageListEntity.getMessage())) {
+            if (currentPage == firstPage && pageMessages.isEmpty() && !StringUtils.isEmpty(myMessageListEntity.getMessage())) {
                 headMessage_layout.setVisibility(View.VISIBLE);
                 swiperefreshLayout.setVisibility(View.GONE);
                 // The leading spaces indent the message text.
@@ -294,7 +294,7 @@ public class MyMessageActivity extends BaseMvpActivity<MessageListPresenter> imp
                     // same reference.
                     if (messages == null) {
 
-                        messages = chargingDetailListEntities;
+                        messages = pageMessages;
                         adapter = new HeaderAndFooterAdapter<MyMessageEntity>(R.layout.item_my_message, messages) {
                             @Override
                             public void convert(RcyBaseHolder holder, MyMessageEntity obj, final int position) {
@@ -331,12 +331,12 @@ public class MyMessageActivity extends BaseMvpActivity<MessageListPresenter> imp
                         recyclerview.setAdapter(adapter);
                     } else {
                         messages.clear();
-                        messages.addAll(chargingDetailListEntities);
+                        messages.addAll(pageMessages);
                         adapter.notifyDataSetChanged();
                     }
                     // Fewer than 10 items on the first page sets the load state to false, e.g. 7
                     // items.
-                    if (chargingDetailListEntities.size() < 10) {
+                    if (pageMessages.size() < 10) {
                         recyclerview.updateLoadState(false, currentPage);
                     } else {
                         recyclerview.updateLoadState(true, currentPage);
@@ -345,8 +345,8 @@ public class MyMessageActivity extends BaseMvpActivity<MessageListPresenter> imp
                     // Later pages are appended, e.g. 10 shown plus 7 new gives onDataInserted(10,
                     // 7).
                     int oldSize = messages.size();
-                    int insertSize = chargingDetailListEntities.size();
-                    messages.addAll(chargingDetailListEntities);
+                    int insertSize = pageMessages.size();
+                    messages.addAll(pageMessages);
                     recyclerview.onDataInserted(oldSize, insertSize);
                 }
             }

@@ -15,12 +15,12 @@ import com.dratavex.chargingpile.utils.share.ShareHelper;
 public class ShareActionActivityJSObject {
 
     private final Activity activity;
-    private final ShareEntity ShareEntity;
+    private final ShareEntity shareEntity;
     private Bitmap shareBitmap;
 
     public ShareActionActivityJSObject(Activity activity, ShareEntity shareEntity) {
         this.activity = activity;
-        this.ShareEntity = shareEntity;
+        this.shareEntity = shareEntity;
     }
 
     @JavascriptInterface
@@ -34,12 +34,12 @@ public class ShareActionActivityJSObject {
     @JavascriptInterface
     public void share() {
         // With no share data the call does nothing.
-        if (ShareEntity == null) {
+        if (shareEntity == null) {
             return;
         }
-        String title = ShareEntity.getTitle();
-        String content = ShareEntity.getContent();
-        String url = ShareEntity.getUrl();
+        String title = shareEntity.getTitle();
+        String content = shareEntity.getContent();
+        String url = shareEntity.getUrl();
 
         // The share icon is decoded once and reused on later calls.
         if (shareBitmap == null) {
