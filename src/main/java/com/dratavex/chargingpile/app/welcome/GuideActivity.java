@@ -107,9 +107,9 @@ public class GuideActivity extends BaseActivity {
                     Object tag = page.getTag();
                     // The cast holds because the only tag ever set is the Integer 2.
                     if (tag != null && (int) tag == 2) {
-                        float translationY_1 = translationY * position;
-                        btToHome.setTranslationY(translationY_1);
-                        Logger.debug("translationY -------- " + translationY_1);
+                        float buttonTranslationY = translationY * position;
+                        btToHome.setTranslationY(buttonTranslationY);
+                        Logger.debug("translationY -------- " + buttonTranslationY);
                     }
                 }
             }
