@@ -28,7 +28,7 @@ import rx.Observable;
 import rx.Observer;
 
 /**
- * Binds a phone number after WeChat login. It reuses LoginView, and getPassword hands out the
+ * Binds a phone number after WeChat login. It reuses LoginView, and getUnionId hands out the
  * unionid received from LoginActivity.
  */
 public class BindPhoneActivity extends BaseMvpActivity<LoginPresenter> implements LoginContract.LoginView {
@@ -166,13 +166,13 @@ public class BindPhoneActivity extends BaseMvpActivity<LoginPresenter> implement
     }
 
     @Override
-    public String getPassword() {
-        // The unionid is handed out through the password slot of LoginView.
+    public String getUnionId() {
+        // The unionid is handed out through the getUnionId slot of LoginView.
         return unionid;
     }
 
     @Override
-    public void showLoading() {
+    public void startCountdown() {
         // Starts a 60-second countdown, 60 * 1000 = 60000 ms, ticking every 1000 ms.
         btGetVerificationCode.startCountdown(60 * 1000, 1000L);
         // 焦点
@@ -192,7 +192,7 @@ public class BindPhoneActivity extends BaseMvpActivity<LoginPresenter> implement
     }
 
     @Override
-    public void hideLoading() {
+    public void onLoginSuccess() {
         // This is the success path: a toast, then HomeActivity with is_refresh set, and this page
         // finishes.
         ToastUtils.showResource(R.string.login_success);

@@ -13,9 +13,9 @@ public interface LoginContract {
 
     interface LoginView extends BaseView {
 
-        void showLoading();
+        void startCountdown();
 
-        void hideLoading();
+        void onLoginSuccess();
 
         void showPhoneError(String error);
 
@@ -25,7 +25,7 @@ public interface LoginContract {
 
         String getCode();
 
-        String getPassword();
+        String getUnionId();
     }
 
     interface LoginModel {

@@ -28,7 +28,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.LoginView> {
             public void handleResponse(BaseResponse data){
                 if (data != null){
                     if (data.isSuccess()){
-                        mView.showLoading();
+                        mView.startCountdown();
                     } else {
                         mView.showPhoneError(data.msg);
                     }
@@ -59,8 +59,8 @@ public class LoginPresenter extends BasePresenter<LoginContract.LoginView> {
                     if (data.isSuccess()){
                         MobclickAgent.onProfileSignIn("WeChat",data.data.getUid());
                         JPushManager.getInstance().setAlias(mView.getContext(),data.data.getUid());
-                        model.saveLoginInfo(data.data,mView.getPassword());
-                        mView.hideLoading();
+                        model.saveLoginInfo(data.data,mView.getUnionId());
+                        mView.onLoginSuccess();
                     } else {
                         mView.showCodeError(data.msg);
                     }
@@ -75,7 +75,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.LoginView> {
             }
         };
 
-        subscribe(model.login(mView.getPhone(), mView.getCode(),mView.getPassword())
+        subscribe(model.login(mView.getPhone(), mView.getCode(),mView.getUnionId())
                 , new ProgressSubscriber<>(callback, mView.getContext(), true, R.string.loading));
     }
 }
