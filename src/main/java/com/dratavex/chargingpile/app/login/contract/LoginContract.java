@@ -37,9 +37,9 @@ public interface LoginContract {
         Observable<BaseResponse<LoginInfoEntity>> login(String mobile, String verificationCode, String openId);
 
         /**
-         * The password is passed separately from the login entity it is saved with.
+         * The openId is passed separately from the login entity it is saved with.
          */
-        void saveLoginInfo(LoginInfoEntity data,String password);
+        void saveLoginInfo(LoginInfoEntity data,String openId);
     }
 
 }

@@ -26,18 +26,18 @@ public class LoginModel implements LoginContract.LoginModel {
     }
 
     @Override
-    public Observable<BaseResponse<LoginInfoEntity>> login(String phone, String code, String password) {
+    public Observable<BaseResponse<LoginInfoEntity>> login(String phone, String code, String openId) {
         RequestParams requestParams = RequestParams.create();
         requestParams.putParam("phone", phone);
         requestParams.putParam("code", code);
-        requestParams.putParam("openId", password);
+        requestParams.putParam("openId", openId);
         return api.loginAlternate((Map) requestParams.getStringParams());
     }
 
     @Override
-    public void saveLoginInfo(LoginInfoEntity loginInfoEntity, String data) {
+    public void saveLoginInfo(LoginInfoEntity loginInfoEntity, String openId) {
         SpUtils.getInstance().put("uid", loginInfoEntity.getUid());
         SpUtils.getInstance().put("tel", loginInfoEntity.getTel());
-        SpUtils.getInstance().put("openid", data);
+        SpUtils.getInstance().put("openid", openId);
     }
 }

@@ -54,9 +54,9 @@ public class WxLoginModel {
         return api.getWechatUserInfo(accessToken, openId);
     }
 
-    public void saveLoginInfo(LoginInfoEntity loginInfoEntity, String data) {
+    public void saveLoginInfo(LoginInfoEntity loginInfoEntity, String openId) {
         SpUtils.getInstance().put("uid", loginInfoEntity.getUid());
         SpUtils.getInstance().put("tel", loginInfoEntity.getTel());
-        SpUtils.getInstance().put("openid", data);
+        SpUtils.getInstance().put("openid", openId);
     }
 }
