@@ -14,15 +14,15 @@ import javax.inject.Provider;
  */
 public final class BindPhoneModule_ProvideBindPhoneModelFactory implements Factory<WxLoginModel> {
     private final BindPhoneModule module;
-    private final Provider<ApiService> appComponentProvider;
+    private final Provider<ApiService> apiServiceProvider;
 
-    public BindPhoneModule_ProvideBindPhoneModelFactory(BindPhoneModule module, Provider<ApiService> appComponentProvider) {
+    public BindPhoneModule_ProvideBindPhoneModelFactory(BindPhoneModule module, Provider<ApiService> apiServiceProvider) {
         // These asserts run only with Java assertions enabled; with them off, a null argument
         // shows up as a NullPointerException on the first get.
         assert module != null;
         this.module = module;
-        assert appComponentProvider != null;
-        this.appComponentProvider = appComponentProvider;
+        assert apiServiceProvider != null;
+        this.apiServiceProvider = apiServiceProvider;
     }
 
     @Override
@@ -33,10 +33,10 @@ public final class BindPhoneModule_ProvideBindPhoneModelFactory implements Facto
     public WxLoginModel provideBindPhoneModel() {
         // A null from the module becomes a NullPointerException with this message instead of being
         // returned.
-        return checkNotNull(this.module.provideBindPhoneModel(this.appComponentProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return checkNotNull(this.module.provideBindPhoneModel(this.apiServiceProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<WxLoginModel> create(BindPhoneModule module, Provider<ApiService> appComponentProvider) {
-        return new BindPhoneModule_ProvideBindPhoneModelFactory(module, appComponentProvider);
+    public static Factory<WxLoginModel> create(BindPhoneModule module, Provider<ApiService> apiServiceProvider) {
+        return new BindPhoneModule_ProvideBindPhoneModelFactory(module, apiServiceProvider);
     }
 }

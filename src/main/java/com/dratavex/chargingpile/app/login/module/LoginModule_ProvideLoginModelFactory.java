@@ -14,15 +14,15 @@ import javax.inject.Provider;
  */
 public final class LoginModule_ProvideLoginModelFactory implements Factory<LoginContract.LoginModel> {
     private final LoginModule module;
-    private final Provider<ApiService> appComponentProvider;
+    private final Provider<ApiService> apiServiceProvider;
 
-    public LoginModule_ProvideLoginModelFactory(LoginModule module, Provider<ApiService> appComponentProvider) {
+    public LoginModule_ProvideLoginModelFactory(LoginModule module, Provider<ApiService> apiServiceProvider) {
         // These asserts run only with Java assertions enabled; with them off, a null argument
         // shows up as a NullPointerException on the first get.
         assert module != null;
         this.module = module;
-        assert appComponentProvider != null;
-        this.appComponentProvider = appComponentProvider;
+        assert apiServiceProvider != null;
+        this.apiServiceProvider = apiServiceProvider;
     }
 
     @Override
@@ -33,10 +33,10 @@ public final class LoginModule_ProvideLoginModelFactory implements Factory<Login
     public LoginContract.LoginModel provideLoginModel() {
         // A null from the module becomes a NullPointerException with this message instead of being
         // returned.
-        return checkNotNull(this.module.provideLoginModel(this.appComponentProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return checkNotNull(this.module.provideLoginModel(this.apiServiceProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<LoginContract.LoginModel> create(LoginModule module, Provider<ApiService> appComponentProvider) {
-        return new LoginModule_ProvideLoginModelFactory(module, appComponentProvider);
+    public static Factory<LoginContract.LoginModel> create(LoginModule module, Provider<ApiService> apiServiceProvider) {
+        return new LoginModule_ProvideLoginModelFactory(module, apiServiceProvider);
     }
 }
