@@ -7,8 +7,6 @@ import com.dratavex.chargingpile.base.RequestParams;
 import com.dratavex.lib_network.BaseResponse;
 import com.dratavex.lib_utils.SpUtils;
 
-import java.util.Map;
-
 import rx.Observable;
 
 public class LoginModel implements LoginContract.LoginModel {
@@ -22,7 +20,7 @@ public class LoginModel implements LoginContract.LoginModel {
     public Observable<BaseResponse> requestVerificationCode(String phone) {
         RequestParams requestParams = RequestParams.create();
         requestParams.putParam("phone", phone);
-        return api.sendVerifyCode((Map) requestParams.getStringParams());
+        return api.sendVerifyCode(requestParams.getStringParams());
     }
 
     @Override
@@ -31,7 +29,7 @@ public class LoginModel implements LoginContract.LoginModel {
         requestParams.putParam("phone", phone);
         requestParams.putParam("code", code);
         requestParams.putParam("openId", openId);
-        return api.loginAlternate((Map) requestParams.getStringParams());
+        return api.loginAlternate(requestParams.getStringParams());
     }
 
     @Override

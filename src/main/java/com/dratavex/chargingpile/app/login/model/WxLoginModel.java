@@ -8,8 +8,6 @@ import com.dratavex.chargingpile.base.RequestParams;
 import com.dratavex.lib_network.BaseResponse;
 import com.dratavex.lib_utils.SpUtils;
 
-import java.util.Map;
-
 import rx.Observable;
 
 /**
@@ -26,20 +24,20 @@ public class WxLoginModel {
     public Observable<BaseResponse> requestSmsCode(String phone) {
         RequestParams params = RequestParams.create();
         params.putParam("phone", phone);
-        return api.sendVerifyCode((Map) params.getStringParams());
+        return api.sendVerifyCode(params.getStringParams());
     }
 
     public Observable<BaseResponse<LoginInfoEntity>> requestWxLogin(String unionId) {
         RequestParams params = RequestParams.create();
         params.putParam("openId", unionId);
-        return api.login((Map) params.getStringParams());
+        return api.login(params.getStringParams());
     }
 
     public Observable<BaseResponse<LoginInfoEntity>> requestPhoneLogin(String phone, String code) {
         RequestParams params = RequestParams.create();
         params.putParam("phone", phone);
         params.putParam("code", code);
-        return api.loginAlternate((Map) params.getStringParams());
+        return api.loginAlternate(params.getStringParams());
     }
 
     /**
