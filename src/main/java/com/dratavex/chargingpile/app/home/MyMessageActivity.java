@@ -299,7 +299,7 @@ public class MyMessageActivity extends BaseMvpActivity<MessageListPresenter> imp
                             @Override
                             public void convert(RcyBaseHolder holder, MyMessageEntity obj, final int position) {
 
-                                ResizableImageView imageView = (ResizableImageView) holder.getView(R.id.iv_default_activity);
+                                ResizableImageView imageView = holder.getView(R.id.iv_default_activity);
 
                                 holder.setText(R.id.tv_message_title, obj.getTitle());
 

@@ -2,7 +2,6 @@ package com.dratavex.chargingpile.app.home;
 
 import android.os.Bundle;
 
-import com.amap.api.navi.AMapNaviView;
 import com.amap.api.navi.enums.NaviType;
 import com.amap.api.navi.model.NaviLatLng;
 import com.renrano.lib_amap.Navi.NaviBaseActivity;
@@ -21,7 +20,7 @@ public class RideRouteCalculateActivity extends NaviBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_basic_navi);
-        mAMapNaviView = (AMapNaviView) findViewById(R.id.navi_view);
+        mAMapNaviView = findViewById(R.id.navi_view);
         mAMapNaviView.onCreate(savedInstanceState);
         // Callers must put a NaviLngLonEntity under "navi", or the later route request throws.
         naviEntity = getIntent().getParcelableExtra("navi");
