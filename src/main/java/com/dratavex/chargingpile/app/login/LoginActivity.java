@@ -80,9 +80,9 @@ public class LoginActivity extends BaseMvpActivity<WxLoginPresenter> implements 
         // onLoginComplete do.
         Intent intent = new Intent();
         intent.putExtra("is_refresh", true);
-        // Code 0 is the value of RESULT_CANCELED, so the caller must read the is_refresh extra
+        // The code is RESULT_CANCELED, so the caller must read the is_refresh extra
         // rather than rely on the code.
-        setResult(0, intent);
+        setResult(RESULT_CANCELED, intent);
     }
 
     @Override
