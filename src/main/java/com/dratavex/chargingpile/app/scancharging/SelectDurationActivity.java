@@ -150,7 +150,7 @@ public class SelectDurationActivity extends BaseMvpActivity<ChargingPresenter> i
      */
     private int chargeMode = -1;
     /**
-     * 1 means several sockets to choose from, and 2 means a single socket. Both getIndex and the
+     * 1 means several sockets to choose from, and 2 means a single socket. Both getChargeMinutes and the
      * guide dialog branch on it.
      */
     private int onlinePort;
@@ -206,7 +206,7 @@ public class SelectDurationActivity extends BaseMvpActivity<ChargingPresenter> i
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
-                        mPresenter.cancelPayment();
+                        mPresenter.startRecharge();
                     }
                 });
 
@@ -314,26 +314,26 @@ public class SelectDurationActivity extends BaseMvpActivity<ChargingPresenter> i
 
 
     @Override
-    public boolean isValid() {
+    public boolean hasPresetPort() {
         // An empty port or "0" means the device has no fixed socket.
         return (!StringUtils.isEmpty(port) && !port.equals("0"));
     }
 
     @Override
-    public String getStartTime() {
+    public String getPresetPort() {
         // 获取充电端口
         return (!StringUtils.isEmpty(port) && !port.equals("0")) ? port : "null";
     }
 
     @Override
-    public String getEndTime() {
+    public String getDeviceNumber() {
         // Returns the device number. chargingDevice is set only by showChildPile, so that call
         // must come first.
         return chargingDevice.getDno();
     }
 
     @Override
-    public ChargingPileChildListEntity getChildList() {
+    public ChargingPileChildListEntity getSelectedPort() {
         /* 选择对应插座 用户选中端口对应的插座信息 */
         if (chargingPortList != null) {
             for (int i = 0; i < chargingPortList.size(); i++) {
@@ -348,17 +348,17 @@ public class SelectDurationActivity extends BaseMvpActivity<ChargingPresenter> i
     }
 
     @Override
-    public void showChildList() {
+    public void showConnectingDialog() {
         showLoading(getString(R.string.connecting_device));
     }
 
     @Override
-    public void hideChildList() {
+    public void hideConnectingDialog() {
         hideLoading();
     }
 
     @Override
-    public void showStartPicker() {
+    public void showDeviceDisconnected() {
         hideLoading();
         tvCountdown.setVisibility(View.GONE);
         tvConnected.setVisibility(View.GONE);
@@ -385,15 +385,15 @@ public class SelectDurationActivity extends BaseMvpActivity<ChargingPresenter> i
     }
 
     @Override
-    public void hideStartPicker() {
+    public void showConnected() {
         tvConnected.setVisibility(View.VISIBLE);
         tvCountdown.setVisibility(View.VISIBLE);
         tvConnectionHintThree.setVisibility(View.VISIBLE);
         // Only the seconds label is red. The rest of the hint keeps the view's colour.
-        String host = "<font color='#f84747'>" +
+        String hintHtml = "<font color='#f84747'>" +
                 getString(R.string.second) +
                 "</font>" + getString(R.string.auto_disconnected);
-        Spanned result = Html.fromHtml(host);
+        Spanned result = Html.fromHtml(hintHtml);
         tvConnectionHintThree.setText(result);
     }
 
@@ -402,12 +402,12 @@ public class SelectDurationActivity extends BaseMvpActivity<ChargingPresenter> i
     }
 
     @Override
-    public void showMessage(String msg) {
-        tvCountdown.setText(msg);
+    public void showCountdown(String seconds) {
+        tvCountdown.setText(seconds);
     }
 
     @Override
-    public void hideEndPicker() {
+    public void showConnectTimeout() {
         tvCountdown.setVisibility(View.GONE);
         tvConnected.setVisibility(View.GONE);
         tvConnectionHintThree.setVisibility(View.VISIBLE);
@@ -438,7 +438,7 @@ public class SelectDurationActivity extends BaseMvpActivity<ChargingPresenter> i
                             data.putExtra("is_finish", true);
                             setResult(291, data);
                             Intent intent = new Intent(mActivity, AbnormalReportActivity.class);
-                            intent.putExtra("number", getEndTime());
+                            intent.putExtra("number", getDeviceNumber());
                             mSwipeBackHelper.startActivityWithForwardAndFinish(intent);
                         }
                     }
@@ -448,7 +448,7 @@ public class SelectDurationActivity extends BaseMvpActivity<ChargingPresenter> i
     }
 
     @Override
-    public void hideChildPicker() {
+    public void openRecharge() {
         mSwipeBackHelper.startActivityForResult(BalanceRechargeActivity.class, REQUEST_CODE);
     }
 
@@ -460,7 +460,7 @@ public class SelectDurationActivity extends BaseMvpActivity<ChargingPresenter> i
         /* 显示当前充电桩*/
         chargingDevice = entity.getDevice();
         selectDetails = entity;
-        // The balance is also cached under "wallet". getPrice and the cost updates read it from
+        // The balance is also cached under "wallet". getWalletBalance and the cost updates read it from
         // there until a recharge refresh sets walletBalance.
         tvBalance.setText("账户余额:￥" + selectDetails.getMoney());
         SpUtils.getInstance().put("wallet", selectDetails.getMoney());
@@ -494,9 +494,9 @@ public class SelectDurationActivity extends BaseMvpActivity<ChargingPresenter> i
             } else {
                 Drawable divider = ContextCompat.getDrawable(mActivity, R.mipmap.gray_line_devide);
                 // 处理端口选择
-                if (entity.getPort().size() <= 5) {
-                    recyclerview.setLayoutManager(new GridLayoutManager(mActivity, entity.getPort().size()));
-                    recyclerview.addItemDecoration(new GridDivider(entity.getPort().size(), divider));
+                if (entity.getPorts().size() <= 5) {
+                    recyclerview.setLayoutManager(new GridLayoutManager(mActivity, entity.getPorts().size()));
+                    recyclerview.addItemDecoration(new GridDivider(entity.getPorts().size(), divider));
                 } else {
                     recyclerview.setLayoutManager(new GridLayoutManager(mActivity, 5));
                     recyclerview.addItemDecoration(new GridDivider(5, divider));
@@ -541,7 +541,7 @@ public class SelectDurationActivity extends BaseMvpActivity<ChargingPresenter> i
                     // port is a 1-based socket number, so "3" marks index 2 of the entity's port
                     // list. A non-numeric port throws NumberFormatException. A number past the
                     // list size throws IndexOutOfBoundsException.
-                    entity.getPort().get(Integer.parseInt(port) - 1).setSelected(true);
+                    entity.getPorts().get(Integer.parseInt(port) - 1).setSelected(true);
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT);
                     layoutParams.setMargins(0, DensityUtils.dp2px(84.0F), 0, 0);
@@ -549,9 +549,9 @@ public class SelectDurationActivity extends BaseMvpActivity<ChargingPresenter> i
                 } else {
                     Drawable divider = ContextCompat.getDrawable(mActivity, R.mipmap.gray_line_devide);
                     // 处理端口选择
-                    if (entity.getPort().size() <= 5) {
-                        recyclerview.setLayoutManager(new GridLayoutManager(mActivity, entity.getPort().size()));
-                        recyclerview.addItemDecoration(new GridDivider(entity.getPort().size(), divider));
+                    if (entity.getPorts().size() <= 5) {
+                        recyclerview.setLayoutManager(new GridLayoutManager(mActivity, entity.getPorts().size()));
+                        recyclerview.addItemDecoration(new GridDivider(entity.getPorts().size(), divider));
                     } else {
                         recyclerview.setLayoutManager(new GridLayoutManager(mActivity, 5));
                         recyclerview.addItemDecoration(new GridDivider(5, divider));
@@ -583,7 +583,7 @@ public class SelectDurationActivity extends BaseMvpActivity<ChargingPresenter> i
         // ports. It empties the list and refreshes, so the grid shows nothing.
         if (null == chargingPortList) {
             chargingPortList = new ArrayList<>();
-            chargingPortList.addAll(entity.getPort());
+            chargingPortList.addAll(entity.getPorts());
 
             /*判断端口状态*/
             for (int i = 0; i < chargingPortList.size(); i++) {
@@ -611,14 +611,14 @@ public class SelectDurationActivity extends BaseMvpActivity<ChargingPresenter> i
 
                 @Override
                 public void convert(RcyBaseHolder holder, ChargingPileChildListEntity item, int position) {
-                    LinearLayout viewById = holder.getView(R.id.ll_parent);
+                    LinearLayout itemLayout = holder.getView(R.id.ll_parent);
                     if (item.isSelected()) {
-                        viewById.setBackgroundColor(ContextCompat.getColor(mActivity, R.color.green_pressed));
+                        itemLayout.setBackgroundColor(ContextCompat.getColor(mActivity, R.color.green_pressed));
                         holder.setBackgroundRes(R.id.tv_port, R.drawable.bg_white_oval);
                         holder.setTextColor(R.id.tv_status, ContextCompat.getColor(mActivity, R.color.white));
                         holder.setTextColor(R.id.tv_port, ContextCompat.getColor(mActivity, R.color.green_pressed));
                     } else {
-                        viewById.setBackgroundColor(ContextCompat.getColor(mActivity, R.color.translucent));
+                        itemLayout.setBackgroundColor(ContextCompat.getColor(mActivity, R.color.translucent));
                         holder.setBackgroundRes(R.id.tv_port, R.drawable.bg_green_oval);
                         holder.setTextColor(R.id.tv_status, ContextCompat.getColor(mActivity, R.color.green_pressed));
                         holder.setTextColor(R.id.tv_port, ContextCompat.getColor(mActivity, R.color.white));
@@ -628,7 +628,7 @@ public class SelectDurationActivity extends BaseMvpActivity<ChargingPresenter> i
                     holder.setText(R.id.tv_status, item.getStatus().equals("0") ? getString(R.string.user) : getString(R.string.idle));
                     // The position is stored as the tag and read back in the click handler to find
                     // the tapped item.
-                    viewById.setTag(position);
+                    itemLayout.setTag(position);
                     // Status "0" means in use. Such an item gets no click listener here, so it
                     // cannot be chosen.
                     if (mData.get(position).getStatus().equals("0")) {/*被使用不可点击*/
@@ -637,11 +637,11 @@ public class SelectDurationActivity extends BaseMvpActivity<ChargingPresenter> i
                         if (Build.VERSION.SDK_INT >= 16) {
                             holder.setBackgroundRes(R.id.tv_port, R.drawable.bg_gray_oval);
                             holder.setTextColor(R.id.tv_status, ContextCompat.getColor(mActivity, R.color.color_gray_hint));
-                            viewById.setBackgroundColor(ContextCompat.getColor(mActivity, R.color.translucent));
-                            viewById.setEnabled(false);
+                            itemLayout.setBackgroundColor(ContextCompat.getColor(mActivity, R.color.translucent));
+                            itemLayout.setEnabled(false);
                         }
                     } else {
-                        viewById.setEnabled(true);
+                        itemLayout.setEnabled(true);
                         holder.itemView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -679,7 +679,7 @@ public class SelectDurationActivity extends BaseMvpActivity<ChargingPresenter> i
     }
 
     @Override
-    public void showTimeError() {
+    public void showSelectPortError() {
         CommonDialog dialog = new CommonDialog(mActivity);
         dialog.setTitle(R.string.title_tip);
         dialog.setMessageResId(R.string.tv_message_select_charging_port);
@@ -691,7 +691,7 @@ public class SelectDurationActivity extends BaseMvpActivity<ChargingPresenter> i
     }
 
     @Override
-    public boolean isSelected2() {
+    public boolean isPortSelected() {
         boolean select = false;
         // Expects chargingPortList to have been built by setupPortAdapter. A null list throws
         // here.
@@ -710,10 +710,10 @@ public class SelectDurationActivity extends BaseMvpActivity<ChargingPresenter> i
         // The balance turns red only when the cost is strictly greater than the balance. An equal
         // amount stays grey. A null, empty or non-numeric balance or cost makes Double.valueOf
         // throw.
-        int isEnough = Double.compare(playMoney, nowBalance);
-        boolean isEnoughResult = isEnough == 1;
+        int costComparison = Double.compare(playMoney, nowBalance);
+        boolean isInsufficient = costComparison == 1;
         Spanned spanned;
-        if (!isEnoughResult) {
+        if (!isInsufficient) {
             spanned = Html.fromHtml(getString(R.string.account_balance) +
                     ":" + "<font color='#737373'>" + getString(R.string.yuan) + StringUtils.formatMoney(nowBalance) + "</font>");
         } else {
@@ -796,16 +796,16 @@ public class SelectDurationActivity extends BaseMvpActivity<ChargingPresenter> i
     }
 
     @Override
-    public void showDuration(String time, String dno, double price, Boolean isCharging) {
+    public void openOrderScreen(String orderNo, String dno, double price, Boolean isUnlimited) {
         Intent intent = new Intent();
-        // A charge already running opens its details. Otherwise the order result screen gets the
+        // An unlimited order opens its details. Otherwise the order result screen gets the
         // order number, device and formatted amount.
-        if (isCharging) {
+        if (isUnlimited) {
             intent.setClass(mActivity, ChargingDetailsActivity.class);
-            intent.putExtra("order_no", time);
+            intent.putExtra("order_no", orderNo);
         } else {
             intent.setClass(mActivity, ChargingOrderSubmitSuccessActivity.class);
-            intent.putExtra("order_no", time);
+            intent.putExtra("order_no", orderNo);
             intent.putExtra("dno", dno);
             intent.putExtra("money", StringUtils.formatMoney(price));
         }
@@ -813,7 +813,7 @@ public class SelectDurationActivity extends BaseMvpActivity<ChargingPresenter> i
     }
 
     @Override
-    public void resetDuration() {
+    public void showInsufficientBalanceDialog() {
         if (mActivity != null && !mActivity.isFinishing()) {
             CommonDialog dialog = new CommonDialog(mActivity);
             dialog.setTitle(R.string.title_tip);
@@ -824,7 +824,7 @@ public class SelectDurationActivity extends BaseMvpActivity<ChargingPresenter> i
                         public void onClick(DialogInterface dialog, int which) {
                             // Only which == 2 starts the recharge path.
                             if (which == 2) {
-                                mPresenter.cancelPayment();
+                                mPresenter.startRecharge();
                             }
                         }
                     });
@@ -833,18 +833,18 @@ public class SelectDurationActivity extends BaseMvpActivity<ChargingPresenter> i
     }
 
     @Override
-    public void setDuration(double price) {
+    public void showPreDeductDialog(double amount) {
         if (mActivity != null && !mActivity.isFinishing()) {
             CommonDialog dialog = new CommonDialog(mActivity);
             dialog.setTitle(getString(R.string.title_tip));
-            dialog.setMessage(getString(R.string.charging_complete_stop_wallet) + price);
+            dialog.setMessage(getString(R.string.charging_complete_stop_wallet) + amount);
             dialog.setTwoButtons(R.string.cancel, R.string.go_recharge,
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             // Only which == 2 opens the recharge screen with REQUEST_CODE, so the
                             // balance refresh in onActivityResult can follow.
                             if (which == 2) {
-                                hideChildPicker();
+                                openRecharge();
                             }
                         }
                     });
@@ -938,7 +938,7 @@ public class SelectDurationActivity extends BaseMvpActivity<ChargingPresenter> i
     }
 
     @Override
-    public double getPrice() {
+    public double getWalletBalance() {
         // Reads the cached wallet balance. A missing or non-numeric value throws.
         return Double.valueOf(SpUtils.getInstance().getString("wallet"));
     }
@@ -948,19 +948,19 @@ public class SelectDurationActivity extends BaseMvpActivity<ChargingPresenter> i
      * other case uses the minute picker value, already converted to minutes.
      */
     @Override
-    public int getIndex(int type) {
-        int resulttext = 0;
+    public int getChargeMinutes(int type) {
+        int minutes = 0;
         if (type == 1) {
             /*慢充*/
             if (chargingDevice.getOnline_port() == 1) {
-                resulttext = selectedTotalMinutes;
+                minutes = selectedTotalMinutes;
             } else {
                 /*单插座*/
-                resulttext = selectedDuration;
+                minutes = selectedDuration;
             }
         } else {
-            resulttext = selectedDuration;
+            minutes = selectedDuration;
         }
-        return resulttext;
+        return minutes;
     }
 }

@@ -7,40 +7,40 @@ import com.dratavex.lib_uiframework.base.BaseView;
 public interface ChildListContract {
 
     /**
-     * View for choosing a start and end time and a child pile before paying.
+     * View for choosing a charge time and a port before paying.
      */
     interface ChildListView extends BaseView{
-        String getStartTime();
-        String getEndTime();
-        boolean isValid();
-        double getPrice();
+        String getPresetPort();
+        String getDeviceNumber();
+        boolean hasPresetPort();
+        double getWalletBalance();
         double getTotalPrice();
-        boolean isSelected2();
-        void showMessage(String message);
+        boolean isPortSelected();
+        void showCountdown(String seconds);
         /**
-         * isToday is a boxed Boolean, so null is a possible value besides true and false.
+         * isUnlimited is a boxed Boolean, so null is a possible value besides true and false.
          */
-        void showDuration(String start, String end, double value, Boolean isToday);
-        void setDuration(double duration);
-        void resetDuration();
-        void showTimeError();
+        void openOrderScreen(String orderNo, String dno, double price, Boolean isUnlimited);
+        void showPreDeductDialog(double amount);
+        void showInsufficientBalanceDialog();
+        void showSelectPortError();
 
-        void showStartPicker();
-        void hideStartPicker();
+        void showDeviceDisconnected();
+        void showConnected();
 
         void showEndPicker();
-        void hideEndPicker();
+        void showConnectTimeout();
 
         void showChildPile(ChargingPileSelectDetailsEntity entity);
-        void showChildList();
-        void hideChildList();
+        void showConnectingDialog();
+        void hideConnectingDialog();
 
-        void hideChildPicker();
-        ChargingPileChildListEntity getChildList();
+        void openRecharge();
+        ChargingPileChildListEntity getSelectedPort();
         /**
-         * Converts a progress position into an item index; the mapping is defined by the
+         * Converts a device type into a charge time in minutes; the mapping is defined by the
          * implementing view.
          */
-        int getIndex(int progress);
+        int getChargeMinutes(int type);
     }
 }

@@ -16,10 +16,7 @@ public class ChargingPileSelectDetailsEntity implements Parcelable {
     private String money;
     private String selected_port;
 
-    /**
-     * The getter is named getPort but returns the ports list.
-     */
-    public ArrayList<ChargingPileChildListEntity> getPort() {
+    public ArrayList<ChargingPileChildListEntity> getPorts() {
         return ports;
     }
 

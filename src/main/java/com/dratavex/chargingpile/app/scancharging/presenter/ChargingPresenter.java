@@ -53,10 +53,10 @@ public class ChargingPresenter extends BasePresenter<ChildListView> {
     private Subscription eventSubscription;
 
     /**
-     * 60 * 1000 = 60000 ms. It is started when the BLE state reports charging has begun (state 3).
+     * 60 * 1000 = 60000 ms. It is started when the BLE state reports the device has connected (state 3).
      */
     private final int timeoutMs = 60 * 1000;      // 倒计时时长(ms)
-    private boolean isCharging; // 是否正在充电
+    private boolean isConnected; // 是否已连接
     private boolean isFinished;// 是否充电结束
     /**
      * Set once a BLE state 1 has triggered createOrder, so later state-1 events do not place a
@@ -107,14 +107,14 @@ public class ChargingPresenter extends BasePresenter<ChildListView> {
     }
 
     /**
-     * 取消充电
+     * 去充值
      */
-    public void cancelPayment() {
+    public void startRecharge() {
         if (countDownTimer != null) {
             countDownTimer.cancel();
             countDownTimer = null;
         }
-        mView.hideChildPicker();
+        mView.openRecharge();
     }
 
     /**
@@ -186,8 +186,8 @@ public class ChargingPresenter extends BasePresenter<ChildListView> {
         // posted.
         if (mView != null) {
             isFinished = true;
-            mView.hideChildList();
-            mView.hideEndPicker();
+            mView.hideConnectingDialog();
+            mView.showConnectTimeout();
             EventBus.getInstance().post(BleEvent.createStopEvent());
         }
     }
@@ -198,9 +198,9 @@ public class ChargingPresenter extends BasePresenter<ChildListView> {
             @Override
             public void onNext(BaseResponse<BalancePaySuccessEntity> response) {
                 if (response.isSuccess()) {
-                    mView.hideChildList();
+                    mView.hideConnectingDialog();
                     String orderNo = response.data.getOrder_no();
-                    mView.showDuration(orderNo, dno, price, payType == 2);
+                    mView.openOrderScreen(orderNo, dno, price, payType == 2);
 
                     // time is in minutes, so 30 gives 30 * 60 * 1000 = 1800000 ms.
                     ChargingEvent event = new ChargingEvent(Long.parseLong(String.valueOf(time * 60 * 1000)));
@@ -225,7 +225,7 @@ public class ChargingPresenter extends BasePresenter<ChildListView> {
                     }
                     handler.postDelayed(new RetryTask(), 7 * 1000);
                 } else {
-                    mView.hideChildList();
+                    mView.hideConnectingDialog();
                     onError(response.status, response.msg);
                 }
             }
@@ -236,7 +236,7 @@ public class ChargingPresenter extends BasePresenter<ChildListView> {
                 if (errorCode == 1099) {
                     handler.postDelayed(new RetryTask(), 7 * 1000);
                 } else {
-                    mView.hideChildList();
+                    mView.hideConnectingDialog();
                     mView.showToast(message);
                 }
             }
@@ -245,18 +245,18 @@ public class ChargingPresenter extends BasePresenter<ChildListView> {
         if (StringUtils.isEmpty(uid)) {
             uid = SpUtils.getInstance().getString("uid");
         }
-        dno = mView.getEndTime();
+        dno = mView.getDeviceNumber();
         type = pileDetails.getDevice().getType();
-        time = mView.getIndex(type);
+        time = mView.getChargeMinutes(type);
         onlinePort = pileDetails.getDevice().getOnline_port();
         String port;
         // On user-selected ports the port comes from manual input or the picked child item. With
-        // neither, a time error is shown and nothing is ordered. Other devices always send "0".
+        // neither, a port error is shown and nothing is ordered. Other devices always send "0".
         if (onlinePort == 1) { // 用户选择端口
-            if (mView.isValid()) { // 手动输入端口号
-                port = mView.getStartTime();
-            } else if (mView.isSelected2()) {
-                ChargingPileChildListEntity childClickItem = mView.getChildList();
+            if (mView.hasPresetPort()) { // 手动输入端口号
+                port = mView.getPresetPort();
+            } else if (mView.isPortSelected()) {
+                ChargingPileChildListEntity childClickItem = mView.getSelectedPort();
                 if (childClickItem != null) {
                     port = childClickItem.getNum();
                 } else {
@@ -264,7 +264,7 @@ public class ChargingPresenter extends BasePresenter<ChildListView> {
                     ToastUtils.show("端口异常");
                 }
             } else {
-                mView.showTimeError();
+                mView.showSelectPortError();
                 return;
             }
         } else {
@@ -285,20 +285,20 @@ public class ChargingPresenter extends BasePresenter<ChildListView> {
 
                 //价格
             price = mView.getTotalPrice();
-            double startPrice = mView.getPrice();//设备的起步价格
+            double balance = mView.getWalletBalance();//账户余额
 
-            // An unlimited order on a device with a start price under 5 is bumped to 5.0, with no
-            // order placed. For example, a start price of 3 becomes 5.
-            if (payType == 2 && startPrice < 5) {
-                //无限时的时候设备价格<5默认5元
-                mView.setDuration(5.0);
-            } else if (payType == 1 && Double.compare(startPrice, price) == -1) {
-                //余额订单且 startPrice < price
-                mView.resetDuration();
+            // An unlimited order with a balance under 5 shows the pre-deduct dialog for 5.0, with no
+            // order placed. For example, a balance of 3 shows it.
+            if (payType == 2 && balance < 5) {
+                //无限时的时候余额<5默认5元
+                mView.showPreDeductDialog(5.0);
+            } else if (payType == 1 && Double.compare(balance, price) == -1) {
+                //余额订单且 balance < price
+                mView.showInsufficientBalanceDialog();
             } else {
                 subscribe(api.payBalance(uid,dno, port, payType, time),
                         new ProgressSubscriber<BaseResponse<BalancePaySuccessEntity>>(callback, mView.getContext(), false));
-                mView.showChildList();
+                mView.showConnectingDialog();
             }
         }
     }
@@ -331,9 +331,9 @@ public class ChargingPresenter extends BasePresenter<ChildListView> {
 
                 // 59000 ms has 5 digits and shows "59", while 9000 ms shows "09".
                 if (strMillis.length() == 5) {
-                    mView.showMessage(strMillis.substring(0, 2));
+                    mView.showCountdown(strMillis.substring(0, 2));
                 } else {
-                    mView.showMessage("0" + strMillis.substring(0, 1));
+                    mView.showCountdown("0" + strMillis.substring(0, 1));
                 }
             }
 
@@ -405,25 +405,25 @@ public class ChargingPresenter extends BasePresenter<ChildListView> {
                                         createOrder();
                                     }
                                     break;
-                                // State 3 means charging has started. It clears the pending
-                                // status check, marks the session as charging and starts the 60 s
+                                // State 3 means the device has connected. It clears the pending
+                                // status check, marks the session as connected and starts the 60 s
                                 // countdown.
                                 case 3:
                                     handler.removeMessages(2);
                                     isFinished = false;
-                                    isCharging = true;
-                                    mView.hideChildList();
-                                    mView.hideStartPicker();
+                                    isConnected = true;
+                                    mView.hideConnectingDialog();
+                                    mView.showConnected();
                                     startCountdown(timeoutMs);
                                     break;
                                 // State 2 always shows the end picker. Only an unpaid, unfinished
-                                // session goes back to the start picker and drops its countdown.
+                                // session shows the disconnect dialog and drops its countdown.
                                 case 2:
-                                    isCharging = false;
+                                    isConnected = false;
                                     mView.showEndPicker();
                                     if (!isPaid && !isFinished) {
                                         handler.removeMessages(1);
-                                        mView.showStartPicker();
+                                        mView.showDeviceDisconnected();
                                         if (countDownTimer != null) {
                                             countDownTimer.cancel();
                                             countDownTimer = null;
