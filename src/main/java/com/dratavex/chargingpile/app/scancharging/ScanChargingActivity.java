@@ -261,21 +261,21 @@ public class ScanChargingActivity extends BaseMvpActivity<ScanChargingPresenter>
     }
 
     @Override
-    public void showSelectedPile(ChargingPileSelectDetailsEntity info, String ac) {
+    public void showSelectedPile(ChargingPileSelectDetailsEntity info, String port) {
         Intent intent = new Intent(ScanChargingActivity.this, SelectDurationActivity.class);
         intent.putExtra("DATA_KEY", info);
         // SelectDurationActivity is started with request code 1, which onActivityResult only sees
-        // through the 291 check. The ac argument is not used.
+        // through the 291 check. The port argument is not used.
         mSwipeBackHelper.startActivityForResult(intent, 1);
     }
 
     @Override
-    public void showItem(int position, String msgShow) {
-        showResultDialog(position, msgShow);
+    public void showScanError(int code, String message) {
+        showResultDialog(code, message);
     }
 
     @Override
-    public void showEmpty() {
+    public void resetScanner() {
         scannerView.setCreateSuface(true);
     }
 
@@ -284,28 +284,28 @@ public class ScanChargingActivity extends BaseMvpActivity<ScanChargingPresenter>
     /**
      * 显示结果弹出框
      *
-     * @param position 0 当前二维码错误 请扫描正确的二维码
+     * @param code 0 当前二维码错误 请扫描正确的二维码
      *                 1001 该设备不存在
-     *                 其他 显示 msgShow
+     *                 其他 显示 message
      */
-    private void showResultDialog(int position, String msgShow) {
+    private void showResultDialog(int code, String message) {
         // One dialog is reused. Every call sets the title, message and button again, so nothing
         // carries over from an earlier result.
         if (resultDialog == null) {
             resultDialog = new CommonDialog(mActivity);
         }
 
-        // Position 0 and 1001 have fixed texts. Any other position shows msgShow as given, even if
+        // Code 0 and 1001 have fixed texts. Any other code shows message as given, even if
         // it is null or empty.
-        if (position == 0) {
+        if (code == 0) {
             resultDialog.setTitle(R.string.the_current_qr_code_error);
             resultDialog.setMessageResId(R.string.please_scan_the_correct_two_code);
-        } else if (position == 1001) {
+        } else if (code == 1001) {
             resultDialog.setTitle(R.string.title_tip);
             resultDialog.setMessage("该设备不存在");
         } else {
             resultDialog.setTitle(R.string.title_tip);
-            resultDialog.setMessage(msgShow);
+            resultDialog.setMessage(message);
         }
 
         resultDialog.setSingleButton(R.string.i_know, new DialogInterface.OnClickListener() {
@@ -324,7 +324,7 @@ public class ScanChargingActivity extends BaseMvpActivity<ScanChargingPresenter>
     private CommonDialog networkErrorDialog;
 
     @Override
-    public void hideEmpty() {
+    public void showNetworkError() {
         // The network-error dialog is built only once and then reused, so its texts and button are
         // fixed at first use.
         if (networkErrorDialog == null) {

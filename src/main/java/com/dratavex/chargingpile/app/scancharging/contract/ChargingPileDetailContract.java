@@ -6,12 +6,9 @@ import com.dratavex.lib_uiframework.base.BaseView;
 public interface ChargingPileDetailContract {
 
     interface DetailView extends BaseView{
-        void showSelectedPile(ChargingPileSelectDetailsEntity entity, String time);
-        void showItem(int index, String time);
-        /**
-         * Paired toggles for the empty state that replaces the selected-pile display.
-         */
-        void showEmpty();
-        void hideEmpty();
+        void showSelectedPile(ChargingPileSelectDetailsEntity entity, String port);
+        void showScanError(int code, String message);
+        void resetScanner();
+        void showNetworkError();
     }
 }

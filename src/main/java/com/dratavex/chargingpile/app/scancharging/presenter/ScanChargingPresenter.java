@@ -67,7 +67,7 @@ public class ScanChargingPresenter extends BasePresenter<DetailView> {
     }
 
     private void subscribeEvents() {
-        // An ImagesResetEvent switches the screen back to its empty state.
+        // An ImagesResetEvent resets the scanner.
         eventSubscription = EventBus.getInstance().toObservable(ImagesResetEvent.class)
                 .subscribe(new Action1() {
                     @Override
@@ -77,7 +77,7 @@ public class ScanChargingPresenter extends BasePresenter<DetailView> {
                     }
 
                     private void onImagesReset(ImagesResetEvent event) {
-                        mView.showEmpty();
+                        mView.resetScanner();
                     }
                 });
     }
@@ -100,35 +100,35 @@ public class ScanChargingPresenter extends BasePresenter<DetailView> {
 
 
     /**
-     * @param scanResult 扫描返回的内容
-     * @param url        协议
+     * @param query      请求参数
+     * @param host       主机名
      * @param uri        url
      */
-    public void onScanResult(String scanResult, String url, String uri) {
+    public void onScanResult(String query, String host, String uri) {
         try {
-            // Anything empty, or whose url does not start with "app.charging.example", is shown as
+            // Anything empty, or whose host does not start with "app.charging.example", is shown as
             // the (0, "") error without a request.
-            if (StringUtils.isEmpty(scanResult) || !url.startsWith("app.charging.example")) {
-                mView.showItem(0, "");
+            if (StringUtils.isEmpty(query) || !host.startsWith("app.charging.example")) {
+                mView.showScanError(0, "");
                 return;
             }
 
-            // With no connection, hideEmpty is called and no request is made.
+            // With no connection, showNetworkError is called and no request is made.
             if (!NetworkUtils.isConnected()) {  //网络判断
-                mView.hideEmpty();
+                mView.showNetworkError();
                 return;
             }
             // A scan that parses to no parameters counts as unreadable.
-            Map<String, String> paramsMap = QueryParser.parseQuery(scanResult);
+            Map<String, String> paramsMap = QueryParser.parseQuery(query);
             if (paramsMap.isEmpty()) {  //识别错误，扫描不出来数据
-                mView.showItem(0, "");
+                mView.showScanError(0, "");
                 return;
             }
 
             final String port;
             // Both values default to "" when the link has no "no" or "port" key.
             String number = "";
-            String p = "";
+            String portValue = "";
             for (String key : paramsMap.keySet()) {
                 String values = paramsMap.get(key);
                 if (key.equals("no")) {
@@ -136,12 +136,12 @@ public class ScanChargingPresenter extends BasePresenter<DetailView> {
                     Logger.d("number===" + number);
                 }
                 if (key.equals("port")) {
-                    p = values;
-                    Logger.d("port===" + p);
+                    portValue = values;
+                    Logger.d("port===" + portValue);
                 }
             }
             // Copied into a final local so the callback below can read it.
-            port = p;
+            port = portValue;
 
             ResponseCallback<BaseResponse<ChargingPileSelectDetailsEntity>> callback=new ResponseCallback<BaseResponse<ChargingPileSelectDetailsEntity>>() {
 
@@ -156,21 +156,21 @@ public class ScanChargingPresenter extends BasePresenter<DetailView> {
                         }
                     } else {
                         // The server's status and message are shown as given.
-                        mView.showItem(response.status, response.msg);
+                        mView.showScanError(response.status, response.msg);
                     }
                 }
 
                 @Override
                 public void onError(int errorCode, String message) {
                     Logger.d("code ------ "+errorCode);
-                    mView.showItem(errorCode, message);
+                    mView.showScanError(errorCode, message);
                 }
             };
             String uid = SpUtils.getInstance().getString("uid");
             subscribe(api.selectChargingPile(uri, uid),
                     new ProgressSubscriber<BaseResponse<ChargingPileSelectDetailsEntity>>(callback, mView.getContext(), true));
         } catch (Exception e) {
-            mView.showItem(0, "");
+            mView.showScanError(0, "");
         }
     }
 
