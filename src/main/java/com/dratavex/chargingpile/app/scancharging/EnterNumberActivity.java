@@ -85,7 +85,7 @@ public class EnterNumberActivity extends BaseMvpActivity<ChargingPileSelectPrese
 
                     public void onConfirmClicked(Void aVoid) {
                         // Input is not passed here. The typed number is exposed through
-                        // getSelectedTime.
+                        // getEnteredNumber.
                         mPresenter.loadPileDetails();
                     }
                 });
@@ -106,10 +106,10 @@ public class EnterNumberActivity extends BaseMvpActivity<ChargingPileSelectPrese
     }
 
     /**
-     * Returns the number field's text with surrounding whitespace trimmed, not a time.
+     * Returns the number field's text with surrounding whitespace trimmed.
      */
     @Override
-    public String getSelectedTime() {
+    public String getEnteredNumber() {
         return etNumber.getText().toString().trim();
     }
 
@@ -127,7 +127,7 @@ public class EnterNumberActivity extends BaseMvpActivity<ChargingPileSelectPrese
      * @param error 错误描述
      */
     @Override
-    public void showSelectedItem(int code, String error) {
+    public void showNumberError(int code, String error) {
         // Code 0 means an invalid number and shows the dialog. Any other code shows the error text
         // as a toast.
         if (code == 0) {

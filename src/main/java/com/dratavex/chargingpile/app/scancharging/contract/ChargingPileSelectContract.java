@@ -7,11 +7,7 @@ public interface ChargingPileSelectContract {
 
     interface SelectView extends BaseView{
         void showPileDetails(ChargingPileSelectDetailsEntity e);
-        /**
-         * Index and time are passed together, so the view marks one item and shows its time in one
-         * call.
-         */
-        void showSelectedItem(int index, String time);
-        String getSelectedTime();
+        void showNumberError(int code, String message);
+        String getEnteredNumber();
     }
 }

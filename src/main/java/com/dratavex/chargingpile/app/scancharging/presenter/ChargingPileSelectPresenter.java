@@ -37,31 +37,31 @@ public class ChargingPileSelectPresenter extends BasePresenter<SelectView> {
 
             @Override
             public void onError(int errorCode, String message) {
-                mView.showSelectedItem(errorCode,message);
+                mView.showNumberError(errorCode,message);
             }
         };
-        String number = "";
+        String uri = "";
         // An empty entry shows the (0, "") state and sends no request.
-        if (mView.getSelectedTime().isEmpty()) {
-            mView.showSelectedItem(0, "");
+        if (mView.getEnteredNumber().isEmpty()) {
+            mView.showNumberError(0, "");
         } else {
             try {
                 // "A12-3" gives no=A12&port=3, while "A12" gives only no=A12. If the split leaves
                 // fewer than two parts, as with "A12-", the exception is logged and the (0, "")
                 // state is shown without a request.
-                if (mView.getSelectedTime().contains("-")) {
-                    String[] arr = mView.getSelectedTime().split("-");
-                    number = "http://app.charging.example?no=" + arr[0] + "&port=" + arr[1];
+                if (mView.getEnteredNumber().contains("-")) {
+                    String[] arr = mView.getEnteredNumber().split("-");
+                    uri = "http://app.charging.example?no=" + arr[0] + "&port=" + arr[1];
                 } else {
-                    number = "http://app.charging.example?no=" + mView.getSelectedTime();
+                    uri = "http://app.charging.example?no=" + mView.getEnteredNumber();
                 }
             } catch (Exception e){
                 Logger.w("EnterNumberPresenter == "+"截取异常");
-                mView.showSelectedItem(0, "");
+                mView.showNumberError(0, "");
                 return;
             }
             String uid = SpUtils.getInstance().getString("uid");
-            addSubscription(api.selectChargingPile(number,uid),
+            addSubscription(api.selectChargingPile(uri,uid),
                     new ProgressSubscriber<ChargingPileSelectDetailsEntity>(callback,mView.getContext(),true),
                     new ResultExtractFunc<ChargingPileSelectDetailsEntity>());
         }
