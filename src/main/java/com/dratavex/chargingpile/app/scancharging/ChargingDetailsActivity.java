@@ -56,7 +56,7 @@ public class ChargingDetailsActivity extends BaseMvpActivity<ChargingDetailsPres
     @BindView(R.id.tv_quick_order_sum_socket)
     AppCompatTextView tv_quick_order_sum_socket;
     @BindView(R.id.tv_start_time)
-    AppCompatTextView tvOrderTime;
+    AppCompatTextView tvStartTime;
     @BindView(R.id.tv_end_time)
     AppCompatTextView tvEndTime;
     @BindView(R.id.order_number)
@@ -264,7 +264,7 @@ public class ChargingDetailsActivity extends BaseMvpActivity<ChargingDetailsPres
 
         final long duration = time * 1000;
         tvDeviceNumber.setText(details.getDno());
-        tvOrderTime.setText(details.getStart_time());
+        tvStartTime.setText(details.getStart_time());
         order_number.setText(details.getOno());
         charging_name.setText(details.getDname());
 
@@ -470,7 +470,7 @@ public class ChargingDetailsActivity extends BaseMvpActivity<ChargingDetailsPres
     }
 
     @Override
-    public void showStatus(String message) {
+    public void showLoadError(String message) {
         ToastUtils.show(message);
         erorLayout.showNetworkError();
     }
@@ -500,11 +500,11 @@ public class ChargingDetailsActivity extends BaseMvpActivity<ChargingDetailsPres
         dialog.setTwoButtons(R.string.cancel, R.string.comfirm, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int witch) {
-                // Only the value 2 acts; the label is reread here, so end_charge queries the order
+                // Only the value 2 acts; the label is reread here, so end_charge stops charging
                 // and anything else cancels it.
                 if (witch == 2) {
                     if (tvEndCharge.getText().equals(getString(R.string.end_charge))) {
-                        mPresenter.queryOrder();
+                        mPresenter.stopCharging();
                     } else {
                         mPresenter.cancelOrder();
                     }
@@ -531,7 +531,7 @@ public class ChargingDetailsActivity extends BaseMvpActivity<ChargingDetailsPres
     }
 
     @Override
-    public void showLoading() {
+    public void reloadAfterStop() {
         // Marks a refresh for the caller and reloads. The countdown is stopped because its
         // listeners still hold the previous details.
         needRefresh = true;
@@ -540,17 +540,17 @@ public class ChargingDetailsActivity extends BaseMvpActivity<ChargingDetailsPres
     }
 
     @Override
-    public void showPower(String message) {
+    public void showRequestError(String message) {
         ToastUtils.show(message);
     }
 
     @Override
-    public void showCost(String message) {
+    public void showCancelError(String message) {
         ToastUtils.show(message);
     }
 
     @Override
-    public void hideLoading() {
+    public void closeAfterCancel() {
         // Marks a refresh, then leaves through onBackPressed so the entry rule above applies.
         needRefresh = true;
         onBackPressed();
@@ -581,13 +581,13 @@ public class ChargingDetailsActivity extends BaseMvpActivity<ChargingDetailsPres
     }
 
     @Override
-    public String getPileNo() {
+    public String getOrderNo() {
         // Returns the "order_no" extra, null until initView has run.
         return orderNo;
     }
 
     @Override
-    public int getProgress() {
+    public int getOrderId() {
         // Returns the oid of the last shown details, 0 before showDetails.
         return orderId;
     }

@@ -36,9 +36,7 @@ public class ChargingDetailsActivity_ViewBinding implements Unbinder {
     target.tvChargeStatus = Utils.findRequiredViewAsType(source, R.id.tv_charge_status, "field 'tvChargeStatus'", AppCompatTextView.class);
     target.chargeCountdownView = Utils.findRequiredViewAsType(source, R.id.charge_countdown_view, "field 'chargeCountdownView'", ChargeCountdownView.class);
     target.tvDeviceNumber = Utils.findRequiredViewAsType(source, R.id.tv_device_number, "field 'tvDeviceNumber'", AppCompatTextView.class);
-    // The field name and the id differ here: tvOrderTime is bound to tv_start_time. Renaming
-    // either one means changing this line too.
-    target.tvOrderTime = Utils.findRequiredViewAsType(source, R.id.tv_start_time, "field 'tvOrderTime'", AppCompatTextView.class);
+    target.tvStartTime = Utils.findRequiredViewAsType(source, R.id.tv_start_time, "field 'tvStartTime'", AppCompatTextView.class);
     target.tvEndTime = Utils.findRequiredViewAsType(source, R.id.tv_end_time, "field 'tvEndTime'", AppCompatTextView.class);
     target.tvPurchaseTime = Utils.findRequiredViewAsType(source, R.id.tv_purchase_time, "field 'tvPurchaseTime'", AppCompatTextView.class);
     target.tvOrderSum = Utils.findRequiredViewAsType(source, R.id.tv_order_sum, "field 'tvOrderSum'", AppCompatTextView.class);
@@ -90,7 +88,7 @@ public class ChargingDetailsActivity_ViewBinding implements Unbinder {
     target.tvChargeStatus = null;
     target.chargeCountdownView = null;
     target.tvDeviceNumber = null;
-    target.tvOrderTime = null;
+    target.tvStartTime = null;
     target.tvEndTime = null;
     target.tvPurchaseTime = null;
     target.tvOrderSum = null;

@@ -22,17 +22,17 @@ public class ChargingDetailsApi {
     /**
      * 充电详情接口
      */
-    public Observable<BaseResponse<ChargingDetailsEntity>> getChargingDetails(String number) {
+    public Observable<BaseResponse<ChargingDetailsEntity>> getChargingDetails(String orderNo) {
         RequestParams params = RequestParams.create();
-        // The pile or order number goes out under the key "ono".
-        params.putParam("ono", number);
+        // The order number goes out under the key "ono".
+        params.putParam("ono", orderNo);
         return api.getChargingDetails(params.getStringParams());
     }
 
     /**
-     * 查询订单
+     * 停止充电
      */
-    public Observable<BaseResponse> queryOrder(String uid, int oid) {
+    public Observable<BaseResponse> stopCharging(String uid, int oid) {
         RequestParams params = RequestParams.create();
         params.putParam("uid", uid);
         params.putParam("oid", oid+"");

@@ -6,26 +6,26 @@ import com.dratavex.lib_uiframework.base.BaseView;
 public interface ChargingDetailsContract {
 
     /**
-     * View for an active charging session. Readings arrive as ready-made strings, so formatting
+     * View for an active charging session. Messages arrive as ready-made strings, so formatting
      * happens before these calls.
      */
     interface ChargingDetailsView extends BaseView{
         void showDetails(ChargingDetailsEntity e);
 
-        void showStatus(String status);
+        void showLoadError(String message);
 
-        void showPower(String kwh);
+        void showRequestError(String message);
 
-        void showCost(String cost);
+        void showCancelError(String message);
 
-        void showLoading();
+        void reloadAfterStop();
 
-        void hideLoading();
+        void closeAfterCancel();
 
         /**
          * Read back from the view by the presenter, not pushed to it.
          */
-        String getPileNo();
-        int getProgress();
+        String getOrderNo();
+        int getOrderId();
     }
 }

@@ -38,7 +38,7 @@ public class ChargingDetailsPresenter extends BasePresenter<ChargingDetailsView>
      * The ProgressSubscriber is passed false here; the stop and cancel calls pass true.
      */
     public void loadChargingDetails(){
-        String number = mView.getPileNo();
+        String orderNo = mView.getOrderNo();
         ResponseCallback<BaseResponse<ChargingDetailsEntity>> callback=new ResponseCallback<BaseResponse<ChargingDetailsEntity>>() {
             @Override
             public void onNext(BaseResponse<ChargingDetailsEntity> response) {
@@ -52,16 +52,16 @@ public class ChargingDetailsPresenter extends BasePresenter<ChargingDetailsView>
 
             @Override
             public void onError(int errorCode, String message) {
-                mView.showStatus(message);
+                mView.showLoadError(message);
             }
         };
-        subscribe(api.getChargingDetails(number),
+        subscribe(api.getChargingDetails(orderNo),
                 new ProgressSubscriber<BaseResponse<ChargingDetailsEntity>>(callback, mView.getContext(), false));
     }
 
     //停止充电
-    public void queryOrder(){
-        int oid = mView.getProgress();
+    public void stopCharging(){
+        int oid = mView.getOrderId();
 
         ResponseCallback<BaseResponse> callback = new ResponseCallback<BaseResponse>() {
             @Override
@@ -72,14 +72,14 @@ public class ChargingDetailsPresenter extends BasePresenter<ChargingDetailsView>
                 if (response != null) {
                     if (response.isSuccess()) {
                         // On success a finished ChargingEvent with duration 0 is posted, keyed by
-                        // the pile number, before the screen changes.
+                        // the order number, before the screen changes.
                         ChargingEvent event = new ChargingEvent(0);
-                        event.setOrderNo(mView.getPileNo());
+                        event.setOrderNo(mView.getOrderNo());
                         event.setFinished(true);
                         EventBus.getInstance().post(event);
-                        mView.showLoading();
+                        mView.reloadAfterStop();
                     } else {
-                        mView.showPower(response.msg);
+                        mView.showRequestError(response.msg);
                     }
                 } else {
                     onError(0, mView.getContext().getString(R.string.network_interrupted));
@@ -88,17 +88,17 @@ public class ChargingDetailsPresenter extends BasePresenter<ChargingDetailsView>
 
             @Override
             public void onError(int errorCode, String message) {
-                mView.showPower(message);
+                mView.showRequestError(message);
             }
         };
         String uid = SpUtils.getInstance().getString("uid");
-        subscribe(api.queryOrder(uid, oid),
+        subscribe(api.stopCharging(uid, oid),
                 new ProgressSubscriber<BaseResponse>(callback, mView.getContext(), true));
     }
 
     //取消充电
     public void cancelOrder() {
-        int oid = mView.getProgress();
+        int oid = mView.getOrderId();
         ResponseCallback<BaseResponse> callback = new ResponseCallback<BaseResponse>() {
             @Override
             public void onNext(BaseResponse response) {
@@ -106,14 +106,14 @@ public class ChargingDetailsPresenter extends BasePresenter<ChargingDetailsView>
                 if (response != null) {
                     if (response.isSuccess()) {
                         ChargingEvent event = new ChargingEvent(0);
-                        event.setOrderNo(mView.getPileNo());
+                        event.setOrderNo(mView.getOrderNo());
                         event.setFinished(true);
                         EventBus.getInstance().post(event);
-                        mView.hideLoading();
+                        mView.closeAfterCancel();
                     } else {
-                        // Server-side failure text goes to showCost, while transport errors in
-                        // onError go to showPower.
-                        mView.showCost(response.msg);
+                        // Server-side failure text goes to showCancelError, while transport errors in
+                        // onError go to showRequestError.
+                        mView.showCancelError(response.msg);
                     }
                 } else {
                     onError(0, mView.getContext().getString(R.string.network_interrupted));
@@ -122,7 +122,7 @@ public class ChargingDetailsPresenter extends BasePresenter<ChargingDetailsView>
 
             @Override
             public void onError(int errorCode, String message) {
-                mView.showPower(message);
+                mView.showRequestError(message);
             }
 
         };
