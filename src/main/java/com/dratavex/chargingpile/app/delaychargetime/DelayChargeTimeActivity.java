@@ -62,7 +62,7 @@ public class DelayChargeTimeActivity extends BaseMvpActivity<DelayChargeTimePres
     @BindView(R.id.tv_device_number)
     AppCompatTextView tvDeviceNumber;//充电器号码
     @BindView(R.id.tv_time_left)
-    AppCompatTextView tvTimeleft;
+    AppCompatTextView tvChargePort;
     @BindView(R.id.charge_price_and_time)
     AppCompatTextView tvTimePrice;//价格
     @BindView(R.id.charge_time_select_hour)
@@ -147,8 +147,8 @@ public class DelayChargeTimeActivity extends BaseMvpActivity<DelayChargeTimePres
                         // detailEntity is set by showDetail, so these steppers need the detail to
                         // have loaded; each click moves by one price unit of getPrice_time
                         // minutes.
-                        int subtractTime = detailEntity.getPrice_time();
-                        chargeTimeSelectHour.addMinutesAndRefresh(subtractTime);
+                        int priceTime = detailEntity.getPrice_time();
+                        chargeTimeSelectHour.addMinutesAndRefresh(priceTime);
                     }
                 });
         RxView.clicks(chargeTimeSelectHour.getButtonHourLess())
@@ -157,8 +157,8 @@ public class DelayChargeTimeActivity extends BaseMvpActivity<DelayChargeTimePres
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
-                        int subtractTime = detailEntity.getPrice_time();
-                        chargeTimeSelectHour.subtractMinutesAndRefresh(subtractTime);
+                        int priceTime = detailEntity.getPrice_time();
+                        chargeTimeSelectHour.subtractMinutesAndRefresh(priceTime);
                     }
                 });
         RxView.clicks(chargeTimeSelectHour.getButtonMuniteAdd())
@@ -167,10 +167,10 @@ public class DelayChargeTimeActivity extends BaseMvpActivity<DelayChargeTimePres
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
-                        int subtractTime = detailEntity.getPrice_time();
+                        int priceTime = detailEntity.getPrice_time();
                         // The minute buttons use the variants without "AndRefresh", unlike the
                         // hour buttons.
-                        chargeTimeSelectHour.addMinutes(subtractTime);
+                        chargeTimeSelectHour.addMinutes(priceTime);
                     }
                 });
         RxView.clicks(chargeTimeSelectHour.getButtonMuniteLess())
@@ -179,8 +179,8 @@ public class DelayChargeTimeActivity extends BaseMvpActivity<DelayChargeTimePres
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
-                        int subtractTime = detailEntity.getPrice_time();
-                        chargeTimeSelectHour.subtractMinutes(subtractTime);
+                        int priceTime = detailEntity.getPrice_time();
+                        chargeTimeSelectHour.subtractMinutes(priceTime);
                     }
                 });
     }
@@ -201,7 +201,7 @@ public class DelayChargeTimeActivity extends BaseMvpActivity<DelayChargeTimePres
         this.balance = entity.getMoney();
         SpUtils.getInstance().put("wallet", this.balance);
         tvDeviceNumber.setText(entity.getDno());
-        tvTimeleft.setText(entity.getPort() + "号插座");
+        tvChargePort.setText(entity.getPort() + "号插座");
         tvTimePrice.setText(getString(R.string.yuan) + StringUtils.formatMoney(entity.getPrice()) + "/" + entity.getPrice_time() + getString(R.string.minute));
         tvStartTime.setText(entity.getStart_time());
         tvBalance.setText(getString(R.string.account_balance_add_time, balance));
@@ -271,7 +271,7 @@ public class DelayChargeTimeActivity extends BaseMvpActivity<DelayChargeTimePres
     }
 
     @Override
-    public String getStationId() {
+    public String getDeviceName() {
         return detailEntity.getDname();
     }
 

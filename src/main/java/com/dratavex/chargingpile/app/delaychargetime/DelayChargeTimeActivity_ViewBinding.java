@@ -26,7 +26,7 @@ public class DelayChargeTimeActivity_ViewBinding implements Unbinder {
     // field.
     target.emptyView = Utils.findRequiredViewAsType(source, R.id.empty_view, "field 'emptyView'", ErrorInfoLayout.class);
     target.tvDeviceNumber = Utils.findRequiredViewAsType(source, R.id.tv_device_number, "field 'tvDeviceNumber'", AppCompatTextView.class);
-    target.tvTimeleft = Utils.findRequiredViewAsType(source, R.id.tv_time_left, "field 'tvTimeleft'", AppCompatTextView.class);
+    target.tvChargePort = Utils.findRequiredViewAsType(source, R.id.tv_time_left, "field 'tvChargePort'", AppCompatTextView.class);
     target.tvTimePrice = Utils.findRequiredViewAsType(source, R.id.charge_price_and_time, "field 'tvTimePrice'", AppCompatTextView.class);
     target.chargeTimeSelectHour = Utils.findRequiredViewAsType(source, R.id.charge_time_select_hour, "field 'chargeTimeSelectHour'", AddChargeTimeSelectHourView.class);
     target.chargeTimeSelectMin = Utils.findRequiredViewAsType(source, R.id.charge_time_select_min, "field 'chargeTimeSelectMin'", AddChargeTimeSelectMinView.class);
@@ -49,7 +49,7 @@ public class DelayChargeTimeActivity_ViewBinding implements Unbinder {
     // The views are nulled so the activity no longer holds them after unbinding.
     target.emptyView = null;
     target.tvDeviceNumber = null;
-    target.tvTimeleft = null;
+    target.tvChargePort = null;
     target.tvTimePrice = null;
     target.chargeTimeSelectHour = null;
     target.chargeTimeSelectMin = null;

@@ -4,7 +4,7 @@ import com.dratavex.chargingpile.app.delaychargetime.entity.DelayChargeTimeSimpl
 import com.dratavex.lib_uiframework.base.BaseView;
 
 /**
- * View side of the delay-charge screen; getChargeTime, getOid and getStationId supply the values
+ * View side of the delay-charge screen; getChargeTime, getOid and getDeviceName supply the values
  * the presenter sends or posts.
  */
 public interface DelayChargeTimeContract {
@@ -15,7 +15,7 @@ public interface DelayChargeTimeContract {
 
         void showSuccess(String msg);
 
-        String getStationId();
+        String getDeviceName();
 
         int getChargeTime();
 

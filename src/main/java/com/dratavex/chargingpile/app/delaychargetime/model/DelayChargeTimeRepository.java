@@ -22,12 +22,12 @@ public class DelayChargeTimeRepository {
     /**
      * 充电桩app 延时充电
      */
-    public Observable<BaseResponse<DelayChargeTimeSuccessEntity>> requestDelayCharge(String uid, String caCode, int delayTime) {
-        // caCode is sent under the "oid" key and the delay as a decimal string, e.g. 30 becomes
+    public Observable<BaseResponse<DelayChargeTimeSuccessEntity>> requestDelayCharge(String uid, String oid, int delayTime) {
+        // oid is sent under the "oid" key and the delay as a decimal string, e.g. 30 becomes
         // "30".
         RequestParams params = RequestParams.create();
         params.putParam("uid", uid);
-        params.putParam("oid", caCode);
+        params.putParam("oid", oid);
         params.putParam("time", "" + delayTime);
         return apiService.renewDelayChargeTime(params.getStringParams());
     }

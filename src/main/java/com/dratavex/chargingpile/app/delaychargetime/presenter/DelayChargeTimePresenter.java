@@ -33,7 +33,7 @@ public class DelayChargeTimePresenter extends BasePresenter<DelayChargeTimeView>
         ResponseCallback<BaseResponse<DelayChargeTimeSimpleDetailEntity>> callback = new ResponseCallback<BaseResponse<DelayChargeTimeSimpleDetailEntity>>() {
 
             @Override
-            public void onError(int type, String message) {
+            public void onError(int code, String message) {
                 mView.showToast(message);
             }
 
@@ -65,7 +65,7 @@ public class DelayChargeTimePresenter extends BasePresenter<DelayChargeTimeView>
         ResponseCallback<BaseResponse<DelayChargeTimeSuccessEntity>> callback = new ResponseCallback<BaseResponse<DelayChargeTimeSuccessEntity>>() {
 
             @Override
-            public void onError(int type, String message) {
+            public void onError(int code, String message) {
                 mView.showToast(message);
             }
 
@@ -84,7 +84,7 @@ public class DelayChargeTimePresenter extends BasePresenter<DelayChargeTimeView>
 
                 ChargingEvent eventMessage = new ChargingEvent(Long.parseLong(String.valueOf(time * 1000)));
                 eventMessage.setType(1);
-                eventMessage.setDeviceName(mView.getStationId());
+                eventMessage.setDeviceName(mView.getDeviceName());
                 // The event is posted before showSuccess runs.
                 EventBus.getInstance().post(eventMessage);
 
@@ -92,7 +92,7 @@ public class DelayChargeTimePresenter extends BasePresenter<DelayChargeTimeView>
             }
         };
 
-        // Inputs are read from the view at submit time; getOid is passed as caCode and ends up
+        // Inputs are read from the view at submit time; getOid is passed as oid and ends up
         // under the "oid" key.
         String uid = SpUtils.getInstance().getString("uid");
         int time = mView.getChargeTime();
