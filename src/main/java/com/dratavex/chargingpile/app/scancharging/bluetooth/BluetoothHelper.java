@@ -384,14 +384,14 @@ import rx.functions.Action1;
     private void handleCounterNotify(BluetoothGattCharacteristic characteristic) {
         byte[] targetBytes = characteristic.getValue();
         if (targetBytes.length > 0) {
-            int fourIndex = targetBytes[0] & 0xff;
-            if (fourIndex == 0xEE) {// 238
-                int fiveIndex = targetBytes[1] & 0xff;
-                if (fiveIndex == 0x01) {// 1
-                    int sixIndex = targetBytes[2] & 0xff;
-                    if (sixIndex == 0x88) {// 136
-                        int lastIndex = targetBytes[7] & 0xff;
-                        if (lastIndex == 0x0a) {// 10
+            int startByte = targetBytes[0] & 0xff;
+            if (startByte == 0xEE) {// 238
+                int commandByte = targetBytes[1] & 0xff;
+                if (commandByte == 0x01) {// 1
+                    int replyByte = targetBytes[2] & 0xff;
+                    if (replyByte == 0x88) {// 136
+                        int endByte = targetBytes[7] & 0xff;
+                        if (endByte == 0x0a) {// 10
                             int t1 = targetBytes[3] & 0xff;
                             int t2 = targetBytes[4] & 0xff;
                             int t3 = targetBytes[5] & 0xff;

@@ -14,7 +14,7 @@ import javax.inject.Provider;
 public final class ChargingDetailsModelFactory implements Factory<ChargingDetailsApi> {
   private final ChargingDetailsModule module;
 
-  private final Provider<ApiService> modelProvider;
+  private final Provider<ApiService> apiServiceProvider;
 
   @Override
   public ChargingDetailsApi get() {
@@ -22,24 +22,24 @@ public final class ChargingDetailsModelFactory implements Factory<ChargingDetail
   }
 
   public ChargingDetailsModelFactory(
-      ChargingDetailsModule module, Provider<ApiService> modelProvider) {
+      ChargingDetailsModule module, Provider<ApiService> apiServiceProvider) {
     // Asserts run only when assertions are enabled. Otherwise a null argument shows up later,
     // inside get().
     assert module != null;
     this.module = module;
-    assert modelProvider != null;
-    this.modelProvider = modelProvider;
+    assert apiServiceProvider != null;
+    this.apiServiceProvider = apiServiceProvider;
   }
 
   public ChargingDetailsApi provideModel() {
     // A null from the module throws NullPointerException with this message instead of being
     // returned.
-    return Preconditions.checkNotNull(module.provideModel(modelProvider.get()),
+    return Preconditions.checkNotNull(module.provideModel(apiServiceProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<ChargingDetailsApi> create(
-      ChargingDetailsModule module, Provider<ApiService> modelProvider) {
-    return new ChargingDetailsModelFactory(module, modelProvider);
+      ChargingDetailsModule module, Provider<ApiService> apiServiceProvider) {
+    return new ChargingDetailsModelFactory(module, apiServiceProvider);
   }
 }

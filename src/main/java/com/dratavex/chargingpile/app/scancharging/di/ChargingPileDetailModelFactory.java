@@ -15,7 +15,7 @@ public final class ChargingPileDetailModelFactory
     implements Factory<ChargingPileSelectApi> {
   private final ChargingPileDetailModule module;
 
-  private final Provider<ApiService> modelProvider;
+  private final Provider<ApiService> apiServiceProvider;
 
   @Override
   public ChargingPileSelectApi get() {
@@ -23,22 +23,22 @@ public final class ChargingPileDetailModelFactory
   }
 
   public ChargingPileDetailModelFactory(
-      ChargingPileDetailModule module, Provider<ApiService> modelProvider) {
+      ChargingPileDetailModule module, Provider<ApiService> apiServiceProvider) {
     // Asserts run only when assertions are enabled. Otherwise a null argument fails inside get().
     assert module != null;
     this.module = module;
-    assert modelProvider != null;
-    this.modelProvider = modelProvider;
+    assert apiServiceProvider != null;
+    this.apiServiceProvider = apiServiceProvider;
   }
 
   public ChargingPileSelectApi provideModel() {
     // A null from the module throws NullPointerException with this message.
-    return Preconditions.checkNotNull(module.provideModel(modelProvider.get()),
+    return Preconditions.checkNotNull(module.provideModel(apiServiceProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<ChargingPileSelectApi> create(
-      ChargingPileDetailModule module, Provider<ApiService> modelProvider) {
-    return new ChargingPileDetailModelFactory(module, modelProvider);
+      ChargingPileDetailModule module, Provider<ApiService> apiServiceProvider) {
+    return new ChargingPileDetailModelFactory(module, apiServiceProvider);
   }
 }

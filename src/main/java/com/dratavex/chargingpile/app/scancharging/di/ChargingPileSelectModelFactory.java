@@ -14,7 +14,7 @@ import javax.inject.Provider;
 public final class ChargingPileSelectModelFactory implements Factory<ChargingPileSelectApi> {
   private final ChargingPileSelectModule module;
 
-  private final Provider<ApiService> modelProvider;
+  private final Provider<ApiService> apiServiceProvider;
 
   @Override
   public ChargingPileSelectApi get() {
@@ -22,22 +22,22 @@ public final class ChargingPileSelectModelFactory implements Factory<ChargingPil
   }
 
   public ChargingPileSelectModelFactory(
-      ChargingPileSelectModule module, Provider<ApiService> modelProvider) {
+      ChargingPileSelectModule module, Provider<ApiService> apiServiceProvider) {
     // Asserts run only when assertions are enabled. Otherwise a null argument fails inside get().
     assert module != null;
     this.module = module;
-    assert modelProvider != null;
-    this.modelProvider = modelProvider;
+    assert apiServiceProvider != null;
+    this.apiServiceProvider = apiServiceProvider;
   }
 
   public ChargingPileSelectApi provideModel() {
     // A null from the module throws NullPointerException with this message.
-    return Preconditions.checkNotNull(module.provideModel(modelProvider.get()),
+    return Preconditions.checkNotNull(module.provideModel(apiServiceProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<ChargingPileSelectApi> create(
-      ChargingPileSelectModule module, Provider<ApiService> modelProvider) {
-    return new ChargingPileSelectModelFactory(module, modelProvider);
+      ChargingPileSelectModule module, Provider<ApiService> apiServiceProvider) {
+    return new ChargingPileSelectModelFactory(module, apiServiceProvider);
   }
 }

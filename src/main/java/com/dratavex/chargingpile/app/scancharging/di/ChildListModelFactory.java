@@ -14,29 +14,29 @@ import javax.inject.Provider;
 public final class ChildListModelFactory implements Factory<BalancePayApi> {
   private final ChildListModule module;
 
-  private final Provider<ApiService> modelProvider;
+  private final Provider<ApiService> apiServiceProvider;
 
   @Override
   public BalancePayApi get() {
     return provideModel();
   }
 
-  public ChildListModelFactory(ChildListModule module, Provider<ApiService> modelProvider) {
+  public ChildListModelFactory(ChildListModule module, Provider<ApiService> apiServiceProvider) {
     // Asserts run only when assertions are enabled. Otherwise a null argument fails inside get().
     assert module != null;
     this.module = module;
-    assert modelProvider != null;
-    this.modelProvider = modelProvider;
+    assert apiServiceProvider != null;
+    this.apiServiceProvider = apiServiceProvider;
   }
 
   public BalancePayApi provideModel() {
     // A null from the module throws NullPointerException with this message.
-    return Preconditions.checkNotNull(module.provideModel(modelProvider.get()),
+    return Preconditions.checkNotNull(module.provideModel(apiServiceProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<BalancePayApi> create(
-      ChildListModule module, Provider<ApiService> modelProvider) {
-    return new ChildListModelFactory(module, modelProvider);
+      ChildListModule module, Provider<ApiService> apiServiceProvider) {
+    return new ChildListModelFactory(module, apiServiceProvider);
   }
 }
