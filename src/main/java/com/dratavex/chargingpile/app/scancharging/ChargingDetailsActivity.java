@@ -143,7 +143,7 @@ public class ChargingDetailsActivity extends BaseMvpActivity<ChargingDetailsPres
     @Override
     public void initData() {
         initToolbarWithTitleRes(R.string.balance_detail);
-        Toolbar tb = (Toolbar) findViewOf(R.id.toolbar);
+        Toolbar tb = findViewOf(R.id.toolbar);
         setupToolbar(getString(R.string.charge_record), R.color.text_green);
 
         // Without an in-app entry there is nothing to go back to, so the navigation icon is

@@ -46,7 +46,7 @@ public class ChargingOrderSubmitSuccessActivity extends BaseActivity {
     @Override
     public void initData() {
         initToolbarWithTitleRes(R.string.pay_success);
-        Toolbar toolbar = (Toolbar) findViewOf(R.id.toolbar);
+        Toolbar toolbar = findViewOf(R.id.toolbar);
         // Removes the toolbar navigation icon, so there is no back arrow. Back is handled only by
         // onBackPressed.
         toolbar.setNavigationIcon(null);
