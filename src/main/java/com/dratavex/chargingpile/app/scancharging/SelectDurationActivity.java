@@ -526,8 +526,7 @@ public class SelectDurationActivity extends BaseMvpActivity<ChargingPresenter> i
                     timeHourView.setStopTextVisible(true);
                 } else {
                     timeHourView.setStopTextVisible(false);
-                    int time = entity.getDevice().getPrice_time();
-                    timeHourView.addTimeQuick(this, time);
+                    timeHourView.addTimeQuick(this, entity.getDevice().getPrice_time());
                 }
                 tvPriceTime.setText(getString(R.string.charge_price_time, StringUtils.formatMoney(chargePrice) + "/" + priceTime));
                 if ((!StringUtils.isEmpty(port) && !port.equals("0"))) {
