@@ -107,8 +107,7 @@ import rx.functions.Action1;
                     Logger.log("mBluetoothAdapter 为null ------------------ ");
                     showNotSupportDialog();
                 } else {
-                    final boolean isEnabled = bluetoothAdapter.isEnabled();
-                    if (isEnabled) {
+                    if (bluetoothAdapter.isEnabled()) {
                         init();
                     }
                 }
