@@ -199,9 +199,9 @@ public class ScanChargingActivity extends BaseMvpActivity<ScanChargingPresenter>
                     if (getIntent().hasExtra("is_finish")) {
                         Intent intent = new Intent();
                         intent.putExtra("SCAN_KEY", result);
-                        // The result code 0 equals RESULT_CANCELED, so the caller has to read
+                        // The result code is RESULT_CANCELED, so the caller has to read
                         // "SCAN_KEY" from the data rather than test for RESULT_OK.
-                        setResult(0, intent);
+                        setResult(RESULT_CANCELED, intent);
                         mSwipeBackHelper.finishWithBackward();
                     } else {
                         // getQuery() is null when the URL has no "?" part, so the presenter can

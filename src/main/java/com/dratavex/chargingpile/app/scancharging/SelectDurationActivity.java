@@ -633,7 +633,7 @@ public class SelectDurationActivity extends BaseMvpActivity<ChargingPresenter> i
                     if (mData.get(position).getStatus().equals("0")) {/*被使用不可点击*/
                         // Below API 16 an in-use item keeps the normal colours and stays enabled.
                         // It still has no click listener set here.
-                        if (Build.VERSION.SDK_INT >= 16) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             holder.setBackgroundRes(R.id.tv_port, R.drawable.bg_gray_oval);
                             holder.setTextColor(R.id.tv_status, ContextCompat.getColor(mActivity, R.color.color_gray_hint));
                             itemLayout.setBackgroundColor(ContextCompat.getColor(mActivity, R.color.translucent));
