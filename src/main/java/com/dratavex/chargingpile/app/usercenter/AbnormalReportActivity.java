@@ -263,12 +263,12 @@ public class AbnormalReportActivity extends BasePhotoActivity implements Abnorma
     }
 
     @Override
-    public String getStartDate() {
+    public String getDeviceNumber() {
         return etDiviceNumber.getText().toString().trim();
     }
 
     @Override
-    public String getEndDate() {
+    public String getContent() {
         return etException.getText().toString().trim();
     }
 
@@ -278,7 +278,7 @@ public class AbnormalReportActivity extends BasePhotoActivity implements Abnorma
     }
 
     @Override
-    public void loadData() {
+    public void showSubmitSuccessDialog() {
         CommonDialog commonDialog = new CommonDialog(mActivity);
         commonDialog.setTitle(R.string.submit_success);
         commonDialog.setMessageOneResId(R.string.we_will_be_arranged_in_time);
@@ -294,13 +294,13 @@ public class AbnormalReportActivity extends BasePhotoActivity implements Abnorma
     }
 
     @Override
-    public void showToast3(String msg) {
+    public void showError(String msg) {
         ToastUtils.show(msg);
     }
 
     @Override
     public void showLoadingDialog() {
-        // Created lazily and reused until refreshData clears it.
+        // Created lazily and reused until hideLoadingDialog clears it.
         if (loadingDialog == null)
             loadingDialog = new ProgressHandler(mActivity, new CancelListener() {
                 @Override
@@ -313,7 +313,7 @@ public class AbnormalReportActivity extends BasePhotoActivity implements Abnorma
     }
 
     @Override
-    public void refreshData() {
+    public void hideLoadingDialog() {
         if (loadingDialog != null) {
             // 2: dismiss the loading dialog
             loadingDialog.obtainMessage(2).sendToTarget();

@@ -20,14 +20,14 @@ public class FeedbackApi {
     /**
      * 提交用户反馈
      */
-    public Observable<BaseResponse> submitFeedback(String uid, String startDate, String endDate,
+    public Observable<BaseResponse> submitFeedback(String uid, String deviceNumber, String content,
                                             ArrayList<File> images) {
         RequestParams params = RequestParams.create();
         params.putParam("uid", uid);
         params.putParam("type", "2");
         params.putParam("isUri", "2");
-        params.putParam("noOrUri", startDate);
-        params.putParam("content", endDate);
+        params.putParam("noOrUri", deviceNumber);
+        params.putParam("content", content);
         for (File image : images) {
             params.putFile("image", image);
         }

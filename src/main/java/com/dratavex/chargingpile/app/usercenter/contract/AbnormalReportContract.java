@@ -12,20 +12,20 @@ public interface AbnormalReportContract {
         void showLoadingDialog();
 
         /**
-         * Dates pass as strings; their format is left to the implementer.
+         * The device number passes as a string; its format is left to the implementer.
          */
-        String getStartDate();
+        String getDeviceNumber();
 
-        String getEndDate();
+        String getContent();
 
-        void refreshData();
+        void hideLoadingDialog();
 
-        void loadData();
+        void showSubmitSuccessDialog();
 
         ArrayList<String> getImagePaths();
 
         void showToast(String message);
 
-        void showToast3(String message);
+        void showError(String message);
     }
 }

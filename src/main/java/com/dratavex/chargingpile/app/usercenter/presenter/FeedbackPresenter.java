@@ -111,8 +111,8 @@ public class FeedbackPresenter extends BasePresenter<AbnormalReportContract.View
                     @Override
                     public void onError(Throwable e) {
                         //图片处理失败：取消 loading 提示框并提示
-                        ((AbnormalReportContract.View) mView).refreshData();
-                        ((AbnormalReportContract.View) mView).showToast3(mView.getContext().getString(R.string.image_process_failed));
+                        ((AbnormalReportContract.View) mView).hideLoadingDialog();
+                        ((AbnormalReportContract.View) mView).showError(mView.getContext().getString(R.string.image_process_failed));
                     }
 
                     @Override
@@ -131,14 +131,14 @@ public class FeedbackPresenter extends BasePresenter<AbnormalReportContract.View
      * 提交反馈意见
      */
     private void sendFeedback() {
-        final String stratDate = mView.getStartDate();
-        final String endDate = mView.getEndDate();
+        final String deviceNumber = mView.getDeviceNumber();
+        final String content = mView.getContent();
         ResponseCallback callback = new ResponseCallback() {
             @Override
             public void onError(int code, String msg) {
                 //取消 loading 提示框
-                ((AbnormalReportContract.View) mView).refreshData();
-                ((AbnormalReportContract.View) mView).showToast3(msg);
+                ((AbnormalReportContract.View) mView).hideLoadingDialog();
+                ((AbnormalReportContract.View) mView).showError(msg);
                 //如果失败了(网络问题)，将图片文件添加到下次需要删除的集合
                 staleImages.addAll(images);
             }
@@ -154,8 +154,8 @@ public class FeedbackPresenter extends BasePresenter<AbnormalReportContract.View
                 }
                 if (response !=null) {
                     if (response.isSuccess()) {
-                        ((AbnormalReportContract.View) mView).refreshData();
-                        ((AbnormalReportContract.View) mView).loadData();
+                        ((AbnormalReportContract.View) mView).hideLoadingDialog();
+                        ((AbnormalReportContract.View) mView).showSubmitSuccessDialog();
                         deleteFiles(images);
                     } else {
                         onError(0, response.msg);
@@ -168,7 +168,7 @@ public class FeedbackPresenter extends BasePresenter<AbnormalReportContract.View
 
         };
         String uid = SpUtils.getInstance().getString("uid", "");
-        subscribe(feedbackApi.submitFeedback(uid, stratDate, endDate, images),
+        subscribe(feedbackApi.submitFeedback(uid, deviceNumber, content, images),
                 new ProgressSubscriber<>(callback, mView.getContext(), false));
     }
 
