@@ -178,11 +178,11 @@ public class BalanceRechargeActivity extends BaseMvpActivity<RechargePresenter>
     // Back from the pay app: query the result of the pending payment
     if (hasPendingPay) {
       hasPendingPay = false;
-      mPresenter.payAllinpay(reqSn, trxId, randomStr, sign);
+      mPresenter.queryAllinpay(reqSn, trxId, randomStr, sign);
     }
   }
 
-  @Override public void showError(BaseResponse response) {
+  @Override public void openAlipay(BaseResponse response) {
     if (response != null) {
       try {
         if (StringUtils.isEmpty(response.getPayinfo())) {
@@ -205,7 +205,7 @@ public class BalanceRechargeActivity extends BaseMvpActivity<RechargePresenter>
     }
   }
 
-  @Override public void showOrderId(String msg) {
+  @Override public void showAlipayFailed(String msg) {
     if (msg != null && !msg.equals("")) {
       ToastUtils.show(msg);
     } else {
@@ -213,7 +213,7 @@ public class BalanceRechargeActivity extends BaseMvpActivity<RechargePresenter>
     }
   }
 
-  @Override public void showFailure(BaseResponse response) {
+  @Override public void showAllinpayQueryResult(BaseResponse response) {
     if (response != null) {
       try {
         if (response.getRetcode().equals("SUCCESS")) {
@@ -240,7 +240,7 @@ public class BalanceRechargeActivity extends BaseMvpActivity<RechargePresenter>
             ToastUtils.showMessage("交易未成功");
           }
         } else if (response.getRetcode().equals("FAIL")) {
-          showAmount("");
+          showQueryFailed("");
         }
       } catch (Exception e) {
         e.printStackTrace();
@@ -248,7 +248,7 @@ public class BalanceRechargeActivity extends BaseMvpActivity<RechargePresenter>
     }
   }
 
-  @Override public void showAmount(String msg) {
+  @Override public void showQueryFailed(String msg) {
     ToastUtils.showMessage("查询支付宝交易结果失败");
   }
 
@@ -341,11 +341,11 @@ public class BalanceRechargeActivity extends BaseMvpActivity<RechargePresenter>
     emptyView.hide();
   }
 
-  @Override public void showRecords(ArrayList<RechargeEntity> entity) {
+  @Override public void showRecords(ArrayList<RechargeEntity> records) {
     hideEmptyView();
-    if (entity != null) {
+    if (records != null) {
       rechargeList.clear();
-      rechargeList.addAll(entity);
+      rechargeList.addAll(records);
       // 列表为空时不选中任何金额，确认按钮不可用
       if (!rechargeList.isEmpty()) {
         rechargeList.get(0).setSelected(true);

@@ -72,7 +72,7 @@ public class RechargeApi {
     }
 
     //通联支付宝查询
-    public Observable<BaseResponse> queryAllinpay(String amount,
+    public Observable<BaseResponse> queryAllinpay(String reqsn,
                                            String trxid,
                                            String randomStr,
                                            String sign) {
@@ -80,10 +80,10 @@ public class RechargeApi {
         params.putParam("cusid", "YOUR_CUS_ID");
         params.putParam("appid", "YOUR_APP_ID");
         params.putParam("version", "11");
-        params.putParam("reqsn", amount);
+        params.putParam("reqsn", reqsn);
         params.putParam("trxid", trxid);
         params.putParam("randomstr", randomStr);
-        sign = PayInfoUtils.createQuerySign(amount, trxid);
+        sign = PayInfoUtils.createQuerySign(reqsn, trxid);
         params.putParam("sign", sign);
         return api.queryAllinpayOrder(params.getStringParams());
     }

@@ -9,7 +9,7 @@ import com.dratavex.lib_uiframework.base.BaseView;
 import java.util.ArrayList;
 
 /**
- * Screen side of the recharge flow, covering order info, payment parameters, balance, records and
+ * Screen side of the recharge flow, covering order info, payment parameters, the Allinpay query, records and
  * the pay result.
  */
 public interface RechargeContract {
@@ -18,25 +18,25 @@ public interface RechargeContract {
 
         void showWechatPayParams(WechatPayParamsEntity data);
 
-        void showAmount(String balance);
+        void showQueryFailed(String message);
 
-        void showStatus(String accountStatus);
+        void showStatus(String message);
 
         void showRecords(ArrayList<RechargeEntity> records);
 
         /**
-         * Both error callbacks hand over the raw BaseResponse, so the view decides what to show.
+         * Both Allinpay callbacks hand over the raw BaseResponse, so the view decides what to show.
          */
-        void showError(BaseResponse errorResponse);
+        void openAlipay(BaseResponse errorResponse);
 
-        void showFailure(BaseResponse errorResponse);
+        void showAllinpayQueryResult(BaseResponse errorResponse);
 
         RechargeEntity getRecharge();
 
-        void showOrderId(String orderId);
+        void showAlipayFailed(String message);
 
-        void showPayInfo(String wechatAccount, String wechatNick, String wechatMobile);
+        void showPayInfo(String money, String giftMoney, String payType);
 
-        void showPayResult(String status);
+        void showPayResult(String message);
     }
 }

@@ -138,14 +138,14 @@ public class RechargePresenter extends BasePresenter<RechargeContract.View> {
 
 
     //通联支付宝支付
-    public void payAlipay(String extra,
-                             String map,
-                             String service,
-                          String url) {
+    public void payAlipay(String amount,
+                             String reqsn,
+                             String body,
+                          String remark) {
         ResponseCallback callback = new ResponseCallback() {
             @Override
             public void onError(int code, String msg) {
-                mView.showOrderId("支付宝支付失败");
+                mView.showAlipayFailed("支付宝支付失败");
             }
 
             @Override
@@ -154,24 +154,24 @@ public class RechargePresenter extends BasePresenter<RechargeContract.View> {
             }
 
             private void handleResponse(BaseResponse response) {
-                mView.showError(response);
+                mView.openAlipay(response);
             }
 
         };
-        addSubscription(rechargeApi.requestAllinpay(extra, map, service, url),
+        addSubscription(rechargeApi.requestAllinpay(amount, reqsn, body, remark),
                 new ProgressSubscriber<>(callback, mView.getContext(), false),
                 new IdentityResponseFunc());
     }
 
     //通联支付宝查询
-    public void payAllinpay(String extra,
-                          String map,
-                          String service,
-                          String url) {
+    public void queryAllinpay(String reqsn,
+                          String trxid,
+                          String randomStr,
+                          String sign) {
         ResponseCallback callback = new ResponseCallback() {
             @Override
             public void onError(int code, String msg) {
-                mView.showAmount(msg);
+                mView.showQueryFailed(msg);
             }
 
             @Override
@@ -180,11 +180,11 @@ public class RechargePresenter extends BasePresenter<RechargeContract.View> {
             }
 
             private void handleResponse(BaseResponse response) {
-                mView.showFailure(response);
+                mView.showAllinpayQueryResult(response);
             }
 
         };
-        addSubscription(rechargeApi.queryAllinpay(extra, map, service, url),
+        addSubscription(rechargeApi.queryAllinpay(reqsn, trxid, randomStr, sign),
                 new ProgressSubscriber<>(callback, mView.getContext(), false),
                 new IdentityResponseFunc());
     }
