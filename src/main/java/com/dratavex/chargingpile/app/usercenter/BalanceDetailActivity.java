@@ -37,7 +37,7 @@ public class BalanceDetailActivity extends BaseMvpActivity<BalancePresenter> imp
     private HeaderAndFooterAdapter<BalanceDetailDataEntity> adapter;
 
     private ArrayList<BalanceDetailDataEntity> balanceList;
-    private boolean lastPage;
+    private boolean haveMore;
     private int page = 1;
 
     @Override
@@ -73,7 +73,7 @@ public class BalanceDetailActivity extends BaseMvpActivity<BalancePresenter> imp
         recyclerview.setLoadMoreCallBack(new LoadMoreRecyclerView.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                if (lastPage) {
+                if (haveMore) {
                     swiperefreshLayout.setEnabled(false);
                     mPresenter.loadBalanceList();
                 }
@@ -138,9 +138,9 @@ public class BalanceDetailActivity extends BaseMvpActivity<BalancePresenter> imp
     public void showBalanceList(BalanceDataListEntity entity) {
         finishRefresh();
         if (entity != null) {
-            lastPage = entity.isLast();
+            haveMore = entity.isHaveMore();
             ArrayList<BalanceDetailDataEntity> list = entity.getList();
-            if (page == 1 && !lastPage && list.size() == 0) {
+            if (page == 1 && !haveMore && list.size() == 0) {
                 loadData();
             } else {
                 if (page == 1) {
@@ -181,7 +181,7 @@ public class BalanceDetailActivity extends BaseMvpActivity<BalancePresenter> imp
                     balanceList.addAll(list);
                     recyclerview.onDataInserted(lastSize, currentSize);
                 }
-                if (lastPage) {
+                if (haveMore) {
                     page++;
                 } else {
                     recyclerview.updateLoadState(Boolean.FALSE, page);

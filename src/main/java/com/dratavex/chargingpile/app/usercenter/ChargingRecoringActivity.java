@@ -33,7 +33,7 @@ import rx.functions.Action1;
 
 /**
  * Paged list of charging records. The presenter reads currentPage through getPageIndex(). It
- * advances only after a page arrives with lastPage true, and goes back to 1 on pull-to-refresh or
+ * advances only after a page arrives with haveMore true, and goes back to 1 on pull-to-refresh or
  * when a detail screen asks for a refresh.
  */
 public class ChargingRecoringActivity extends BaseMvpActivity<ChargingRecordPresenter> implements
@@ -47,8 +47,8 @@ public class ChargingRecoringActivity extends BaseMvpActivity<ChargingRecordPres
     CommonSwipeRefreshLayout swiperefreshLayout;
     private HeaderAndFooterAdapter<ChargingRecoringDataEntity> adapter;
     private ArrayList<ChargingRecoringDataEntity> dataList;
-    // Set from isLast(); while true, further pages are loaded
-    private boolean lastPage;
+    // Set from isHaveMore(); while true, further pages are loaded
+    private boolean haveMore;
     private int currentPage = 1;
     private final int refreshRequestCode = 1;
     /**
@@ -108,7 +108,7 @@ public class ChargingRecoringActivity extends BaseMvpActivity<ChargingRecordPres
         recyclerview.setLoadMoreCallBack(new LoadMoreRecyclerView.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                if (lastPage) {
+                if (haveMore) {
                     // Pull-to-refresh stays disabled while a further page loads, until
                     // finishLoading() enables it again.
                     swiperefreshLayout.setEnabled(false);
@@ -188,10 +188,10 @@ public class ChargingRecoringActivity extends BaseMvpActivity<ChargingRecordPres
         finishLoading();
         // A null entity only ends the loading state; the list and page number stay unchanged.
         if (entity != null) {
-            lastPage = entity.isLast();
+            haveMore = entity.isHaveMore();
             ArrayList<ChargingRecoringDataEntity> newList = entity.getList();
             //首页
-            if (currentPage == 1 && !lastPage && newList.size() == 0) {
+            if (currentPage == 1 && !haveMore && newList.size() == 0) {
                 loadData();
             } else {
                 if (currentPage == 1) {
@@ -262,7 +262,7 @@ public class ChargingRecoringActivity extends BaseMvpActivity<ChargingRecordPres
                     dataList.addAll(newList);
                     recyclerview.onDataInserted(previousSize, addedSize);
                 }
-                if (lastPage) {
+                if (haveMore) {
                     currentPage = currentPage + 1;
                 } else {
                     recyclerview.updateLoadState(false, currentPage);

@@ -159,7 +159,7 @@ public class RechargeRecoringActivity extends BaseMvpActivity<RechargeRecordPres
     public void showRechargeRecords(RechargeRecoringDataListeEntity entity) {
         finishLoading();
         if (entity != null) {
-            haveMore = entity.ishaveMore();
+            haveMore = entity.isHaveMore();
             ArrayList<RechargeRecoringDataEntity> newList = entity.getList();
             //首页
             if (currentPage == 1 && !haveMore && newList.size() == 0) {

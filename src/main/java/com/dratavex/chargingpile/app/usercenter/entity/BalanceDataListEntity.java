@@ -17,9 +17,9 @@ public class BalanceDataListEntity {
     }
 
     /**
-     * Returns haveMore unchanged, so true means more pages follow.
+     * Returns haveMore; true means more pages follow.
      */
-    public boolean isLast() {
+    public boolean isHaveMore() {
         return haveMore;
     }
 }

@@ -15,7 +15,7 @@ public class RechargeRecoringDataListeEntity {
         return list;
     }
 
-    public boolean ishaveMore() {
+    public boolean isHaveMore() {
         return haveMore;
     }
 }
