@@ -103,7 +103,7 @@ public class BalanceDetailActivity extends BaseMvpActivity<BalancePresenter> imp
     }
 
     @Override
-    public void loadData() {
+    public void showEmptyView() {
         emptyView.setVisibility(View.VISIBLE);
         emptyView.showEmpty(R.mipmap.balance_detail_empty, R.string.not_balance_detail);
     }
@@ -141,7 +141,7 @@ public class BalanceDetailActivity extends BaseMvpActivity<BalancePresenter> imp
             haveMore = entity.isHaveMore();
             ArrayList<BalanceDetailDataEntity> list = entity.getList();
             if (page == 1 && !haveMore && list.size() == 0) {
-                loadData();
+                showEmptyView();
             } else {
                 if (page == 1) {
                     if (balanceList == null) {

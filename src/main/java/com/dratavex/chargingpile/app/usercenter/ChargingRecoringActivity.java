@@ -146,7 +146,7 @@ public class ChargingRecoringActivity extends BaseMvpActivity<ChargingRecordPres
     }
 
     @Override
-    public void loadData() {
+    public void showEmptyView() {
         emptyView.setVisibility(View.VISIBLE);
         emptyView.showEmpty(R.mipmap.ic_not_charging_recoring, R.string.not_charging_recoring);
     }
@@ -192,7 +192,7 @@ public class ChargingRecoringActivity extends BaseMvpActivity<ChargingRecordPres
             ArrayList<ChargingRecoringDataEntity> newList = entity.getList();
             //首页
             if (currentPage == 1 && !haveMore && newList.size() == 0) {
-                loadData();
+                showEmptyView();
             } else {
                 if (currentPage == 1) {
                     if (dataList == null) {

@@ -114,7 +114,7 @@ public class RechargeRecoringActivity extends BaseMvpActivity<RechargeRecordPres
     }
 
     @Override
-    public void loadData() {
+    public void showEmptyView() {
         emptyView.setVisibility(View.VISIBLE);
         emptyView.showEmpty(R.mipmap.ic_not_recharge_recoring, R.string.not_recharge_recoring);
     }
@@ -163,7 +163,7 @@ public class RechargeRecoringActivity extends BaseMvpActivity<RechargeRecordPres
             ArrayList<RechargeRecoringDataEntity> newList = entity.getList();
             //首页
             if (currentPage == 1 && !haveMore && newList.size() == 0) {
-                loadData();
+                showEmptyView();
             } else {
                 if (currentPage == 1) {
                     if (dataList == null) {

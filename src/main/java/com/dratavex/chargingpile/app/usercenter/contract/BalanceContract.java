@@ -10,7 +10,7 @@ public interface BalanceContract {
     interface View extends BaseView {
         int getPageIndex();
 
-        void loadData();
+        void showEmptyView();
 
         void showBalanceList(BalanceDataListEntity data);
     }

@@ -10,7 +10,7 @@ public interface ChargingRecordContract {
     interface View extends BaseView {
         int getPageIndex();
 
-        void loadData();
+        void showEmptyView();
 
         void showChargingRecords(ChargingRecoringDataListEntity data);
     }

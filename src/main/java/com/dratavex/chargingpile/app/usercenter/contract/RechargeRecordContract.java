@@ -10,7 +10,7 @@ public interface RechargeRecordContract {
     interface View extends BaseView {
         int getPageIndex();
 
-        void loadData();
+        void showEmptyView();
 
         void showRechargeRecords(RechargeRecoringDataListeEntity data);
 

@@ -58,7 +58,7 @@ public class BalancePresenter extends BasePresenter<BalanceContract.View> {
             public void onError(int code, String msg) {
                 if (code == 1001) {
                     if (page == 1) {
-                        mView.loadData();
+                        mView.showEmptyView();
                     } else {
                         mView.showToast("没有更多数据了");
                     }
@@ -73,7 +73,7 @@ public class BalancePresenter extends BasePresenter<BalanceContract.View> {
             private void onBalanceLoaded(BalanceDataListEntity balanceDataListEntity) {
                 //如果列表为空，并且是第一页的数据，那么就显示没有余额明细的页面。
                 if (balanceDataListEntity.getList().isEmpty() && page == 1) {
-                    mView.loadData();
+                    mView.showEmptyView();
                 } else {
                     mView.showBalanceList(balanceDataListEntity);
                 }

@@ -57,7 +57,7 @@ public class ChargingRecordPresenter extends BasePresenter<ChargingRecordContrac
             public void onError(int code, String msg) {
                 if (code == 1001) {
                     if (page == 1) {
-                        mView.loadData();
+                        mView.showEmptyView();
                     } else {
                         mView.showToast("没有更多数据了");
                     }
@@ -72,7 +72,7 @@ public class ChargingRecordPresenter extends BasePresenter<ChargingRecordContrac
             private void onRecordsLoaded(ChargingRecoringDataListEntity chargingRecoringDataListEntity) {
                 //如果列表为空并且是第一页的话才显示没有记录
                 if (chargingRecoringDataListEntity.getList().isEmpty() && page == 1) {
-                    mView.loadData();
+                    mView.showEmptyView();
                 } else {
                     mView.showChargingRecords(chargingRecoringDataListEntity);
                 }

@@ -35,7 +35,7 @@ public class RechargeRecordPresenter extends BasePresenter<RechargeRecordContrac
                 // An empty first page shows the empty state. An empty later page is still passed
                 // to showRechargeRecords.
                 if (rechargeRecordEntityResult.getList().isEmpty() && page == 1) {
-                    mView.loadData();
+                    mView.showEmptyView();
                 } else
                     mView.showRechargeRecords(rechargeRecordEntityResult);
             }
@@ -47,7 +47,7 @@ public class RechargeRecordPresenter extends BasePresenter<RechargeRecordContrac
                         // On the first page this shows the empty state, and on later pages only a
                         // toast. Other error codes are ignored.
                         if (page == 1)
-                            mView.loadData();
+                            mView.showEmptyView();
                         else
                             mView.showToast("没有更多数据了");
                         break;
