@@ -176,10 +176,10 @@ public class BalanceDetailActivity extends BaseMvpActivity<BalancePresenter> imp
                     }
                     recyclerview.updateLoadState(list.size() < 10 ? false : true, page);
                 } else {
-                    int lastSize = balanceList.size();
-                    int currentSize = list.size();
+                    int previousSize = balanceList.size();
+                    int addedSize = list.size();
                     balanceList.addAll(list);
-                    recyclerview.onDataInserted(lastSize, currentSize);
+                    recyclerview.onDataInserted(previousSize, addedSize);
                 }
                 if (haveMore) {
                     page++;

@@ -52,7 +52,7 @@ import rx.functions.Action1;
 public class BalanceRechargeActivity extends BaseMvpActivity<RechargePresenter>
         implements RechargeContract.View {
   @BindView(R.id.recyclerview) RecyclerView recyclerview;
-  @BindView(R.id.realitivity_wechat_play) RelativeLayout wechatPlayer;
+  @BindView(R.id.realitivity_wechat_play) RelativeLayout wechatPay;
   @BindView(R.id.realitivity_alipay) RelativeLayout alipay;
   @BindView(R.id.wechat_checkbox) AppCompatCheckBox wechatCheckbox;
   @BindView(R.id.aliplay_checkbox) AppCompatCheckBox aliCheckbox;
@@ -284,7 +284,7 @@ public class BalanceRechargeActivity extends BaseMvpActivity<RechargePresenter>
   }
 
   @Override public void initView() {
-    RxView.clicks(wechatPlayer)
+    RxView.clicks(wechatPay)
             .throttleFirst(0, TimeUnit.SECONDS)
             .compose(this.<Void>bindToLifecycle())
             .subscribe(new Action1<Void>() {

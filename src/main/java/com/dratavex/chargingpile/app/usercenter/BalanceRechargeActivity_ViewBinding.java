@@ -28,7 +28,7 @@ public class BalanceRechargeActivity_ViewBinding implements Unbinder {
 
     target.recyclerview = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
     target.emptyView = Utils.findRequiredViewAsType(source, R.id.empty_view, "field 'emptyView'", ErrorInfoLayout.class);
-    target.wechatPlayer = Utils.findRequiredViewAsType(source, R.id.realitivity_wechat_play, "field 'wechatPlayer'", RelativeLayout.class);
+    target.wechatPay = Utils.findRequiredViewAsType(source, R.id.realitivity_wechat_play, "field 'wechatPay'", RelativeLayout.class);
     target.alipay = Utils.findRequiredViewAsType(source, R.id.realitivity_alipay, "field 'alipay'", RelativeLayout.class);
     target.wechatCheckbox = Utils.findRequiredViewAsType(source, R.id.wechat_checkbox, "field 'wechatCheckbox'", AppCompatCheckBox.class);
     target.aliCheckbox = Utils.findRequiredViewAsType(source, R.id.aliplay_checkbox, "field 'aliCheckbox'", AppCompatCheckBox.class);
@@ -48,7 +48,7 @@ public class BalanceRechargeActivity_ViewBinding implements Unbinder {
     // Nulling the fields drops the activity's references to its views.
     target.recyclerview = null;
     target.emptyView = null;
-    target.wechatPlayer = null;
+    target.wechatPay = null;
     target.alipay = null;
     target.wechatCheckbox = null;
     target.aliCheckbox = null;

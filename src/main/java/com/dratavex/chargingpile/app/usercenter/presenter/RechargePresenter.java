@@ -61,12 +61,12 @@ public class RechargePresenter extends BasePresenter<RechargeContract.View> {
                                     //获取原本的钱包
                                     String wallet = SpUtils.getInstance()
                                             .getString("wallet", "0");
-                                    BigDecimal b1 = new BigDecimal(rechargeMoney);
+                                    BigDecimal rechargeAmount = new BigDecimal(rechargeMoney);
                                     //赠送金额可以为空，按 0 计算
-                                    BigDecimal b2 = new BigDecimal(StringUtils.isEmpty(discount) ? "0" : discount);
-                                    BigDecimal b3 = new BigDecimal(wallet);
-                                    double v = b1.add(b2).doubleValue();
-                                    wallet = Double.toString(new BigDecimal(Double.toString(v)).add(b3).doubleValue());
+                                    BigDecimal giftAmount = new BigDecimal(StringUtils.isEmpty(discount) ? "0" : discount);
+                                    BigDecimal walletAmount = new BigDecimal(wallet);
+                                    double rechargeTotal = rechargeAmount.add(giftAmount).doubleValue();
+                                    wallet = Double.toString(new BigDecimal(Double.toString(rechargeTotal)).add(walletAmount).doubleValue());
                                     Logger.debug("充值成功后的合计余额 ----------- " + wallet);
                                     //充值成功之后立刻保存总钱包
                                     SpUtils.getInstance().put("wallet", wallet);

@@ -63,9 +63,9 @@ public class UserCenterPresenter extends BasePresenter<UserCenterContract.View> 
      * disables the home dialog, signs out of push and analytics, then wipes the preferences.
      */
     public void logout() {
-        ChargingEvent transferInfo = new ChargingEvent(0L);
-        transferInfo.setStopped(true);
-        EventBus.getInstance().post(transferInfo);
+        ChargingEvent chargingEvent = new ChargingEvent(0L);
+        chargingEvent.setStopped(true);
+        EventBus.getInstance().post(chargingEvent);
 
         HomeActivity.actionDialogEnabled = false;
         // 退出登录时处理极光推送
