@@ -8,27 +8,27 @@ import com.dratavex.chargingpile.app.usercenter.presenter.BalancePresenter;
 public class BalanceModule {
 
     /**
-     * Set once in the constructor, and getService returns this same instance every time.
+     * Set once in the constructor, and getView returns this same instance every time.
      */
-    private BalanceContract.View service;
+    private BalanceContract.View view;
 
 
-    public BalanceModule(BalanceContract.View service){
-        this.service = service;
+    public BalanceModule(BalanceContract.View view){
+        this.view = view;
     }
 
-    public BalanceContract.View getService(){
-        return service;
+    public BalanceContract.View getView(){
+        return view;
     }
 
-    public BalanceApi createRecordRepository(ApiService context){
-        return new BalanceApi(context);
+    public BalanceApi createRecordRepository(ApiService apiService){
+        return new BalanceApi(apiService);
     }
 
     /**
      * Parameter order differs from BalancePresenter's constructor, which takes the api first.
      */
-    public BalancePresenter createPresenter(BalanceContract.View service,BalanceApi api){
-        return new BalancePresenter(api,service);
+    public BalancePresenter createPresenter(BalanceContract.View view,BalanceApi api){
+        return new BalancePresenter(api,view);
     }
 }

@@ -15,18 +15,18 @@ import javax.inject.Provider;
 public final class BalancePresenterFactory implements Factory
 {
    private final BalanceModule module;
-   private final Provider<BalanceContract.View> service;
+   private final Provider<BalanceContract.View> view;
    private final Provider<BalanceApi> repository;
 
    @Override public Object get() {
       return createPresenter();
    }
 
-   public BalancePresenterFactory(final BalanceModule module, final Provider<BalanceContract.View> service, final Provider<BalanceApi> repository) {
+   public BalancePresenterFactory(final BalanceModule module, final Provider<BalanceContract.View> view, final Provider<BalanceApi> repository) {
      assert module != null;
      this.module = module;
-     assert service != null;
-     this.service = service;
+     assert view != null;
+     this.view = view;
      assert repository != null;
      this.repository = repository;
    }
@@ -35,11 +35,11 @@ public final class BalancePresenterFactory implements Factory
      // The view provider is read before the repository provider. A null presenter throws
      // NullPointerException.
      return Preconditions.checkNotNull(
-          module.createPresenter(service.get(), repository.get()),
+          module.createPresenter(view.get(), repository.get()),
          "Cannot return null from a non-@Nullable @Provides method");
    }
 
-   public static Factory<BalancePresenter> create(final BalanceModule module, final Provider<BalanceContract.View> service, final Provider<BalanceApi> repository) {
-      return new BalancePresenterFactory(module, service, repository);
+   public static Factory<BalancePresenter> create(final BalanceModule module, final Provider<BalanceContract.View> view, final Provider<BalanceApi> repository) {
+      return new BalancePresenterFactory(module, view, repository);
    }
 }

@@ -13,17 +13,17 @@ import javax.inject.Provider;
 public final class BalanceRecordRepositoryFactory implements Factory
 {
    private final BalanceModule module;
-   private final Provider<ApiService> context;
+   private final Provider<ApiService> apiService;
 
    @Override public Object get() {
       return createRecordRepository();
    }
 
-   public BalanceRecordRepositoryFactory(final BalanceModule module, final Provider<ApiService> context) {
+   public BalanceRecordRepositoryFactory(final BalanceModule module, final Provider<ApiService> apiService) {
      assert module != null;
      this.module = module;
-     assert context != null;
-     this.context = context;
+     assert apiService != null;
+     this.apiService = apiService;
    }
 
    /**
@@ -32,11 +32,11 @@ public final class BalanceRecordRepositoryFactory implements Factory
     */
    public BalanceApi createRecordRepository() {
      return Preconditions.checkNotNull(
-          module.createRecordRepository(context.get()),
+          module.createRecordRepository(apiService.get()),
          "Cannot return null from a non-@Nullable @Provides method");
    }
 
-   public static Factory<BalanceApi> create(final BalanceModule module, final Provider<ApiService> context) {
-      return new BalanceRecordRepositoryFactory(module, context);
+   public static Factory<BalanceApi> create(final BalanceModule module, final Provider<ApiService> apiService) {
+      return new BalanceRecordRepositoryFactory(module, apiService);
    }
 }

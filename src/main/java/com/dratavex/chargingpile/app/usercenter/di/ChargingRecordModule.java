@@ -8,16 +8,16 @@ import com.dratavex.chargingpile.app.usercenter.presenter.ChargingRecordPresente
 public class ChargingRecordModule {
 
     /**
-     * Set once in the constructor, and every getService call returns this instance.
+     * Set once in the constructor, and every getView call returns this instance.
      */
-    private ChargingRecordContract.View service;
+    private ChargingRecordContract.View view;
 
-    public ChargingRecordModule(ChargingRecordContract.View service){
-        this.service = service;
+    public ChargingRecordModule(ChargingRecordContract.View view){
+        this.view = view;
     }
 
-    public ChargingRecordContract.View getService(){
-        return service;
+    public ChargingRecordContract.View getView(){
+        return view;
     }
 
     public ChargingRecordApi createRepository(ApiService apiService){
@@ -27,7 +27,7 @@ public class ChargingRecordModule {
     /**
      * The view comes first here, but ChargingRecordPresenter's constructor takes the api first.
      */
-    public ChargingRecordPresenter createPresenter(ChargingRecordContract.View service,ChargingRecordApi api){
-        return new ChargingRecordPresenter(api,service);
+    public ChargingRecordPresenter createPresenter(ChargingRecordContract.View view,ChargingRecordApi api){
+        return new ChargingRecordPresenter(api,view);
     }
 }

@@ -15,18 +15,18 @@ import javax.inject.Provider;
 public final class ChargingRecordPresenterFactory implements Factory
 {
    private final ChargingRecordModule module;
-   private final Provider<ChargingRecordContract.View> service;
+   private final Provider<ChargingRecordContract.View> view;
    private final Provider<ChargingRecordApi> repository;
 
    @Override public Object get() {
       return createPresenter();
    }
 
-   public ChargingRecordPresenterFactory(final ChargingRecordModule module, final Provider<ChargingRecordContract.View> service, final Provider<ChargingRecordApi> repository) {
+   public ChargingRecordPresenterFactory(final ChargingRecordModule module, final Provider<ChargingRecordContract.View> view, final Provider<ChargingRecordApi> repository) {
      assert module != null;
      this.module = module;
-     assert service != null;
-     this.service = service;
+     assert view != null;
+     this.view = view;
      assert repository != null;
      this.repository = repository;
    }
@@ -35,11 +35,11 @@ public final class ChargingRecordPresenterFactory implements Factory
      // The view is fetched before the repository. A null presenter throws NullPointerException
      // with the message below.
      return Preconditions.checkNotNull(
-          module.createPresenter(service.get(), repository.get()),
+          module.createPresenter(view.get(), repository.get()),
          "Cannot return null from a non-@Nullable @Provides method");
    }
 
-   public static Factory<ChargingRecordPresenter> create(final ChargingRecordModule module, final Provider<ChargingRecordContract.View> service, final Provider<ChargingRecordApi> repository) {
-      return new ChargingRecordPresenterFactory(module, service, repository);
+   public static Factory<ChargingRecordPresenter> create(final ChargingRecordModule module, final Provider<ChargingRecordContract.View> view, final Provider<ChargingRecordApi> repository) {
+      return new ChargingRecordPresenterFactory(module, view, repository);
    }
 }

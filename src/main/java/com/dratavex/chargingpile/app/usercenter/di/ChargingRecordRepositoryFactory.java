@@ -13,17 +13,17 @@ import javax.inject.Provider;
 public final class ChargingRecordRepositoryFactory implements Factory
 {
    private final ChargingRecordModule module;
-   private final Provider<ApiService> context;
+   private final Provider<ApiService> apiService;
 
    @Override public Object get() {
       return createRepository();
    }
 
-   public ChargingRecordRepositoryFactory(final ChargingRecordModule module, final Provider<ApiService> context) {
+   public ChargingRecordRepositoryFactory(final ChargingRecordModule module, final Provider<ApiService> apiService) {
      assert module != null;
      this.module = module;
-     assert context != null;
-     this.context = context;
+     assert apiService != null;
+     this.apiService = apiService;
    }
 
    /**
@@ -32,11 +32,11 @@ public final class ChargingRecordRepositoryFactory implements Factory
     */
    public ChargingRecordApi createRepository() {
      return Preconditions.checkNotNull(
-          module.createRepository(context.get()),
+          module.createRepository(apiService.get()),
          "Cannot return null from a non-@Nullable @Provides method");
    }
 
-   public static Factory<ChargingRecordApi> create(final ChargingRecordModule module, final Provider<ApiService> context) {
-      return new ChargingRecordRepositoryFactory(module, context);
+   public static Factory<ChargingRecordApi> create(final ChargingRecordModule module, final Provider<ApiService> apiService) {
+      return new ChargingRecordRepositoryFactory(module, apiService);
    }
 }

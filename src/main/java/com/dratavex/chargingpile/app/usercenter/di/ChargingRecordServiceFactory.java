@@ -26,7 +26,7 @@ public final class ChargingRecordServiceFactory implements Factory
     */
    public ChargingRecordContract.View createService() {
      return Preconditions.checkNotNull(
-          module.getService(),
+          module.getView(),
          "Cannot return null from a non-@Nullable @Provides method");
    }
 

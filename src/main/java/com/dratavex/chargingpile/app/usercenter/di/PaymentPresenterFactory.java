@@ -15,7 +15,7 @@ import javax.inject.Provider;
 public final class PaymentPresenterFactory implements Factory
 {
    private final RechargeSuccessModule module;
-   private final Provider<RechargeSuccessContract.View> service;
+   private final Provider<RechargeSuccessContract.View> view;
    private final Provider<RechargeSuccessApi> repository;
 
    /**
@@ -25,11 +25,11 @@ public final class PaymentPresenterFactory implements Factory
       return createPresenter();
    }
 
-   public PaymentPresenterFactory(final RechargeSuccessModule module, final Provider<RechargeSuccessContract.View> service, final Provider<RechargeSuccessApi> repository) {
+   public PaymentPresenterFactory(final RechargeSuccessModule module, final Provider<RechargeSuccessContract.View> view, final Provider<RechargeSuccessApi> repository) {
      assert module != null;
      this.module = module;
-     assert service != null;
-     this.service = service;
+     assert view != null;
+     this.view = view;
      assert repository != null;
      this.repository = repository;
    }
@@ -38,11 +38,11 @@ public final class PaymentPresenterFactory implements Factory
      // Java evaluates arguments left to right, so the view is fetched before the repository. A
      // null presenter throws NullPointerException.
      return Preconditions.checkNotNull(
-          module.providePresenter(service.get(), repository.get()),
+          module.providePresenter(view.get(), repository.get()),
          "Cannot return null from a non-@Nullable @Provides method");
    }
 
-   public static Factory<RechargeSuccessPresenter> create(final RechargeSuccessModule module, final Provider<RechargeSuccessContract.View> service, final Provider<RechargeSuccessApi> repository) {
-      return new PaymentPresenterFactory(module, service, repository);
+   public static Factory<RechargeSuccessPresenter> create(final RechargeSuccessModule module, final Provider<RechargeSuccessContract.View> view, final Provider<RechargeSuccessApi> repository) {
+      return new PaymentPresenterFactory(module, view, repository);
    }
 }

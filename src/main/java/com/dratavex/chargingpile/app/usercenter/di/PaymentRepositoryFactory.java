@@ -14,7 +14,7 @@ import javax.inject.Provider;
 public final class PaymentRepositoryFactory implements Factory
 {
    private final RechargeSuccessModule module;
-   private final Provider<ApiService> context;
+   private final Provider<ApiService> apiService;
 
    /**
     * Nothing is cached, so every get() asks the module again.
@@ -23,23 +23,23 @@ public final class PaymentRepositoryFactory implements Factory
       return createRepository();
    }
 
-   public PaymentRepositoryFactory(final RechargeSuccessModule module, final Provider<ApiService> context) {
+   public PaymentRepositoryFactory(final RechargeSuccessModule module, final Provider<ApiService> apiService) {
      // These asserts run only when assertions are enabled. Otherwise a null provider is stored and
      // only fails later, at get().
      assert module != null;
      this.module = module;
-     assert context != null;
-     this.context = context;
+     assert apiService != null;
+     this.apiService = apiService;
    }
 
    public RechargeSuccessApi createRepository() {
      // If provideHelper returns null, this throws NullPointerException with the message below.
      return Preconditions.checkNotNull(
-          module.provideHelper(context.get()),
+          module.provideHelper(apiService.get()),
          "Cannot return null from a non-@Nullable @Provides method");
    }
 
-   public static Factory<RechargeSuccessApi> create(final RechargeSuccessModule module, final Provider<ApiService> context) {
-      return new PaymentRepositoryFactory(module, context);
+   public static Factory<RechargeSuccessApi> create(final RechargeSuccessModule module, final Provider<ApiService> apiService) {
+      return new PaymentRepositoryFactory(module, apiService);
    }
 }

@@ -8,16 +8,16 @@ import com.dratavex.chargingpile.app.usercenter.presenter.RechargePresenter;
 public class RechargeModule {
 
     /**
-     * Fixed at construction, and getService always returns it.
+     * Fixed at construction, and getView always returns it.
      */
-    private RechargeContract.View service;
+    private RechargeContract.View view;
 
-    public RechargeModule(RechargeContract.View service){
-        this.service = service;
+    public RechargeModule(RechargeContract.View view){
+        this.view = view;
     }
 
-    public RechargeContract.View getService(){
-        return service;
+    public RechargeContract.View getView(){
+        return view;
     }
 
     public RechargeApi createRepository(ApiService apiService){
@@ -27,7 +27,7 @@ public class RechargeModule {
     /**
      * Takes the repository first, but passes the view first to RechargePresenter's constructor.
      */
-    public RechargePresenter createPresenter(RechargeApi repository,RechargeContract.View service){
-        return new RechargePresenter(service,repository);
+    public RechargePresenter createPresenter(RechargeApi repository,RechargeContract.View view){
+        return new RechargePresenter(view,repository);
     }
 }

@@ -16,30 +16,30 @@ public final class RechargePresenterFactory implements Factory
 {
    private final RechargeModule module;
    private final Provider<RechargeApi> repository;
-   private final Provider<RechargeContract.View> service;
+   private final Provider<RechargeContract.View> view;
 
    @Override public Object get() {
       return createPresenter();
    }
 
-   public RechargePresenterFactory(final RechargeModule module, final Provider<RechargeApi> repository, final Provider<RechargeContract.View> service) {
+   public RechargePresenterFactory(final RechargeModule module, final Provider<RechargeApi> repository, final Provider<RechargeContract.View> view) {
      assert module != null;
      this.module = module;
      assert repository != null;
      this.repository = repository;
-     assert service != null;
-     this.service = service;
+     assert view != null;
+     this.view = view;
    }
 
    public RechargePresenter createPresenter() {
      // The repository is fetched before the view here. A null presenter throws
      // NullPointerException.
      return Preconditions.checkNotNull(
-          module.createPresenter(repository.get(), service.get()),
+          module.createPresenter(repository.get(), view.get()),
          "Cannot return null from a non-@Nullable @Provides method");
    }
 
-   public static Factory<RechargePresenter> create(final RechargeModule module, final Provider<RechargeApi> repository, final Provider<RechargeContract.View> service) {
-      return new RechargePresenterFactory(module, repository, service);
+   public static Factory<RechargePresenter> create(final RechargeModule module, final Provider<RechargeApi> repository, final Provider<RechargeContract.View> view) {
+      return new RechargePresenterFactory(module, repository, view);
    }
 }

@@ -14,28 +14,28 @@ import javax.inject.Provider;
 public final class RechargeRepositoryFactory implements Factory
 {
    private final RechargeModule module;
-   private final Provider<ApiService> context;
+   private final Provider<ApiService> apiService;
 
    @Override public Object get() {
       return createRepository();
    }
 
-   public RechargeRepositoryFactory(final RechargeModule module, final Provider<ApiService> context) {
+   public RechargeRepositoryFactory(final RechargeModule module, final Provider<ApiService> apiService) {
      assert module != null;
      this.module = module;
-     assert context != null;
-     this.context = context;
+     assert apiService != null;
+     this.apiService = apiService;
    }
 
    public RechargeApi createRepository() {
      // The module constructs a new RechargeApi per call. A null result would throw
      // NullPointerException.
      return Preconditions.checkNotNull(
-          module.createRepository(context.get()),
+          module.createRepository(apiService.get()),
          "Cannot return null from a non-@Nullable @Provides method");
    }
 
-   public static Factory<RechargeApi> create(final RechargeModule module, final Provider<ApiService> context) {
-      return new RechargeRepositoryFactory(module, context);
+   public static Factory<RechargeApi> create(final RechargeModule module, final Provider<ApiService> apiService) {
+      return new RechargeRepositoryFactory(module, apiService);
    }
 }

@@ -24,7 +24,7 @@ public final class RechargeServiceFactory implements Factory
     */
    public RechargeContract.View createService() {
      return Preconditions.checkNotNull(
-          module.getService(),
+          module.getView(),
          "Cannot return null from a non-@Nullable @Provides method");
    }
 
