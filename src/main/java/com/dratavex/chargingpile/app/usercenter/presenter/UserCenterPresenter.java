@@ -30,16 +30,16 @@ public class UserCenterPresenter extends BasePresenter<UserCenterContract.View> 
                 showUserCenterData((BaseResponse<UserCenterDataEntity>) o);
             }
 
-            public void showUserCenterData(BaseResponse<UserCenterDataEntity> baseResponseDate) {
+            public void showUserCenterData(BaseResponse<UserCenterDataEntity> baseResponseData) {
                 // A null response is ignored. A response that is not successful only shows its msg
                 // as a toast.
-                if (baseResponseDate != null) {
-                    if (baseResponseDate.isSuccess()){
-                        mView.showUserCenter(baseResponseDate.data);
+                if (baseResponseData != null) {
+                    if (baseResponseData.isSuccess()){
+                        mView.showUserCenter(baseResponseData.data);
                         // The balance is cached under "wallet" after the view has been updated.
-                        SpUtils.getInstance().put("wallet", baseResponseDate.data.getMoney());
+                        SpUtils.getInstance().put("wallet", baseResponseData.data.getMoney());
                     } else {
-                        mView.showToast(baseResponseDate.msg);
+                        mView.showToast(baseResponseData.msg);
                     }
                 }
             }
