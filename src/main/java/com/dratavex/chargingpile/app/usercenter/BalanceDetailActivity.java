@@ -184,7 +184,7 @@ public class BalanceDetailActivity extends BaseMvpActivity<BalancePresenter> imp
                 if (haveMore) {
                     page++;
                 } else {
-                    recyclerview.updateLoadState(Boolean.FALSE, page);
+                    recyclerview.updateLoadState(false, page);
                 }
             }
         }

@@ -96,7 +96,7 @@ public class BalanceRechargeActivity extends BaseMvpActivity<RechargePresenter>
         } else {
           holder.setVisible(R.id.tv_gift, false);
         }
-        LinearLayout view = (LinearLayout) holder.getView(R.id.ll_parent);
+        LinearLayout view = holder.getView(R.id.ll_parent);
         view.setTag(position);
         if (item.isSelected()) {
           view.setSelected(true);

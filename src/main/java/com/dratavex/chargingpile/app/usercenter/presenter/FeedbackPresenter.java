@@ -64,7 +64,7 @@ public class FeedbackPresenter extends BasePresenter<AbnormalReportContract.View
             deleteFiles(staleImages);
             images.clear();
         }
-        addSubscription(Observable.from(((AbnormalReportContract.View) mView).getImagePaths())
+        addSubscription(Observable.from(mView.getImagePaths())
                 .filter(new Func1<String, Boolean>() {
                     @Override
                     public Boolean call(String path) {
@@ -111,8 +111,8 @@ public class FeedbackPresenter extends BasePresenter<AbnormalReportContract.View
                     @Override
                     public void onError(Throwable e) {
                         //图片处理失败：取消 loading 提示框并提示
-                        ((AbnormalReportContract.View) mView).hideLoadingDialog();
-                        ((AbnormalReportContract.View) mView).showError(mView.getContext().getString(R.string.image_process_failed));
+                        mView.hideLoadingDialog();
+                        mView.showError(mView.getContext().getString(R.string.image_process_failed));
                     }
 
                     @Override
@@ -137,8 +137,8 @@ public class FeedbackPresenter extends BasePresenter<AbnormalReportContract.View
             @Override
             public void onError(int code, String msg) {
                 //取消 loading 提示框
-                ((AbnormalReportContract.View) mView).hideLoadingDialog();
-                ((AbnormalReportContract.View) mView).showError(msg);
+                mView.hideLoadingDialog();
+                mView.showError(msg);
                 //如果失败了(网络问题)，将图片文件添加到下次需要删除的集合
                 staleImages.addAll(images);
             }
@@ -154,14 +154,14 @@ public class FeedbackPresenter extends BasePresenter<AbnormalReportContract.View
                 }
                 if (response !=null) {
                     if (response.isSuccess()) {
-                        ((AbnormalReportContract.View) mView).hideLoadingDialog();
-                        ((AbnormalReportContract.View) mView).showSubmitSuccessDialog();
+                        mView.hideLoadingDialog();
+                        mView.showSubmitSuccessDialog();
                         deleteFiles(images);
                     } else {
                         onError(0, response.msg);
                     }
                 } else {
-                    onError(0,((AbnormalReportContract.View) mView).getContext().getString(R.string.network_error_hint));
+                    onError(0,mView.getContext().getString(R.string.network_error_hint));
                 }
             }
 

@@ -33,8 +33,7 @@ public class RechargeSuccessPresenter extends BasePresenter<RechargeSuccessContr
             }
 
             public void showSuccessData(BaseResponse<RechargeSuccessDateEntity> baseResponse) {
-                RechargeSuccessDateEntity entity = baseResponse.data;
-                mView.showActivity(entity.getActivity());
+                mView.showActivity(baseResponse.data.getActivity());
             }
 
             @Override public void onError(int code, String msg) {
