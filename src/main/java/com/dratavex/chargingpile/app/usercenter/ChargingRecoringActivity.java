@@ -274,10 +274,10 @@ public class ChargingRecoringActivity extends BaseMvpActivity<ChargingRecordPres
     @Override
     public void finish() {
         Intent intent = new Intent();
-        // Result code 0 carries is_refresh only after a reload; otherwise no result is set.
+        // RESULT_CANCELED carries is_refresh only after a reload; otherwise no result is set.
         if (refreshRequested) {
             intent.putExtra("is_refresh", true);
-            setResult(0, intent);
+            setResult(RESULT_CANCELED, intent);
         }
         super.finish();
     }

@@ -103,7 +103,7 @@ public class WebViewActivity extends BaseActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         if (isShowShare) {
-            menu.add(Menu.NONE, MENU_SHARE, 0, R.string.share)
+            menu.add(Menu.NONE, MENU_SHARE, Menu.NONE, R.string.share)
                     .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         }
         return true;
