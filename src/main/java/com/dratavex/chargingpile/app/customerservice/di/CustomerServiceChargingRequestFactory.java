@@ -13,25 +13,25 @@ import javax.inject.Provider;
 public final class CustomerServiceChargingRequestFactory implements Factory<AbnormalReportRequest> {
   private final CustomerServiceModule module;
 
-  private final Provider<ApiService> appComponent;
+  private final Provider<ApiService> apiServiceProvider;
 
-  public CustomerServiceChargingRequestFactory(CustomerServiceModule module, Provider<ApiService> appComponent) {
+  public CustomerServiceChargingRequestFactory(CustomerServiceModule module, Provider<ApiService> apiServiceProvider) {
     assert module != null;
     this.module = module;
-    assert appComponent != null;
-    this.appComponent = appComponent;
+    assert apiServiceProvider != null;
+    this.apiServiceProvider = apiServiceProvider;
   }
 
   @Override
   public AbnormalReportRequest get() {
     // A null from the module becomes a NullPointerException carrying this message.
     return Preconditions.checkNotNull(
-        module.provideRequest(appComponent.get()),
+        module.provideRequest(apiServiceProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<AbnormalReportRequest> create(CustomerServiceModule module,
-      Provider<ApiService> appComponent) {
-    return new CustomerServiceChargingRequestFactory(module, appComponent);
+      Provider<ApiService> apiServiceProvider) {
+    return new CustomerServiceChargingRequestFactory(module, apiServiceProvider);
   }
 }

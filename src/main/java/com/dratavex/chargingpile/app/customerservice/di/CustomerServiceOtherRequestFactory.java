@@ -13,25 +13,25 @@ import javax.inject.Provider;
 public final class CustomerServiceOtherRequestFactory implements Factory<ComplaintRequest> {
   private final CustomerServiceOtherModule module;
 
-  private final Provider<ApiService> appComponent;
+  private final Provider<ApiService> apiServiceProvider;
 
-  public CustomerServiceOtherRequestFactory(CustomerServiceOtherModule module, Provider<ApiService> appComponent) {
+  public CustomerServiceOtherRequestFactory(CustomerServiceOtherModule module, Provider<ApiService> apiServiceProvider) {
     assert module != null;
     this.module = module;
-    assert appComponent != null;
-    this.appComponent = appComponent;
+    assert apiServiceProvider != null;
+    this.apiServiceProvider = apiServiceProvider;
   }
 
   @Override
   public ComplaintRequest get() {
     // A null from the module becomes a NullPointerException carrying this message.
     return Preconditions.checkNotNull(
-        module.provideRequest(appComponent.get()),
+        module.provideRequest(apiServiceProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<ComplaintRequest> create(CustomerServiceOtherModule module,
-      Provider<ApiService> appComponent) {
-    return new CustomerServiceOtherRequestFactory(module, appComponent);
+      Provider<ApiService> apiServiceProvider) {
+    return new CustomerServiceOtherRequestFactory(module, apiServiceProvider);
   }
 }

@@ -13,25 +13,25 @@ import javax.inject.Provider;
 public final class CustomerServiceQrcodeRequestFactory implements Factory<FeedbackRequest> {
   private final CustomerServiceQrcodeModule module;
 
-  private final Provider<ApiService> appComponent;
+  private final Provider<ApiService> apiServiceProvider;
 
-  public CustomerServiceQrcodeRequestFactory(CustomerServiceQrcodeModule module, Provider<ApiService> appComponent) {
+  public CustomerServiceQrcodeRequestFactory(CustomerServiceQrcodeModule module, Provider<ApiService> apiServiceProvider) {
     assert module != null;
     this.module = module;
-    assert appComponent != null;
-    this.appComponent = appComponent;
+    assert apiServiceProvider != null;
+    this.apiServiceProvider = apiServiceProvider;
   }
 
   @Override
   public FeedbackRequest get() {
     // A null from the module becomes a NullPointerException carrying this message.
     return Preconditions.checkNotNull(
-        module.provideRequest(appComponent.get()),
+        module.provideRequest(apiServiceProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<FeedbackRequest> create(CustomerServiceQrcodeModule module,
-      Provider<ApiService> appComponent) {
-    return new CustomerServiceQrcodeRequestFactory(module, appComponent);
+      Provider<ApiService> apiServiceProvider) {
+    return new CustomerServiceQrcodeRequestFactory(module, apiServiceProvider);
   }
 }

@@ -13,25 +13,25 @@ import javax.inject.Provider;
 public final class CustomerServiceUnlinkRequestFactory implements Factory<ConsultRequest> {
   private final CustomerServiceUnlinkModule module;
 
-  private final Provider<ApiService> appComponent;
+  private final Provider<ApiService> apiServiceProvider;
 
-  public CustomerServiceUnlinkRequestFactory(CustomerServiceUnlinkModule module, Provider<ApiService> appComponent) {
+  public CustomerServiceUnlinkRequestFactory(CustomerServiceUnlinkModule module, Provider<ApiService> apiServiceProvider) {
     assert module != null;
     this.module = module;
-    assert appComponent != null;
-    this.appComponent = appComponent;
+    assert apiServiceProvider != null;
+    this.apiServiceProvider = apiServiceProvider;
   }
 
   @Override
   public ConsultRequest get() {
     // A null from the module becomes a NullPointerException carrying this message.
     return Preconditions.checkNotNull(
-        module.provideRequest(appComponent.get()),
+        module.provideRequest(apiServiceProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<ConsultRequest> create(CustomerServiceUnlinkModule module,
-      Provider<ApiService> appComponent) {
-    return new CustomerServiceUnlinkRequestFactory(module, appComponent);
+      Provider<ApiService> apiServiceProvider) {
+    return new CustomerServiceUnlinkRequestFactory(module, apiServiceProvider);
   }
 }
