@@ -149,10 +149,10 @@ public class CustomerServiceOtherActivity extends BasePhotoActivity implements C
                 RxTextView.textChanges(etException),
                 new Func2<CharSequence, CharSequence, Boolean>() {
                     @Override
-                    public Boolean call(CharSequence number, CharSequence quts) {
+                    public Boolean call(CharSequence number, CharSequence exception) {
                         // imagePaths is read only when either text changes, not when images
                         // change. That is why every image change also calls updateSubmitState.
-                        return !StringUtils.isEmpty(quts.toString().trim()) && !imagePaths.isEmpty();
+                        return !StringUtils.isEmpty(exception.toString().trim()) && !imagePaths.isEmpty();
                     }
                 }
         ).compose(this.<Boolean>bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new Action1<Boolean>() {

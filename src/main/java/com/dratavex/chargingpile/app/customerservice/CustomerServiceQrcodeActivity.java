@@ -147,10 +147,10 @@ public class CustomerServiceQrcodeActivity extends BasePhotoActivity implements 
                 RxTextView.textChanges(etException),
                 new Func2<CharSequence, CharSequence, Boolean>() {
                     @Override
-                    public Boolean call(CharSequence number, CharSequence quts) {
+                    public Boolean call(CharSequence number, CharSequence exception) {
                         // Both text fields gate the button here. imagePaths is read only when
                         // either text changes, so every image change also calls updateSubmitState.
-                        return !StringUtils.isEmpty(number.toString().trim()) && !StringUtils.isEmpty(quts.toString().trim()) && !imagePaths.isEmpty();
+                        return !StringUtils.isEmpty(number.toString().trim()) && !StringUtils.isEmpty(exception.toString().trim()) && !imagePaths.isEmpty();
                     }
                 }
         ).compose(this.<Boolean>bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new Action1<Boolean>() {
@@ -264,8 +264,8 @@ public class CustomerServiceQrcodeActivity extends BasePhotoActivity implements 
         }
         // Both texts are trimmed, so whitespace alone counts as empty.
         String number = etDiviceNumber.getText().toString().trim();
-        String qust = etException.getText().toString().trim();
-        if (StringUtils.isEmpty(number) || StringUtils.isEmpty(qust) || imagePaths.isEmpty()) {
+        String exception = etException.getText().toString().trim();
+        if (StringUtils.isEmpty(number) || StringUtils.isEmpty(exception) || imagePaths.isEmpty()) {
             btSubmit.setEnabled(false);
         } else {
             btSubmit.setEnabled(true);
