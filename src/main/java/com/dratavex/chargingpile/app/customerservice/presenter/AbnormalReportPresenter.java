@@ -132,10 +132,10 @@ public class AbnormalReportPresenter extends BasePresenter<CustomerServiceContra
     }
 
     /**
-     * Also called with selectedImages after a success, despite its parameter name. Deletion runs
+     * Also called with selectedImages after a success. Deletion runs
      * on a worker scheduler, tied to this presenter's subscriptions.
      */
-    private void deleteImages(ArrayList<File> failedImages) {
+    private void deleteImages(ArrayList<File> images) {
         Subscriber<File> subscriber = new Subscriber<File>() {
             @Override
             public void onCompleted() {
@@ -158,7 +158,7 @@ public class AbnormalReportPresenter extends BasePresenter<CustomerServiceContra
                 }
             }
         };
-        addSubscription(Observable.from(failedImages).observeOn(Schedulers.io()), subscriber);
+        addSubscription(Observable.from(images).observeOn(Schedulers.io()), subscriber);
     }
 
     /**

@@ -130,7 +130,7 @@ public class ComplaintPresenter extends BasePresenter<CustomerServiceOtherContra
     /**
      * Used for both lists. Files are deleted on a worker scheduler.
      */
-    private void deleteImages(ArrayList<File> failedImages) {
+    private void deleteImages(ArrayList<File> images) {
         Subscriber<File> subscriber = new Subscriber<File>() {
             @Override
             public void onCompleted() {
@@ -153,7 +153,7 @@ public class ComplaintPresenter extends BasePresenter<CustomerServiceOtherContra
                 }
             }
         };
-        addSubscription(Observable.from(failedImages).observeOn(Schedulers.io()), subscriber);
+        addSubscription(Observable.from(images).observeOn(Schedulers.io()), subscriber);
     }
 
     /**

@@ -128,7 +128,7 @@ public class ConsultPresenter extends BasePresenter<CustomerServiceUnlinkContrac
     /**
      * Serves both lists. Files are deleted on a worker scheduler.
      */
-    private void deleteImages(ArrayList<File> failedImages) {
+    private void deleteImages(ArrayList<File> images) {
         Subscriber<File> subscriber = new Subscriber<File>() {
             @Override
             public void onCompleted() {
@@ -151,7 +151,7 @@ public class ConsultPresenter extends BasePresenter<CustomerServiceUnlinkContrac
                 }
             }
         };
-        addSubscription(Observable.from(failedImages).observeOn(Schedulers.io()), subscriber);
+        addSubscription(Observable.from(images).observeOn(Schedulers.io()), subscriber);
     }
 
     /**

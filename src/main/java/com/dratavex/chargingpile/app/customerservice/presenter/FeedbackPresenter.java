@@ -132,7 +132,7 @@ public class FeedbackPresenter extends BasePresenter<CustomerServiceQrcodeContra
     /**
      * Serves both lists. Deletion runs on a worker scheduler.
      */
-    private void deleteImages(ArrayList<File> failedImages) {
+    private void deleteImages(ArrayList<File> images) {
         Subscriber<File> subscriber = new Subscriber<File>() {
             @Override
             public void onCompleted() {
@@ -155,7 +155,7 @@ public class FeedbackPresenter extends BasePresenter<CustomerServiceQrcodeContra
                 }
             }
         };
-        addSubscription(Observable.from(failedImages).observeOn(Schedulers.io()), subscriber);
+        addSubscription(Observable.from(images).observeOn(Schedulers.io()), subscriber);
     }
 
     /**
