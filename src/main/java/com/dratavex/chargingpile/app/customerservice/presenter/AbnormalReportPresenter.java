@@ -99,8 +99,8 @@ public class AbnormalReportPresenter extends BasePresenter<CustomerServiceContra
                     public File call(Bitmap bitmap) {
                         // The name follows the copies this call has written, for example "0"
                         // for the first.
-                        String suffix = ImageUtils.createImageFileName(index++ + "");
-                        return FileUtils.saveBitmap(bitmap, ImageUtils.getImageCacheDir() + suffix);
+                        String fileName = ImageUtils.createImageFileName(index++ + "");
+                        return FileUtils.saveBitmap(bitmap, ImageUtils.getImageCacheDir() + fileName);
                     }
                 })
                 .subscribeOn(Schedulers.newThread())
