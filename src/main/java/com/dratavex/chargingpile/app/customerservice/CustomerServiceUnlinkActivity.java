@@ -509,7 +509,7 @@ public class CustomerServiceUnlinkActivity extends BasePhotoActivity implements 
 
     // 依赖注入
     public void injectDependencies() {
-        // Fills imageLoader and presenter through ConsultModule; both fields stay null until
+        // Fills imageLoader and presenter through CustomerServiceUnlinkModule; both fields stay null until
         // initView calls this.
         EstateChargingPileApplicationLike.applicationLike
                 .getAppComponent()
