@@ -45,7 +45,6 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
@@ -283,8 +282,7 @@ public class CustomerServiceUnlinkActivity extends BasePhotoActivity implements 
                     if (kv.isEmpty()) {
                         ToastUtils.show("二维码扫描不正确");
                     } else {
-                        Set<String> keys = kv.keySet();
-                        for (String key : keys) {
+                        for (String key : kv.keySet()) {
                             String value = kv.get(key);
                             if (key.equals("no")) {
                                 Logger.debug("number===" + value);
