@@ -203,7 +203,7 @@ public class CustomerServiceOtherActivity extends BasePhotoActivity implements C
             // Going from no image to one reports position 0 as changed, not inserted, so the
             // adapter treats its row count at that spot as unchanged. Later images are reported as
             // inserted at the end.
-            if (size == 1) {
+            if (size == imageLimit) {
                 imageAdapter.notifyItemChanged(size - 1);
             } else {
                 imageAdapter.notifyItemInserted(size - 1);
@@ -230,7 +230,7 @@ public class CustomerServiceOtherActivity extends BasePhotoActivity implements C
         imageAdapter.setPlainLoad(false);
         int size = imagePaths.size();
         int newItemCount = size - originSize;
-        if (size == 1) {
+        if (size == imageLimit) {
             if (newItemCount == 1) {
                 imageAdapter.notifyItemChanged(size - 1);
             } else {
