@@ -37,10 +37,8 @@ public class AbnormalReportRequest {
         // here uses that order.
         params.signParamsSorted();
 
-        int i = 0;
         for (File f : files) {
             params.putFile("image", f);
-            i++;
         }
 
         return api.uploadFeedbackImages(params.getRequestBodyParams());

@@ -34,11 +34,9 @@ public class ComplaintRequest {
         // Sign once all text fields are put and before the images are attached.
         params.signParamsSorted();
 
-        int i = 0;
         for (File f : files) {
             // Every file is sent under the same key "image", one part per file.
             params.putFile("image", f);
-            i++;
         }
 
         return api.uploadFeedbackImages(params.getRequestBodyParams());

@@ -37,10 +37,8 @@ public class ConsultRequest {
 
         params.signParamsSorted();
 
-        int i = 0;
         for (File f : files) {
             params.putFile("image", f);
-            i++;
         }
 
         return api.uploadFeedbackImages(params.getRequestBodyParams());

@@ -36,10 +36,8 @@ public class FeedbackRequest {
         // Signing comes after every text field, including type, has been put, and before any file.
         params.signParamsSorted();
 
-        int i = 0;
         for (File f : files) {
             params.putFile("image", f);
-            i++;
         }
 
         return api.uploadFeedbackImages(params.getRequestBodyParams());
