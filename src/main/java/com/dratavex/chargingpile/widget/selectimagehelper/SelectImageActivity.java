@@ -142,7 +142,7 @@ public class SelectImageActivity extends BaseActivity
     }
 
     @Override
-    public void onConfirm2() {
+    public void onPreviewConfirm() {
         returnResult();
     }
 

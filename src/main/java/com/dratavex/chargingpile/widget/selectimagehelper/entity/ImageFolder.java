@@ -17,8 +17,8 @@ public class ImageFolder {
     /**
      * Sets the folder path; the name is the last path segment.
      */
-    public void setPath(String firstImagePath) {
-        this.path = firstImagePath;
+    public void setPath(String folderPath) {
+        this.path = folderPath;
         // The name is the part after the last "/". For example, "/sdcard/DCIM/Camera" gives
         // "Camera". With no "/" the whole string is used, and a trailing "/" gives an empty name.
         int lastIndexOf = path.lastIndexOf("/");

@@ -68,7 +68,7 @@ public class PreviewImageFragment extends BaseFragment implements View.OnClickLi
     private Animation hideBottomAnim;
     private LinearLayoutManager layoutManager;
     private int screenWidth;
-    private int height;
+    private int screenHeight;
     private RcyBaseAdapterHelper<String> adapter;
     private PreviewLoader previewLoader;
     private int maxCount;
@@ -127,7 +127,7 @@ public class PreviewImageFragment extends BaseFragment implements View.OnClickLi
 
         int[] metrics = ScreenUtils.getScreenSize();
         screenWidth = metrics[0];
-        height = metrics[1];
+        screenHeight = metrics[1];
 
     }
 
@@ -212,7 +212,7 @@ public class PreviewImageFragment extends BaseFragment implements View.OnClickLi
                 // An empty or null parentPath means the entry is already a full path.
                 String imagePath = (parentPath != null && !StringUtils.isEmpty(parentPath)) ? (parentPath + "/" + data) : data;
                 // Loads at full screen size rather than thumbnail size.
-                previewLoader.load(mActivity, R.drawable.bg_select_image, imagePath, photoView, false, screenWidth, height, 0);
+                previewLoader.load(mActivity, R.drawable.bg_select_image, imagePath, photoView, false, screenWidth, screenHeight, 0);
                 photoView.setOnPhotoTapListener(new OnPhotoTapListener() {
                     @Override
                     public void onPhotoTap(ImageView view, float x, float y) {
@@ -266,7 +266,7 @@ public class PreviewImageFragment extends BaseFragment implements View.OnClickLi
                         SelectImageActivity.selectedPaths.add(imagePath);
                 }
                 if (callback != null)
-                    callback.onConfirm2();
+                    callback.onPreviewConfirm();
                 break;
             case R.id.iv_delect:
                 deleteOrToggle();
@@ -423,6 +423,6 @@ public class PreviewImageFragment extends BaseFragment implements View.OnClickLi
 
         void onImageDeleted(String deletedImage);
 
-        void onConfirm2();
+        void onPreviewConfirm();
     }
 }

@@ -98,7 +98,7 @@ public class SelectImageFragment extends BaseFragment implements View.OnClickLis
   private SelectImageAdapter imageAdapter;
   private ArrayList<String> imagePaths;
   private ArrayList<String> dirPaths;
-  private int screenWidth;
+  private int screenHeight;
   private DirectoryPopup folderPopup;
 
   private Animation popupExitAnim;
@@ -148,7 +148,7 @@ public class SelectImageFragment extends BaseFragment implements View.OnClickLis
     View layout_imagegrid = inflater.inflate(R.layout.fragment_select_image, null);
     ButterKnife.bind(this, layout_imagegrid);
     int[] screenSize = ScreenUtils.getScreenSize();
-    screenWidth = screenSize[1];
+    screenHeight = screenSize[1];
     // The scan runs off the UI thread. initViews, initAdapter and initPopup all run later, from
     // mHandler.
     loadImages();
@@ -351,14 +351,14 @@ public class SelectImageFragment extends BaseFragment implements View.OnClickLis
   }
 
   @Override
-  public void onItemClick(View view, int suspensionPosition) {
+  public void onItemClick(View view, int position) {
     if (callback != null) {
       // In the all-images view the entries are full paths, so no directory is passed. Otherwise
       // the receiver needs currentDir to rebuild the full paths.
       if (tvCatalogue.getText().equals("图片")) {
-        callback.onImageSelected(imagePaths, suspensionPosition, null);
+        callback.onImageSelected(imagePaths, position, null);
       } else {
-        callback.onImageSelected(imagePaths, suspensionPosition, currentDir.getAbsolutePath());
+        callback.onImageSelected(imagePaths, position, currentDir.getAbsolutePath());
       }
     }
   }
@@ -447,8 +447,8 @@ public class SelectImageFragment extends BaseFragment implements View.OnClickLis
     // 文件夹列表
     View contentView = LayoutInflater.from(
         getActivity()).inflate(R.layout.list_dir, null);
-    // The third size argument is screenWidth * 0.7 truncated to int: 1080 gives 756.
-    folderPopup = new DirectoryPopup(contentView, ViewGroup.LayoutParams.MATCH_PARENT, (int) (screenWidth * 0.7),
+    // The third size argument is screenHeight * 0.7 truncated to int: 1080 gives 756.
+    folderPopup = new DirectoryPopup(contentView, ViewGroup.LayoutParams.MATCH_PARENT, (int) (screenHeight * 0.7),
         true, folders, new PicassoImageLoader(imageLoader));
     folderPopup.setOnItemSelectedListener(this);
     folderPopup.setOnDismissStartListener(this);

@@ -13,6 +13,6 @@ import java.io.File;
  */
 public interface ImageLoader {
 
-    void loadImage(Context context, @DrawableRes int imgAddRow, File file, ImageView imageView, boolean resize,
-                   int greatWidth, int greatHeight, int defaultPic, Callback callback);
+    void loadImage(Context context, @DrawableRes int placeholderResId, File file, ImageView imageView, boolean resize,
+                   int targetWidth, int targetHeight, int defaultPic, Callback callback);
 }

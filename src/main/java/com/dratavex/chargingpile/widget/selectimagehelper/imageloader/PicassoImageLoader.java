@@ -23,26 +23,26 @@ public class PicassoImageLoader implements ImageLoader {
         this.imageLoader = imageLoader;
     }
 
-    public void loadImage(Context context, @DrawableRes int imgAddRow, File file, ImageView imageView, boolean resize, int greatWidth, int greatHeight, int defaultPic) {
+    public void loadImage(Context context, @DrawableRes int placeholderResId, File file, ImageView imageView, boolean resize, int targetWidth, int targetHeight, int defaultPic) {
        // Passes a null callback, so the plain into() without a callback is used.
-       loadImage(context,imgAddRow,file,imageView,resize,greatWidth,greatHeight,defaultPic,null);
+       loadImage(context,placeholderResId,file,imageView,resize,targetWidth,targetHeight,defaultPic,null);
     }
 
 
 
     @Override
-    public void loadImage(Context context, @DrawableRes int imgAddRow, File file, ImageView imageView, boolean resize, int greatWidth, int greatHeight, int defaultPic, Callback callback) {
+    public void loadImage(Context context, @DrawableRes int placeholderResId, File file, ImageView imageView, boolean resize, int targetWidth, int targetHeight, int defaultPic, Callback callback) {
         // RGB_565 halves memory against ARGB_8888: a 1000x1000 image takes 2 MB instead of 4 MB.
         // tag(context) groups requests per context.
         RequestCreator creator = imageLoader.getPicasso()
                 .load(file)
-                .placeholder(imgAddRow)
+                .placeholder(placeholderResId)
                 .networkPolicy(NetworkPolicy.NO_STORE)
                 .config(Bitmap.Config.RGB_565)
                 .tag(context);
-        // Without resize, greatWidth and greatHeight are ignored.
+        // Without resize, targetWidth and targetHeight are ignored.
         if (resize) {
-            creator.resize(greatWidth, greatHeight);
+            creator.resize(targetWidth, targetHeight);
         }
 
         if (callback==null){

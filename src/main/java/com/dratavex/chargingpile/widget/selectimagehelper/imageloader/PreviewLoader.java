@@ -16,17 +16,17 @@ import java.io.File;
  */
 public class PreviewLoader {
 
-    public void load(Context context, @DrawableRes int imgAddRow, String path, ImageView imageView, boolean resize,
-                     int greatWidth, int greatHeight, int defaultPic) {
+    public void load(Context context, @DrawableRes int placeholderResId, String path, ImageView imageView, boolean resize,
+                     int targetWidth, int targetHeight, int defaultPic) {
         RequestCreator creator = Picasso.with(context)
                 .load(new File(path))
-                .placeholder(imgAddRow)
+                .placeholder(placeholderResId)
                 .networkPolicy(NetworkPolicy.NO_STORE)
                 .config(Bitmap.Config.RGB_565)
                 .tag(context);
         // 不缩放时按原图加载
         if (resize) {
-            creator.resize(greatWidth, greatHeight);
+            creator.resize(targetWidth, targetHeight);
         }
         creator.into(imageView);
     }

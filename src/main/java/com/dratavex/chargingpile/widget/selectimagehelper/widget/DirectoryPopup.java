@@ -40,15 +40,15 @@ public class DirectoryPopup extends PopupWindow implements View.OnClickListener{
     private ItemSelectedListener listener;
     private DismissStartListener dismissListener;
 
-    public DirectoryPopup(View contentView, int width, int height, boolean mFocusable,
+    public DirectoryPopup(View contentView, int width, int height, boolean focusable,
                           List<ImageFolder> dirs, PicassoImageLoader loader){
-        this(contentView, width, height, mFocusable, dirs, loader, new Object[0]);
+        this(contentView, width, height, focusable, dirs, loader, new Object[0]);
     }
-    public DirectoryPopup(View contentView, int width, int height, boolean mFocusable,
+    public DirectoryPopup(View contentView, int width, int height, boolean focusable,
                           List<ImageFolder> dirs, PicassoImageLoader loader, Object... args){
         // mContentView and context must be set before init and initRecyclerView; the list is
         // looked up as R.id.ry_view_dir inside this view.
-        super(contentView, width, height, mFocusable);
+        super(contentView, width, height, focusable);
         this.mContentView = contentView;
         this.context = mContentView.getContext();
         this.imageLoader = loader;
@@ -156,18 +156,18 @@ public class DirectoryPopup extends PopupWindow implements View.OnClickListener{
             case R.id.rl_parent:
                 // With no listener set, clicks are ignored and the selection never changes.
                 if(listener != null) {
-                    int i = (int) v.getTag();
-                    ImageFolder o = dirs.get(i);
+                    int position = (int) v.getTag();
+                    ImageFolder folder = dirs.get(position);
                     // Tapping the folder that is already selected only closes the popup. Picking
                     // another one keeps the popup open.
-                    if(o.isSelected()) { // 当前已选中文件夹
+                    if(folder.isSelected()) { // 当前已选中文件夹
                         dismiss();
                     } else {
                         // All flags are cleared first so that exactly one folder is selected; the
                         // listener is told before the list is redrawn.
                         clearSelection();
-                        o.setSelected(true);
-                        listener.onItemSelected(o);
+                        folder.setSelected(true);
+                        listener.onItemSelected(folder);
                         adapter.notifyDataSetChanged();
                     }
                 }
@@ -176,8 +176,8 @@ public class DirectoryPopup extends PopupWindow implements View.OnClickListener{
     }
 
     private void clearSelection() {
-        for(ImageFolder r : dirs) {
-            r.setSelected(false);
+        for(ImageFolder folder : dirs) {
+            folder.setSelected(false);
         }
     }
 
