@@ -59,16 +59,16 @@ public class AnimTextView extends AppCompatTextView {
      * Pairs characters from the right, new above old, and pads the shorter string with '0'. New
      * "9" with last "10" gives "0\n1" then "9\n0".
      */
-    private void buildLines(String cello, String last) {
+    private void buildLines(String newText, String last) {
         StringBuilder builder = new StringBuilder();
-        int indexCello = cello.length() - 1;
+        int indexNew = newText.length() - 1;
         int indexLast = last.length() - 1;
 
-        while (indexCello > -1 || indexLast > -1) {
+        while (indexNew > -1 || indexLast > -1) {
             builder.setLength(0);
-            textLines.add(0, builder.append(indexCello > -1 ? cello.charAt(indexCello) : '0').append("\n").append(indexLast > -1 ? last.charAt
+            textLines.add(0, builder.append(indexNew > -1 ? newText.charAt(indexNew) : '0').append("\n").append(indexLast > -1 ? last.charAt
                     (indexLast) : '0').toString());
-            indexCello--;
+            indexNew--;
             indexLast--;
         }
     }
@@ -84,12 +84,12 @@ public class AnimTextView extends AppCompatTextView {
         itemWidth = tentative;
         int duration = 1500;
         itemHeight = 0;
-        TextPaint _textPaint = getPaint();
-        _textPaint.setColor(getCurrentTextColor());
+        TextPaint textPaint = getPaint();
+        textPaint.setColor(getCurrentTextColor());
         for (int index = 0; index < textLines.size(); index++) {
             if (TextUtils.isEmpty(textLines.get(index)))
                 continue;
-            StaticLayout sl = new StaticLayout(textLines.get(index), _textPaint, (int) itemWidth, Layout.Alignment.ALIGN_CENTER,
+            StaticLayout sl = new StaticLayout(textLines.get(index), textPaint, (int) itemWidth, Layout.Alignment.ALIGN_CENTER,
                     lineSpacingMultiplier, 0, true);
             layouts.add(sl);
             Scroller scroller = new Scroller(this.getContext());
@@ -171,7 +171,7 @@ public class AnimTextView extends AppCompatTextView {
         lastText = null;
     }
 
-    public void setmLast(String last) {
+    public void setLastText(String last) {
         // Setting this to the current text object skips the preparation step in onDraw.
         this.lastText = last;
     }

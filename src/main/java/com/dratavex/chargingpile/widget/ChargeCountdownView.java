@@ -66,7 +66,7 @@ public class ChargeCountdownView extends LinearLayout {
     private SmallChargeCountdownView.CountDownCompleteListener completeListener;
 
     public interface CountChangeListener {
-        void onCountChanged(Long msg);
+        void onCountChanged(Long count);
     }
 
 
@@ -97,14 +97,14 @@ public class ChargeCountdownView extends LinearLayout {
     }
 
     /**
-     * Counts down from mss, ticking every stepMsg. Any running timer is cancelled first, so only
+     * Counts down from millisInFuture, ticking every countDownInterval. Any running timer is cancelled first, so only
      * one countdown drives the digits.
      */
-    public void startCountDown(long mss, long stepMsg) {
+    public void startCountDown(long millisInFuture, long countDownInterval) {
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
-        countDownTimer = new CountDownTimer(mss, stepMsg) {
+        countDownTimer = new CountDownTimer(millisInFuture, countDownInterval) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // In countdown mode the listener gets whole seconds left, truncated: 90500 ms left
@@ -116,7 +116,7 @@ public class ChargeCountdownView extends LinearLayout {
             @Override
             public void onFinish() {
                 if (completeListener != null) {
-                    completeListener.onFinish2();
+                    completeListener.onCountDownComplete();
                 }
             }
         };
@@ -126,10 +126,10 @@ public class ChargeCountdownView extends LinearLayout {
     /**
      * Animates only digits that changed, so unchanged digits stay still on each tick.
      */
-    private void updateDigit(AnimTextView animTextView, String mDigit) {
+    private void updateDigit(AnimTextView animTextView, String digit) {
         String lastDigit = animTextView.getText().toString();
-        if (!mDigit.equals(lastDigit)) {
-            animTextView.setAnimatedText(lastDigit, mDigit);
+        if (!digit.equals(lastDigit)) {
+            animTextView.setAnimatedText(lastDigit, digit);
         }
     }
 
@@ -139,18 +139,18 @@ public class ChargeCountdownView extends LinearLayout {
     private void resetDigit(AnimTextView animTextView) {
         animTextView.resetLastText();
         animTextView.clearLines();
-        animTextView.setmLast("0");
+        animTextView.setLastText("0");
         animTextView.setText("0");
         animTextView.setTextColor(ContextCompat.getColor(context, R.color.white));
     }
 
-    public void setCountDownViewStyle(boolean isBold) {
-        tvHourOne.setCountDownViewStyle(isBold);
-        tvHourTwo.setCountDownViewStyle(isBold);
-        tvMinuteOne.setCountDownViewStyle(isBold);
-        tvMinuteTwo.setCountDownViewStyle(isBold);
-        tvSeconeOne.setCountDownViewStyle(isBold);
-        tvSeconeTwo.setCountDownViewStyle(isBold);
+    public void setCountDownViewStyle(boolean isCountDown) {
+        tvHourOne.setCountDownViewStyle(isCountDown);
+        tvHourTwo.setCountDownViewStyle(isCountDown);
+        tvMinuteOne.setCountDownViewStyle(isCountDown);
+        tvMinuteTwo.setCountDownViewStyle(isCountDown);
+        tvSeconeOne.setCountDownViewStyle(isCountDown);
+        tvSeconeTwo.setCountDownViewStyle(isCountDown);
     }
 
 
@@ -308,8 +308,8 @@ public class ChargeCountdownView extends LinearLayout {
     private long elapsedMillis;
 
 
-    public void setOnCountDownCompleteListener(SmallChargeCountdownView.CountDownCompleteListener mListener) {
-        this.completeListener = mListener;
+    public void setOnCountDownCompleteListener(SmallChargeCountdownView.CountDownCompleteListener listener) {
+        this.completeListener = listener;
     }
 
     /**

@@ -90,11 +90,11 @@ public class SmallChargeCountdownView extends LinearLayout {
                 // 0 here.
                 tvSeconeTwo.setText("0");
                 if (completeListener != null) {
-                    completeListener.onFinish2();
+                    completeListener.onCountDownComplete();
                 }
                 if(!countDownIsVisible && countDownListener != null){
                     // In hidden mode an empty string tells the listener the countdown ended.
-                    countDownListener.onTick2("");
+                    countDownListener.onTimeTick("");
                 }
                 cancel();
             }
@@ -135,7 +135,7 @@ public class SmallChargeCountdownView extends LinearLayout {
         } else {
             if(countDownListener != null) {
                 String time2 = temp[0] + ":" + temp[1] + ":" + temp[2];
-                countDownListener.onTick2(time2);
+                countDownListener.onTimeTick(time2);
             }
         }
     }
@@ -169,11 +169,11 @@ public class SmallChargeCountdownView extends LinearLayout {
     }
 
     public interface CountDownCompleteListener {
-        void onFinish2();
+        void onCountDownComplete();
     }
 
     public interface CountDownListener {
-        void onTick2(String time);
+        void onTimeTick(String time);
     }
 
     /**

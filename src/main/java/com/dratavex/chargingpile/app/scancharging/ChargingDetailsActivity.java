@@ -298,7 +298,7 @@ public class ChargingDetailsActivity extends BaseMvpActivity<ChargingDetailsPres
                 } else if (details.getOtype() == 1 && duration > 1000) {
                     chargeCountdownView.setOnCountDownCompleteListener(new SmallChargeCountdownView.CountDownCompleteListener() {
                         @Override
-                        public void onFinish2() {
+                        public void onCountDownComplete() {
                             // The countdown ran out while open: needRefresh makes finish() report
                             // a refresh, and applyEndState switches to the finished layout.
                             tvChargeStatus.setText(R.string.chargeing_is_complete);
