@@ -197,8 +197,8 @@ public class AddChargeTimeSelectHourView extends LinearLayout {
         return Munite;
     }
 
-    public void setTimeChagingandMoneyChangeListener(OnTimeChangedListener timeChagingandMoneyChange) {
-        this.timeChangeListener = timeChagingandMoneyChange;
+    public void setOnTimeChangedListener(OnTimeChangedListener listener) {
+        this.timeChangeListener = listener;
     }
 
     public interface OnTimeChangedListener {

@@ -29,10 +29,10 @@ public class AddChargeTimeSelectMinView extends LinearLayout implements View.OnC
     private OnMinuteChangedListener changeListener;
     private int minutes = 0;
     /**
-     * Step used by both buttons. It stays 0 until setHourandMunite is called, so clicks change
+     * Step used by both buttons. It stays 0 until setStep is called, so clicks change
      * nothing before then.
      */
-    private int hour;
+    private int step;
 
     public AddChargeTimeSelectMinView(Context context) {
         super(context);
@@ -83,10 +83,10 @@ public class AddChargeTimeSelectMinView extends LinearLayout implements View.OnC
         switch (v.getId()) {
             case R.id.charg_minute_time_add:
                 // Each click moves by the stored step, not by one minute.
-                addMinutes(hour);
+                addMinutes(step);
                 break;
             case R.id.charg_munite_time_less:
-                subtractMinutes(hour);
+                subtractMinutes(step);
                 break;
         }
     }
@@ -94,9 +94,9 @@ public class AddChargeTimeSelectMinView extends LinearLayout implements View.OnC
     /**
      * 增加时间
      */
-    public void addMinutes(int hour) {
+    public void addMinutes(int delta) {
         // No upper limit is applied when adding.
-        minutes += hour;
+        minutes += delta;
         chargMinute.setText(minutes + "");
         updateButtonState();
     }
@@ -104,10 +104,10 @@ public class AddChargeTimeSelectMinView extends LinearLayout implements View.OnC
     /**
      * 减少分钟
      */
-    public void subtractMinutes(int hour) {
+    public void subtractMinutes(int delta) {
         // Subtracts only while above 0. The text and the listener update either way.
         if (minutes > 0) {
-            minutes -= hour;
+            minutes -= delta;
         }
         chargMinute.setText(minutes + "");
         updateButtonState();
@@ -118,15 +118,15 @@ public class AddChargeTimeSelectMinView extends LinearLayout implements View.OnC
     }
 
 
-    public void setTimeChagingandMoneyChangeListener(OnMinuteChangedListener timeChagingandMoneyChange) {
-        this.changeListener = timeChagingandMoneyChange;
+    public void setOnMinuteChangedListener(OnMinuteChangedListener listener) {
+        this.changeListener = listener;
     }
 
     /**
      * Stores the step applied by the add and subtract buttons.
      */
-    public void setHourandMunite(int things) {
-        this.hour = things;
+    public void setStep(int step) {
+        this.step = step;
     }
 
     public interface OnMinuteChangedListener {

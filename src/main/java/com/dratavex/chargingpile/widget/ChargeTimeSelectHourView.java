@@ -115,12 +115,12 @@ public class ChargeTimeSelectHourView extends LinearLayout {
     /**
      * 720 minutes is 12 h. A step that would end above it, e.g. 700 + 60 = 760, is not added.
      */
-    private static final int TOTAL_MINUTES = 720;
+    private static final int MAX_TOTAL_MINUTES = 720;
 
     // 增加时间
     public void addTime(SelectDurationActivity context, int timeMinutes) {
         // 最大时间为12h
-        if (totalMinutes + timeMinutes <= TOTAL_MINUTES) {
+        if (totalMinutes + timeMinutes <= MAX_TOTAL_MINUTES) {
             totalMinutes += timeMinutes;
 
             // For steps of 60 or more, hours and minutes are both shown, with a zero remainder
@@ -148,7 +148,7 @@ public class ChargeTimeSelectHourView extends LinearLayout {
 
     // 增加时间，达到上限时也会更新控件状态
     public void addTimeAndRender(SelectDurationActivity context, int timeMinutes) {
-        if (totalMinutes + timeMinutes <= TOTAL_MINUTES) {
+        if (totalMinutes + timeMinutes <= MAX_TOTAL_MINUTES) {
             totalMinutes += timeMinutes;
 
             if (timeMinutes > 60) {

@@ -54,12 +54,12 @@ public class ChargeTimeSelectMinView extends LinearLayout {
     }
 
     // 增加时间
-    public void addValue(SelectDurationActivity context, int timeMinutes) {
+    public void addValue(SelectDurationActivity context, int step) {
         // The limit, 180 minutes or 12 hours, is checked before adding, so a step can end above
         // it, e.g. 170 + 20 = 190.
         if (timeUnit == 1) {
             if (minutes < 180) {
-                minutes += timeMinutes;
+                minutes += step;
                 chargMinute.setText(minutes + "");
                 if (minutes >= 180) {
                     // The plus icon is re-enabled only by subtractValue.
@@ -69,7 +69,7 @@ public class ChargeTimeSelectMinView extends LinearLayout {
             }
         } else {
             if (minutes < 12) {
-                minutes += timeMinutes;
+                minutes += step;
                 chargMinute.setText(minutes + "");
                 if (minutes >= 12) {
                     chargMinuteTimeAdd.setImageResource(R.mipmap.charg_plus_unenable);
@@ -80,10 +80,10 @@ public class ChargeTimeSelectMinView extends LinearLayout {
     }
 
     // 减免时间
-    public void subtractValue(SelectDurationActivity context, int timeMinutes) {
+    public void subtractValue(SelectDurationActivity context, int step) {
         // Only the current value is checked; the step itself is not clamped.
         if (minutes > 0) {
-            minutes -= timeMinutes;
+            minutes -= step;
         }
         chargMinute.setText(minutes + "");
         // Any subtraction re-enables the plus icon, even when nothing was subtracted.
@@ -126,7 +126,7 @@ public class ChargeTimeSelectMinView extends LinearLayout {
     }
 
     // 快速增加时间
-    public void addValueQuick(SelectDurationActivity context, int timeMinutes) {
-        addValue(context, timeMinutes);
+    public void addValueQuick(SelectDurationActivity context, int step) {
+        addValue(context, step);
     }
 }

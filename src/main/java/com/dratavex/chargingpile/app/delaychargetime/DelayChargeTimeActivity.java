@@ -218,7 +218,7 @@ public class DelayChargeTimeActivity extends BaseMvpActivity<DelayChargeTimePres
     private void initTimeSelector() {
         // The listener is registered before the default time is set, so a change raised by
         // setDefaultTime is not missed.
-        chargeTimeSelectHour.setTimeChagingandMoneyChangeListener(new AddChargeTimeSelectHourView.OnTimeChangedListener() {
+        chargeTimeSelectHour.setOnTimeChangedListener(new AddChargeTimeSelectHourView.OnTimeChangedListener() {
             @Override
             public void onTimeChanged(int minutes) {
                 selectedChargeTime = minutes;
