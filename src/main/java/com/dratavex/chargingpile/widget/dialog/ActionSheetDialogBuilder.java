@@ -53,18 +53,18 @@ public class ActionSheetDialogBuilder implements View.OnClickListener {
     /**
      * 显示两个 按钮
      */
-    public void setTwoButtons(int button1, int button2, DialogInterface.OnClickListener listener) {
+    public void setTwoButtons(int textResIdOne, int textResIdTwo, DialogInterface.OnClickListener listener) {
         // Button3 is hidden first. The -1 passed on becomes the "-1" text that setButtonTexts
         // skips, so button3 also gets no text or click listener.
         button3.setVisibility(View.GONE);
-        setThreeButtons(button1, button2, -1, listener);
+        setThreeButtons(textResIdOne, textResIdTwo, -1, listener);
     }
 
     /*
      * 设置三个按钮 资源 id 小于等于 0 的按钮不设置文字和监听
      */
-    public void setThreeButtons(int button1, int button2, int button3, DialogInterface.OnClickListener listener) {
-        setButtonTexts(getString(button1), getString(button2), getString(button3), listener);
+    public void setThreeButtons(int textResIdOne, int textResIdTwo, int textResIdThree, DialogInterface.OnClickListener listener) {
+        setButtonTexts(getString(textResIdOne), getString(textResIdTwo), getString(textResIdThree), listener);
     }
 
     /*

@@ -67,11 +67,11 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
     }
 
     /*【2.一个按钮】的显示*/
-    public void setSingleButton(int buttonText, DialogInterface.OnClickListener clickListener) {
+    public void setSingleButton(int buttonTextResId, DialogInterface.OnClickListener clickListener) {
         // A single button uses the right slot, so its clicks report 2. The left button and the
         // divider are hidden, and the right button's background is replaced.
         this.clickListener = clickListener;
-        setButtonText(context.getString(buttonText), R.id.bt_right);
+        setButtonText(context.getString(buttonTextResId), R.id.bt_right);
         Button buttonRight = findView(R.id.bt_right);
         buttonRight.setBackgroundResource(R.drawable.selector_dialog_buttom);
         findView(R.id.bt_left).setVisibility(View.GONE);
@@ -155,9 +155,9 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
      * Every button set through here gets this dialog as its click listener.
      */
     private void setButtonText(String buttonText, int buttonId) {
-        Button buttonLeft = findView(buttonId);
-        buttonLeft.setText(buttonText);
-        buttonLeft.setOnClickListener(this);
+        Button button = findView(buttonId);
+        button.setText(buttonText);
+        button.setOnClickListener(this);
     }
 
     /*【6.三条引导文字】*/

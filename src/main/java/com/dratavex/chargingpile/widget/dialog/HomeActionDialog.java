@@ -42,16 +42,16 @@ public class HomeActionDialog extends Dialog implements View.OnClickListener {
     public void setActionListener(DialogInterface.OnClickListener listener) {
         clickListener = listener;
         AppCompatImageView closeImage = findView(R.id.iv_close);
-        AppCompatImageView userImage = findView(R.id.image_home_action);
+        AppCompatImageView actionImage = findView(R.id.image_home_action);
         closeImage.setOnClickListener(this);
-        userImage.setOnClickListener(this);
-        ViewGroup.LayoutParams params = userImage.getLayoutParams();
+        actionImage.setOnClickListener(this);
+        ViewGroup.LayoutParams params = actionImage.getLayoutParams();
 
         // Screen size index 1 is used for height and index 0 for width. A 1920 by 1080 result
         // gives an image 960 high and 864 wide, with fractions truncated by the cast.
         params.height = (int) (ScreenUtils.getScreenSize()[1]* 0.5);
         params.width = (int) (ScreenUtils.getScreenSize()[0] * 0.8);
-        userImage.setLayoutParams(params);
+        actionImage.setLayoutParams(params);
     }
 
     @SuppressWarnings("unchecked")
