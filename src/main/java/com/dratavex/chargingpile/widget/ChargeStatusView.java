@@ -90,7 +90,7 @@ public class ChargeStatusView extends LinearLayout {
    *
    * @param isSelect 第二步是否选中
    */
-  public void setStepTowStatuw(boolean isSelect) {
+  public void setStepTwoStatus(boolean isSelect) {
     // Step two also colours the line from step one, so both halves of that connector match.
     if (ivStepTwo != null) {
       ivStepTwo.setImageResource(
