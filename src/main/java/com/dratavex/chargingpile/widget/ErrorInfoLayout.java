@@ -64,7 +64,7 @@ public class ErrorInfoLayout extends LinearLayout {
         // The other states are hidden on the first show too, so only one state is visible.
         hideLoading();
         hideNetworkError();
-        AppCompatTextView tvEmptyHint = (AppCompatTextView) emptyView.findViewById(R.id.tv_empty_hint);
+        AppCompatTextView tvEmptyHint = emptyView.findViewById(R.id.tv_empty_hint);
         // Places resId above the hint text; the zeros leave the other sides without a drawable.
         tvEmptyHint.setCompoundDrawablesWithIntrinsicBounds(0, resId, 0, 0);
         tvEmptyHint.setText(strId);
@@ -86,7 +86,7 @@ public class ErrorInfoLayout extends LinearLayout {
         // The frame animation is read once from the icon's background and reused. That background
         // must be an AnimationDrawable or the cast fails.
         if (loadingAnimation == null) {
-            AppCompatImageView loadingIcon = (AppCompatImageView) loadingView.findViewById(R.id.iv_loading);
+            AppCompatImageView loadingIcon = loadingView.findViewById(R.id.iv_loading);
             loadingAnimation = (AnimationDrawable) loadingIcon.getBackground();
         } else {
             loadingAnimation.start();

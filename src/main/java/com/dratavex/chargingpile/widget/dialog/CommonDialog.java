@@ -79,17 +79,17 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
     }
     @Override
     public void setTitle(int titleId) {
-        AppCompatTextView appCompatTextView= (AppCompatTextView) findView(R.id.tv_title);
+        AppCompatTextView appCompatTextView= findView(R.id.tv_title);
         appCompatTextView.setText(titleId);
     }
     public void setTitle(String title) {
-        AppCompatTextView appCompatTextView = (AppCompatTextView) findView(R.id.tv_title);
+        AppCompatTextView appCompatTextView = findView(R.id.tv_title);
         appCompatTextView.setText(title);
     }
 
     /*【5.自定义图片】的显示*/
     public void setImageResource(@DrawableRes int resId){
-        AppCompatImageView imageView= (AppCompatImageView) findView(R.id.iv_image);
+        AppCompatImageView imageView= findView(R.id.iv_image);
         // The image view is shown only once an image is set.
         imageView.setVisibility(View.VISIBLE);
         imageView.setImageResource(resId);
@@ -98,29 +98,29 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
 
     /*【4.消息内容的显示 】*/
     public void setMessageResId(int messageResId){
-         AppCompatTextView messageTextView = (AppCompatTextView) findView(R.id.tv_message);
+         AppCompatTextView messageTextView = findView(R.id.tv_message);
         messageTextView.setText(messageResId);
     }
     public void setMessage(String message) {
-        AppCompatTextView messageTextView = (AppCompatTextView) findView(R.id.tv_message);
+        AppCompatTextView messageTextView = findView(R.id.tv_message);
         messageTextView.setText(message);
     }
     /*自定义字体颜色*/
     public void setMessageColor(@ColorRes int color) {
-        AppCompatTextView messageTextView = (AppCompatTextView) findView(R.id.tv_message);
+        AppCompatTextView messageTextView = findView(R.id.tv_message);
         // Takes a color resource id, not a color value. ContextCompat resolves it against the
         // stored context.
         messageTextView.setTextColor(ContextCompat.getColor(context, color));
     }
     /*自定义字体大小*/
     public void setMessageSize(int size) {
-        AppCompatTextView messageTextView = (AppCompatTextView) findView(R.id.tv_message);
+        AppCompatTextView messageTextView = findView(R.id.tv_message);
         // TextView.setTextSize with a plain number uses scaled pixels (sp).
         messageTextView.setTextSize(size);
     }
     /*自定义上下行间距*/
     public void setMessagePadding(int padding) {
-        AppCompatTextView messageTextView = (AppCompatTextView) findView(R.id.tv_message);
+        AppCompatTextView messageTextView = findView(R.id.tv_message);
         // The padding is in pixels and applies to top and bottom. Left and right are fixed at
         // 10px.
         messageTextView.setPadding(10,padding,10,padding);
@@ -132,7 +132,7 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
         setMessageOne(getContext().getString(messageResId));
     }
     public void setMessageOne(String message) {
-        AppCompatTextView messageTextView = (AppCompatTextView) findView(R.id.tv_message_one);
+        AppCompatTextView messageTextView = findView(R.id.tv_message_one);
         messageTextView.setVisibility(View.VISIBLE);
         messageTextView.setText(message);
     }
@@ -143,7 +143,7 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
     }
 
     public void setMessageTwo(String message) {
-        AppCompatTextView messageTextView = (AppCompatTextView) findView(R.id.tv_message_two);
+        AppCompatTextView messageTextView = findView(R.id.tv_message_two);
         messageTextView.setVisibility(View.VISIBLE);
         messageTextView.setText(message);
         // Unlike setMessageOne, this hides the main message and the close icon.
@@ -162,10 +162,10 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
 
     /*【6.三条引导文字】*/
     public void setGuideThree(int messageOne,int messageTwo,int messageThree) {
-        AppCompatTextView tvGuideOne = (AppCompatTextView) findView(R.id.tv_message_guide_one);
-        AppCompatTextView tvGuideTwo = (AppCompatTextView) findView(R.id.tv_message_guide_two);
-        AppCompatTextView tvGuideThree = (AppCompatTextView) findView(R.id.tv_message_guide_three);
-        AppCompatTextView tvGuideFour = (AppCompatTextView) findView(R.id.tv_message_guide_four);
+        AppCompatTextView tvGuideOne = findView(R.id.tv_message_guide_one);
+        AppCompatTextView tvGuideTwo = findView(R.id.tv_message_guide_two);
+        AppCompatTextView tvGuideThree = findView(R.id.tv_message_guide_three);
+        AppCompatTextView tvGuideFour = findView(R.id.tv_message_guide_four);
 
         tvGuideOne.setVisibility(View.VISIBLE);
         tvGuideTwo.setVisibility(View.VISIBLE);
@@ -185,10 +185,10 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
     }
     /*【7.四条引导文字】*/
     public void setGuideFour(int messageOne,int messageTwo,int messageThree,int messageFour) {
-        AppCompatTextView tvGuideOne = (AppCompatTextView) findView(R.id.tv_message_guide_one);
-        AppCompatTextView tvGuideTwo = (AppCompatTextView) findView(R.id.tv_message_guide_two);
-        AppCompatTextView tvGuideThree = (AppCompatTextView) findView(R.id.tv_message_guide_three);
-        AppCompatTextView tvGuideFour = (AppCompatTextView) findView(R.id.tv_message_guide_four);
+        AppCompatTextView tvGuideOne = findView(R.id.tv_message_guide_one);
+        AppCompatTextView tvGuideTwo = findView(R.id.tv_message_guide_two);
+        AppCompatTextView tvGuideThree = findView(R.id.tv_message_guide_three);
+        AppCompatTextView tvGuideFour = findView(R.id.tv_message_guide_four);
 
         tvGuideOne.setVisibility(View.VISIBLE);
         tvGuideTwo.setVisibility(View.VISIBLE);

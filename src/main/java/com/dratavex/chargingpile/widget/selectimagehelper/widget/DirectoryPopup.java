@@ -63,7 +63,7 @@ public class DirectoryPopup extends PopupWindow implements View.OnClickListener{
     }
 
     public void initRecyclerView() {
-        recyclerView = (RecyclerView) mContentView.findViewById(R.id.ry_view_dir);
+        recyclerView = mContentView.findViewById(R.id.ry_view_dir);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
 
         // Cover thumbnails are requested at this size for both width and height.
@@ -73,7 +73,7 @@ public class DirectoryPopup extends PopupWindow implements View.OnClickListener{
             public void convert(RcyBaseHolder holder, ImageFolder imageFolder, int position) {
                 holder.setText(R.id.id_dir_item_name, imageFolder.getName());
 
-                AppCompatImageView imageView = (AppCompatImageView) holder.getView(R.id.id_dir_item_image);
+                AppCompatImageView imageView = holder.getView(R.id.id_dir_item_image);
 
                 imageLoader.loadImage(context, R.drawable.bg_select_image, new File(imageFolder.getCoverPath()),
                         imageView, true, imageSize, imageSize, 0);
