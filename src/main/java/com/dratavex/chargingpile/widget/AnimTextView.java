@@ -80,8 +80,7 @@ public class AnimTextView extends AppCompatTextView {
         float extendRatio = (textLines.size() * 0.06f <0.1 ? 0:textLines.size() * 0.06f) + 1.0f ;
         // getWidth() / size is integer division. For example, width 100 with 3 lines gives 33 *
         // 1.18 ≈ 38.9.
-        float tentative = getWidth() / textLines.size() * (extendRatio > stepRatio ? stepRatio : extendRatio);
-        itemWidth = tentative;
+        itemWidth = getWidth() / textLines.size() * (extendRatio > stepRatio ? stepRatio : extendRatio);
         int duration = 1500;
         itemHeight = 0;
         TextPaint textPaint = getPaint();

@@ -240,8 +240,7 @@ public class ChargeCountdownView extends LinearLayout {
             timeFormat = new SimpleDateFormat("HH:mm:ss");
             // GMT keeps the device's zone offset out of a duration; in a +08:00 zone, 0 would
             // otherwise show 08:00:00.
-            TimeZone timeZone = TimeZone.getTimeZone("GMT+00.00");
-            timeFormat.setTimeZone(timeZone);
+            timeFormat.setTimeZone(TimeZone.getTimeZone("GMT+00.00"));
         }
         String text = timeFormat.format(time);
         Logger.e("showCountDownTime", "hms ---------- " + text);

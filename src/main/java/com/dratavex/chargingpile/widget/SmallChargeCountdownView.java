@@ -134,8 +134,7 @@ public class SmallChargeCountdownView extends LinearLayout {
             setDigit(tvSeconeTwo, String.valueOf(temp[2].charAt(1)));
         } else {
             if(countDownListener != null) {
-                String time2 = temp[0] + ":" + temp[1] + ":" + temp[2];
-                countDownListener.onTimeTick(time2);
+                countDownListener.onTimeTick(temp[0] + ":" + temp[1] + ":" + temp[2]);
             }
         }
     }
