@@ -116,12 +116,12 @@ public class AnimTextView extends AppCompatTextView {
     @Override
     protected int getSuggestedMinimumHeight() {
         // Below API 17 the suggested minimum size is 0.
-        return Build.VERSION.SDK_INT > 16 ? this.getMinimumHeight() : 0;
+        return Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN ? this.getMinimumHeight() : 0;
     }
 
     @Override
     protected int getSuggestedMinimumWidth() {
-        return Build.VERSION.SDK_INT > 16 ? this.getMinimumWidth() : 0;
+        return Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN ? this.getMinimumWidth() : 0;
     }
 
     @Override

@@ -188,7 +188,7 @@ public abstract class ImageUploadingAdapter<T> extends RcyBaseAdapterHelper<T> {
      * one.
      */
     public int getDeleteViewId() {
-        return -1;
+        return View.NO_ID;
     }
 
 

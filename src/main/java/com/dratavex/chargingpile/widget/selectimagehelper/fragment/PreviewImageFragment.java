@@ -173,7 +173,7 @@ public class PreviewImageFragment extends BaseFragment implements View.OnClickLi
                 // completely visible item is the current page. -1 (none fully visible) is ignored.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     int firstVisibleItemPosition = layoutManager.findFirstCompletelyVisibleItemPosition();
-                    if (firstVisibleItemPosition != -1) {
+                    if (firstVisibleItemPosition != RecyclerView.NO_POSITION) {
                         currentPosition = firstVisibleItemPosition;
                         if (!deleteMode) {
                             updateCheckBox(currentPosition);
