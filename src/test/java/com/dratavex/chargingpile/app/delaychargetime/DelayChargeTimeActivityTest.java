@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: add time to a running fixed-time charge. */
+/** Adding time to a running fixed-time charge. */
 public class DelayChargeTimeActivityTest extends ChargeTest {
 
     private ChargingDetailsActivity details;

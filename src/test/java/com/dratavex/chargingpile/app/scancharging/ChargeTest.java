@@ -110,7 +110,7 @@ public abstract class ChargeTest extends AppTest {
                 scanScreen.findViewById(R.id.scanner_view), "listener");
         Result result = new Result(text, null, null, BarcodeFormat.QR_CODE);
         listener.onScannerCompletion(result, ResultParser.parseResult(result), null);
-        waitFor0();
+        settle();
     }
 
     protected static String link(String pile, String socket) {
@@ -154,11 +154,11 @@ public abstract class ChargeTest extends AppTest {
     protected void tap(View v) {
         clock.advanceTimeBy(1, TimeUnit.SECONDS);
         v.performClick();
-        waitFor0();
+        settle();
     }
 
     /** Runs what the main looper has due, and the replies that have arrived. */
-    protected static void waitFor0() {
+    protected static void settle() {
         try {
             waitFor(() -> true);
         } catch (Exception e) {

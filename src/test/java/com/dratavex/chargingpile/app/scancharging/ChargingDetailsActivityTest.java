@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: the running charge. */
+/** The running charge. */
 public class ChargingDetailsActivityTest extends ChargeTest {
 
     private static final int[] DIGITS = {R.id.tv_hour_one, R.id.tv_hour_two, R.id.tv_minute_one, R.id.tv_minute_two,

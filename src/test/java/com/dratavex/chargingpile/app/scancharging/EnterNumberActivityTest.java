@@ -14,7 +14,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: type the pile's number. */
+/** Typing the pile's number. */
 public class EnterNumberActivityTest extends ChargeTest {
 
     private EnterNumberActivity enterNumber() throws Exception {
@@ -25,7 +25,7 @@ public class EnterNumberActivityTest extends ChargeTest {
 
     private void type(EnterNumberActivity screen, String number) {
         ((EditText) screen.findViewById(R.id.et_number)).setText(number);
-        waitFor0();
+        settle();
     }
 
     @Test

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: scan a pile. */
+/** Scanning a pile. */
 public class ScanChargingActivityTest extends ChargeTest {
 
     @Test

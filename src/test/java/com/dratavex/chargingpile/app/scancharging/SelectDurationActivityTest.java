@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: choose a socket and a time, and pay from the balance. */
+/** Choosing a socket and a time, and paying from the balance. */
 public class SelectDurationActivityTest extends ChargeTest {
 
     private static final String PHONE = "13800000001";
@@ -41,7 +41,7 @@ public class SelectDurationActivityTest extends ChargeTest {
     }
 
     private View socket(Activity a, int index) {
-        RecyclerView grid = (RecyclerView) a.findViewById(R.id.recyclerview);
+        RecyclerView grid = a.findViewById(R.id.recyclerview);
         return grid.findViewHolderForAdapterPosition(index).itemView;
     }
 

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The rules and error paths the user area's jobs rest on. */
+/** The rules and error paths the user area's screens rest on. */
 public class UserCentreRulesTest extends UserCentreTest {
 
     private static void assertEmptyState(Activity screen, String hint) throws Exception {

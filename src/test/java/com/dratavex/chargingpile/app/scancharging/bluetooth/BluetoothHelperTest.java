@@ -17,7 +17,6 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -51,7 +50,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: the pile's Bluetooth LE link, kept by the scan screen (map C, section 8.2). */
+/** The pile's Bluetooth LE link, kept by the scan screen. */
 public class BluetoothHelperTest extends ChargeTest {
 
     private final BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
@@ -81,12 +80,12 @@ public class BluetoothHelperTest extends ChargeTest {
 
     private void seen(ScanCallback scan, BluetoothDevice device, int rssi) {
         scan.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, new ScanResult(device, null, rssi, 0));
-        waitFor0();
+        settle();
     }
 
     private static void post(Object event) {
         EventBus.getInstance().post(event);
-        waitFor0();
+        settle();
     }
 
     private final List<Integer> states = new ArrayList<>();
@@ -124,7 +123,7 @@ public class BluetoothHelperTest extends ChargeTest {
         BluetoothGattCharacteristic c = gatt.getService(uuid("3af0")).getCharacteristic(uuid(shortId));
         c.setValue(bytes(hex));
         shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, c);
-        waitFor0();
+        settle();
     }
 
     /**
@@ -187,7 +186,7 @@ public class BluetoothHelperTest extends ChargeTest {
         BluetoothGatt gatt = link(near);
         shadowOf(gatt).addDiscoverableService(pileService());
         shadowOf(gatt).notifyConnection(near.getAddress());
-        waitFor0();
+        settle();
         return gatt;
     }
 
@@ -214,7 +213,7 @@ public class BluetoothHelperTest extends ChargeTest {
         Subscription listening = listen();
         BluetoothGatt link = link(far);
         shadowOf(link).notifyConnection(far.getAddress());
-        waitFor0();
+        settle();
         post(BleEvent.createStopEvent());
         assertTrue("disconnected and closed", !shadowOf(link).isConnected() && shadowOf(link).isClosed());
         post(BleEvent.createScanEvent());
@@ -268,7 +267,7 @@ public class BluetoothHelperTest extends ChargeTest {
         assertEquals("nor a second connection", 1, shadowOf(near).getBluetoothGatts().size());
 
         shadowOf(gatt).notifyDisconnection(near.getAddress());
-        waitFor0();
+        settle();
         assertEquals("设备连接已断开", text(select, R.id.tv_connection_hint_three));
         assertEquals("当前设备连接已断开", text(dialog().findViewById(R.id.tv_title)));
     }
@@ -284,7 +283,7 @@ public class BluetoothHelperTest extends ChargeTest {
         AbnormalReportActivity report = next(select, AbnormalReportActivity.class);
         assertEquals("10001", text(report, R.id.et_divice_number));
         ((EditText) report.findViewById(R.id.et_exception)).setText("插座没有通电");
-        CsTest.pickFromGallery(report, (RecyclerView) report.findViewById(R.id.ry_view), 0,
+        CsTest.pickFromGallery(report, report.findViewById(R.id.ry_view), 0,
                 CsTest.jpeg("DCIM", "1.jpg", 40, 30).getAbsolutePath(), CsTest.jpeg("DCIM", "2.jpg", 40, 30).getAbsolutePath());
         click(report, R.id.bt_submit);
         CsTest.confirmSuccess(report);
@@ -300,11 +299,11 @@ public class BluetoothHelperTest extends ChargeTest {
         shadowOf(adapter).setEnabled(false);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
                 .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF));
-        waitFor0();
+        settle();
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("充电需要打开蓝牙，是否打开？", ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor0();
+        settle();
         Intent enable = shadowOf(scan).getNextStartedActivity();
         assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, enable.getAction());
         shadowOf(scan).receiveResult(enable, Activity.RESULT_CANCELED, null);
