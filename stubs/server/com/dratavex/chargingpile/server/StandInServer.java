@@ -455,7 +455,7 @@ public class StandInServer {
                 JsonObject o = new JsonObject();
                 o.addProperty("orderNo", r.orderNo);
                 o.addProperty("orderId", String.valueOf(recharges.size()));
-                o.addProperty("fee", String.valueOf((long) Math.round(r.money * 100)));
+                o.addProperty("fee", String.valueOf(Math.round(r.money * 100)));
                 o.addProperty("time", TIME.format(new Date()));
                 return ok(o);
             }

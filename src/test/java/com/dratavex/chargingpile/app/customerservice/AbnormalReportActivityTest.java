@@ -1,6 +1,7 @@
 package com.dratavex.chargingpile.app.customerservice;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -79,9 +80,9 @@ public class AbnormalReportActivityTest extends CsTest {
         ((EditText) form.findViewById(R.id.et_exception)).setText("插座没有通电");
         // as pickFromGallery, without waiting for the grid to show them (a damaged photo shows nothing)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        cell((RecyclerView) form.findViewById(R.id.ry_view), 0).findViewById(R.id.iv_image).performClick();
+        cell(form.findViewById(R.id.ry_view), 0).findViewById(R.id.iv_image).performClick();
         clickSheetRow(1);
-        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), 0,
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_CANCELED,
                 new Intent().putStringArrayListExtra("DATA_KEY", new ArrayList<>(Arrays.asList(photos))));
         assertTrue(form.findViewById(R.id.bt_submit).isEnabled());
         form.findViewById(R.id.bt_submit).performClick();

@@ -143,7 +143,7 @@ public abstract class CsTest extends AppTest {
         assertEquals(SelectImageActivity.class.getName(), picker.getComponent().getClassName());
         ArrayList<String> chosen = new ArrayList<>();
         for (String p : paths) chosen.add(p);
-        shadowOf(form).receiveResult(picker, 0, new Intent().putStringArrayListExtra("DATA_KEY", chosen));
+        shadowOf(form).receiveResult(picker, Activity.RESULT_CANCELED, new Intent().putStringArrayListExtra("DATA_KEY", chosen));
         waitForPhotos(grid, addPosition + paths.length);
         return picker;
     }

@@ -181,13 +181,13 @@ public class CustomerServiceFromHomeTest extends CsTest {
         form.findViewById(R.id.iv_scan_icon).performClick();
         ShadowActivity.IntentForResult scan = shadowOf(form).getNextStartedActivityForResult();
         // a link without a pile number is refused
-        shadowOf(form).receiveResult(scan.intent, 0,
+        shadowOf(form).receiveResult(scan.intent, Activity.RESULT_CANCELED,
                 new Intent().putExtra("SCAN_KEY", "https://web.chargeapp.example/d?port=2"));
         assertEquals("二维码扫描不正确", ShadowToast.getTextOfLatestToast());
         assertEquals("", number.getText().toString());
 
         // scanned, then corrected by hand: the typed number goes, not the link
-        shadowOf(form).receiveResult(scan.intent, 0,
+        shadowOf(form).receiveResult(scan.intent, Activity.RESULT_CANCELED,
                 new Intent().putExtra("SCAN_KEY", "https://web.chargeapp.example/d?no=10002&port=2"));
         assertEquals("10002", number.getText().toString());
         number.setText("10003");

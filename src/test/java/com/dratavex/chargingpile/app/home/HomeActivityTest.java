@@ -160,7 +160,7 @@ public class HomeActivityTest extends HomeTest {
         // Login signs in and answers is_refresh: Home loads again, now for the user (new markers)
         final Marker before = markers(home).get(0);
         signIn("13800000011");
-        shadowOf(home).receiveResult(login.intent, 0,
+        shadowOf(home).receiveResult(login.intent, Activity.RESULT_CANCELED,
                 new Intent().putExtra("is_refresh", true));
         waitFor(() -> markers(home).size() == 4 && !markers(home).contains(before));
 

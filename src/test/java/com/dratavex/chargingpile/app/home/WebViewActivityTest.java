@@ -2,6 +2,7 @@ package com.dratavex.chargingpile.app.home;
 
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -39,7 +40,7 @@ public class WebViewActivityTest extends HomeTest {
         shadow.getWebChromeClient().onProgressChanged(web, 40);
         assertEquals(View.VISIBLE, progress.getVisibility());
         assertEquals(40, progress.getProgress());
-        shadow.getWebViewClient().onReceivedError(web, -2, "net::ERR_NAME_NOT_RESOLVED", url);
+        shadow.getWebViewClient().onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_NAME_NOT_RESOLVED", url);
         shadow.getWebChromeClient().onProgressChanged(web, 100);
         shadow.getWebViewClient().onPageFinished(web, url);
         assertEquals(View.GONE, progress.getVisibility());

@@ -11,6 +11,7 @@ import com.dratavex.chargingpile.R;
 import com.dratavex.chargingpile.utils.bus.EventBus;
 import com.dratavex.chargingpile.utils.bus.event.PayEvent;
 import com.dratavex.lib_utils.SpUtils;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
@@ -35,7 +36,7 @@ public class BalanceRechargeActivityTest extends UserCentreTest {
         recharge.findViewById(R.id.realitivity_alipay).performClick();
         assertTrue(((CheckBox) recharge.findViewById(R.id.aliplay_checkbox)).isChecked());
         assertFalse(((CheckBox) recharge.findViewById(R.id.wechat_checkbox)).isChecked());
-        row((RecyclerView) recharge.findViewById(R.id.recyclerview), index).findViewById(R.id.ll_parent).performClick();
+        row(recharge.findViewById(R.id.recyclerview), index).findViewById(R.id.ll_parent).performClick();
         recharge.findViewById(R.id.bt_confirm).performClick();
         Intent alipay = started(recharge, intent -> Intent.ACTION_VIEW.equals(intent.getAction()));
         Uri uri = alipay.getData();
@@ -133,12 +134,12 @@ public class BalanceRechargeActivityTest extends UserCentreTest {
         recharge.findViewById(R.id.bt_confirm).performClick();
         waitFor(() -> "您还没有安装微信".equals(ShadowToast.getTextOfLatestToast()));
 
-        wechatAnswers(-2);
+        wechatAnswers(BaseResp.ErrCode.ERR_USER_CANCEL);
         assertEquals("充值已取消", ShadowToast.getTextOfLatestToast());
         assertFalse(recharge.isFinishing());
         assertEquals("0.00", SpUtils.getInstance().getString("wallet"));
 
-        wechatAnswers(0);
+        wechatAnswers(BaseResp.ErrCode.ERR_OK);
         assertEquals("充值成功", ShadowToast.getTextOfLatestToast());
         assertEquals(33.0, Double.parseDouble(SpUtils.getInstance().getString("wallet")), 1e-9);
         Intent success = started(recharge, RechargeSuccessActivity.class);

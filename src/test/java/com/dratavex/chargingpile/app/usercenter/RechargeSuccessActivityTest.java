@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.dratavex.chargingpile.R;
 import com.dratavex.lib_utils.SpUtils;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
@@ -26,7 +27,7 @@ public class RechargeSuccessActivityTest extends UserCentreTest {
         // the preselected amount (10, no gift) and the preselected way (WeChat)
         recharge.get().findViewById(R.id.bt_confirm).performClick();
         waitFor(() -> "您还没有安装微信".equals(ShadowToast.getTextOfLatestToast()));
-        wechatAnswers(0);
+        wechatAnswers(BaseResp.ErrCode.ERR_OK);
         // an empty gift counts as none
         assertEquals(12.0, Double.parseDouble(SpUtils.getInstance().getString("wallet")), 1e-9);
         RechargeSuccessActivity success = build(started(recharge.get(), RechargeSuccessActivity.class),

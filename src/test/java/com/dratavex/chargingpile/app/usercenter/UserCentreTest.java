@@ -13,6 +13,7 @@ import com.dratavex.chargingpile.R;
 import com.dratavex.chargingpile.app.home.HomeActivity;
 import com.dratavex.chargingpile.wxapi.WXPayEntryActivity;
 import com.google.gson.JsonObject;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.robolectric.Robolectric;
@@ -71,7 +72,7 @@ public abstract class UserCentreTest extends AppTest {
         Bundle bundle = new Bundle();
         resp.toBundle(bundle);
         String content = "weixin://sendresp";
-        int sdkVersion = 638058496;
+        int sdkVersion = Build.SDK_INT;
         String sender = "com.tencent.mm";
         byte[] checksum = (byte[]) Class.forName("com.tencent.mm.opensdk.channel.a.a")
                 .getMethod("a", String.class, int.class, String.class).invoke(null, content, sdkVersion, sender);
