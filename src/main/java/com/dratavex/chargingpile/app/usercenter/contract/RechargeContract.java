@@ -27,9 +27,9 @@ public interface RechargeContract {
         /**
          * Both Allinpay callbacks hand over the raw BaseResponse, so the view decides what to show.
          */
-        void openAlipay(BaseResponse errorResponse);
+        void openAlipay(BaseResponse response);
 
-        void showAllinpayQueryResult(BaseResponse errorResponse);
+        void showAllinpayQueryResult(BaseResponse response);
 
         RechargeEntity getRecharge();
 

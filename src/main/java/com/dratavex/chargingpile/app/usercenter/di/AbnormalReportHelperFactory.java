@@ -13,25 +13,25 @@ import javax.inject.Provider;
 public final class AbnormalReportHelperFactory implements Factory<FeedbackApi> {
   private final AbnormalReportModule module;
 
-  private final Provider<ApiService> appComponent;
+  private final Provider<ApiService> apiServiceProvider;
 
-  public AbnormalReportHelperFactory(AbnormalReportModule module, Provider<ApiService> appComponent) {
+  public AbnormalReportHelperFactory(AbnormalReportModule module, Provider<ApiService> apiServiceProvider) {
     assert module != null;
     this.module = module;
-    assert appComponent != null;
-    this.appComponent = appComponent;
+    assert apiServiceProvider != null;
+    this.apiServiceProvider = apiServiceProvider;
   }
 
   @Override
   public FeedbackApi get() {
     // A null from the module becomes a NullPointerException carrying this message.
     return Preconditions.checkNotNull(
-        module.provideHelper(appComponent.get()), 
+        module.provideHelper(apiServiceProvider.get()), 
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<FeedbackApi> create(AbnormalReportModule module, 
-      Provider<ApiService> appComponent) {
-    return new AbnormalReportHelperFactory(module, appComponent);
+      Provider<ApiService> apiServiceProvider) {
+    return new AbnormalReportHelperFactory(module, apiServiceProvider);
   }
 }

@@ -13,17 +13,17 @@ import javax.inject.Provider;
 public final class BalanceRecordRepositoryFactory implements Factory
 {
    private final BalanceModule module;
-   private final Provider<ApiService> apiService;
+   private final Provider<ApiService> apiServiceProvider;
 
    @Override public Object get() {
       return createRecordRepository();
    }
 
-   public BalanceRecordRepositoryFactory(final BalanceModule module, final Provider<ApiService> apiService) {
+   public BalanceRecordRepositoryFactory(final BalanceModule module, final Provider<ApiService> apiServiceProvider) {
      assert module != null;
      this.module = module;
-     assert apiService != null;
-     this.apiService = apiService;
+     assert apiServiceProvider != null;
+     this.apiServiceProvider = apiServiceProvider;
    }
 
    /**
@@ -32,11 +32,11 @@ public final class BalanceRecordRepositoryFactory implements Factory
     */
    public BalanceApi createRecordRepository() {
      return Preconditions.checkNotNull(
-          module.createRecordRepository(apiService.get()),
+          module.createRecordRepository(apiServiceProvider.get()),
          "Cannot return null from a non-@Nullable @Provides method");
    }
 
-   public static Factory<BalanceApi> create(final BalanceModule module, final Provider<ApiService> apiService) {
-      return new BalanceRecordRepositoryFactory(module, apiService);
+   public static Factory<BalanceApi> create(final BalanceModule module, final Provider<ApiService> apiServiceProvider) {
+      return new BalanceRecordRepositoryFactory(module, apiServiceProvider);
    }
 }

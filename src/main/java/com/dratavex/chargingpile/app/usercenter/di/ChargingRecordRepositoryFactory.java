@@ -13,17 +13,17 @@ import javax.inject.Provider;
 public final class ChargingRecordRepositoryFactory implements Factory
 {
    private final ChargingRecordModule module;
-   private final Provider<ApiService> apiService;
+   private final Provider<ApiService> apiServiceProvider;
 
    @Override public Object get() {
       return createRepository();
    }
 
-   public ChargingRecordRepositoryFactory(final ChargingRecordModule module, final Provider<ApiService> apiService) {
+   public ChargingRecordRepositoryFactory(final ChargingRecordModule module, final Provider<ApiService> apiServiceProvider) {
      assert module != null;
      this.module = module;
-     assert apiService != null;
-     this.apiService = apiService;
+     assert apiServiceProvider != null;
+     this.apiServiceProvider = apiServiceProvider;
    }
 
    /**
@@ -32,11 +32,11 @@ public final class ChargingRecordRepositoryFactory implements Factory
     */
    public ChargingRecordApi createRepository() {
      return Preconditions.checkNotNull(
-          module.createRepository(apiService.get()),
+          module.createRepository(apiServiceProvider.get()),
          "Cannot return null from a non-@Nullable @Provides method");
    }
 
-   public static Factory<ChargingRecordApi> create(final ChargingRecordModule module, final Provider<ApiService> apiService) {
-      return new ChargingRecordRepositoryFactory(module, apiService);
+   public static Factory<ChargingRecordApi> create(final ChargingRecordModule module, final Provider<ApiService> apiServiceProvider) {
+      return new ChargingRecordRepositoryFactory(module, apiServiceProvider);
    }
 }

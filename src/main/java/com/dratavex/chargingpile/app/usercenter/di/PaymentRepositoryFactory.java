@@ -14,7 +14,7 @@ import javax.inject.Provider;
 public final class PaymentRepositoryFactory implements Factory
 {
    private final RechargeSuccessModule module;
-   private final Provider<ApiService> apiService;
+   private final Provider<ApiService> apiServiceProvider;
 
    /**
     * Nothing is cached, so every get() asks the module again.
@@ -23,23 +23,23 @@ public final class PaymentRepositoryFactory implements Factory
       return createRepository();
    }
 
-   public PaymentRepositoryFactory(final RechargeSuccessModule module, final Provider<ApiService> apiService) {
+   public PaymentRepositoryFactory(final RechargeSuccessModule module, final Provider<ApiService> apiServiceProvider) {
      // These asserts run only when assertions are enabled. Otherwise a null provider is stored and
      // only fails later, at get().
      assert module != null;
      this.module = module;
-     assert apiService != null;
-     this.apiService = apiService;
+     assert apiServiceProvider != null;
+     this.apiServiceProvider = apiServiceProvider;
    }
 
    public RechargeSuccessApi createRepository() {
      // If provideHelper returns null, this throws NullPointerException with the message below.
      return Preconditions.checkNotNull(
-          module.provideHelper(apiService.get()),
+          module.provideHelper(apiServiceProvider.get()),
          "Cannot return null from a non-@Nullable @Provides method");
    }
 
-   public static Factory<RechargeSuccessApi> create(final RechargeSuccessModule module, final Provider<ApiService> apiService) {
-      return new PaymentRepositoryFactory(module, apiService);
+   public static Factory<RechargeSuccessApi> create(final RechargeSuccessModule module, final Provider<ApiService> apiServiceProvider) {
+      return new PaymentRepositoryFactory(module, apiServiceProvider);
    }
 }

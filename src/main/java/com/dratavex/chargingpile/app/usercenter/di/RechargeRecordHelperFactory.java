@@ -13,25 +13,25 @@ import javax.inject.Provider;
 public final class RechargeRecordHelperFactory implements Factory<RechargeRecordApi> {
   private final RechargeRecordModule module;
 
-  private final Provider<ApiService> appComponent;
+  private final Provider<ApiService> apiServiceProvider;
 
-  public RechargeRecordHelperFactory(RechargeRecordModule module, Provider<ApiService> appComponent) {
+  public RechargeRecordHelperFactory(RechargeRecordModule module, Provider<ApiService> apiServiceProvider) {
     assert module != null;
     this.module = module;
-    assert appComponent != null;
-    this.appComponent = appComponent;
+    assert apiServiceProvider != null;
+    this.apiServiceProvider = apiServiceProvider;
   }
 
   @Override
   public RechargeRecordApi get() {
     // A null from the module becomes a NullPointerException carrying this message.
     return Preconditions.checkNotNull(
-        module.provideHelper(appComponent.get()), 
+        module.provideHelper(apiServiceProvider.get()), 
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<RechargeRecordApi> create(RechargeRecordModule module, 
-      Provider<ApiService> appComponent) {
-    return new RechargeRecordHelperFactory(module, appComponent);
+      Provider<ApiService> apiServiceProvider) {
+    return new RechargeRecordHelperFactory(module, apiServiceProvider);
   }
 }

@@ -14,28 +14,28 @@ import javax.inject.Provider;
 public final class RechargeRepositoryFactory implements Factory
 {
    private final RechargeModule module;
-   private final Provider<ApiService> apiService;
+   private final Provider<ApiService> apiServiceProvider;
 
    @Override public Object get() {
       return createRepository();
    }
 
-   public RechargeRepositoryFactory(final RechargeModule module, final Provider<ApiService> apiService) {
+   public RechargeRepositoryFactory(final RechargeModule module, final Provider<ApiService> apiServiceProvider) {
      assert module != null;
      this.module = module;
-     assert apiService != null;
-     this.apiService = apiService;
+     assert apiServiceProvider != null;
+     this.apiServiceProvider = apiServiceProvider;
    }
 
    public RechargeApi createRepository() {
      // The module constructs a new RechargeApi per call. A null result would throw
      // NullPointerException.
      return Preconditions.checkNotNull(
-          module.createRepository(apiService.get()),
+          module.createRepository(apiServiceProvider.get()),
          "Cannot return null from a non-@Nullable @Provides method");
    }
 
-   public static Factory<RechargeApi> create(final RechargeModule module, final Provider<ApiService> apiService) {
-      return new RechargeRepositoryFactory(module, apiService);
+   public static Factory<RechargeApi> create(final RechargeModule module, final Provider<ApiService> apiServiceProvider) {
+      return new RechargeRepositoryFactory(module, apiServiceProvider);
    }
 }

@@ -13,25 +13,25 @@ import javax.inject.Provider;
 public final class UserCenterHelperFactory implements Factory<UserCenterApi> {
   private final UserCenterModule module;
 
-  private final Provider<ApiService> appComponent;
+  private final Provider<ApiService> apiServiceProvider;
 
-  public UserCenterHelperFactory(UserCenterModule module, Provider<ApiService> appComponent) {
+  public UserCenterHelperFactory(UserCenterModule module, Provider<ApiService> apiServiceProvider) {
     assert module != null;
     this.module = module;
-    assert appComponent != null;
-    this.appComponent = appComponent;
+    assert apiServiceProvider != null;
+    this.apiServiceProvider = apiServiceProvider;
   }
 
   @Override
   public UserCenterApi get() {
     // A null from the module becomes a NullPointerException carrying this message.
     return Preconditions.checkNotNull(
-        module.provideHelper(appComponent.get()),
+        module.provideHelper(apiServiceProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<UserCenterApi> create(UserCenterModule module,
-      Provider<ApiService> appComponent) {
-    return new UserCenterHelperFactory(module, appComponent);
+      Provider<ApiService> apiServiceProvider) {
+    return new UserCenterHelperFactory(module, apiServiceProvider);
   }
 }
