@@ -89,7 +89,7 @@ public class ScanChargingPresenter extends BasePresenter<DetailView> {
         // Below API 18 no helper is made, so every Bluetooth call here is guarded by the same
         // version check.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) { //API 18 及以上
-            // The first call creates the helper. Later calls reuse it and only post an init event.
+            // The first call creates the helper. Later calls reuse it and only post a scan event.
             if (bluetoothHelper == null) {
                 bluetoothHelper = new BluetoothHelper(((Activity) mView.getContext()));
             } else {
