@@ -119,6 +119,7 @@ public class ChargingDetailsActivityTest extends ChargeTest {
         SelectDurationActivity select = next(scan, SelectDurationActivity.class);
         click(select, R.id.bt_confirm);
         ChargingDetailsActivity unlimited = next(select, ChargingDetailsActivity.class);
+        waitFor(() -> "10001".equals(text(unlimited, R.id.tv_device_number)));
 
         scan = openScan(home);
         scan(scan, link("10001", "1"));
@@ -145,6 +146,7 @@ public class ChargingDetailsActivityTest extends ChargeTest {
         ChargingOrderSubmitSuccessActivity paid = next(select, ChargingOrderSubmitSuccessActivity.class);
         click(paid, R.id.bt_complete);
         ChargingDetailsActivity details = next(paid, ChargingDetailsActivity.class);
+        waitFor(() -> "10001".equals(text(details, R.id.tv_device_number)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
         assertEquals("停止充电", text(details, R.id.tv_end_charge));
         click(details, R.id.tv_end_charge);

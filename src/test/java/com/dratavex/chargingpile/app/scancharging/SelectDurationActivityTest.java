@@ -129,6 +129,7 @@ public class SelectDurationActivityTest extends ChargeTest {
         dialogButton(true);
         ShadowActivity.IntentForResult recharge = shadowOf(fast).getNextStartedActivityForResult();
         assertEquals(BalanceRechargeActivity.class.getName(), recharge.intent.getComponent().getClassName());
+        shadowOf(fast).getNextStartedActivity();        // the same start, off the plain list too, so that the next scan waits for its own
         SpUtils.getInstance().put("wallet", "20.5");     // what the recharge screen stores
         shadowOf(fast).receiveResult(recharge.intent, Activity.RESULT_CANCELED, new Intent().putExtra("is_refresh", true));
         assertFalse(balanceRed(fast));
@@ -149,7 +150,9 @@ public class SelectDurationActivityTest extends ChargeTest {
         server.setPileUnreachable("10002", 1);
         SelectDurationActivity fast = choose("10002", "1");
         click(fast, R.id.bt_confirm);
-        waitFor(() -> server.balanceOf(PHONE) == 10.0 && shadowOf(android.os.Looper.getMainLooper()).isIdle());
+        // the backend's answer has come once the retry waits on the main looper, seven seconds ahead
+        waitFor(() -> server.balanceOf(PHONE) == 10.0 && shadowOf(android.os.Looper.getMainLooper())
+                .getLastScheduledTaskTime().toMillis() > android.os.SystemClock.uptimeMillis() + 6000);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
         assertNull(shadowOf(fast).peekNextStartedActivity());
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
