@@ -40,6 +40,11 @@ public class SelectDurationActivityTest extends ChargeTest {
         return a.findViewById(R.id.charge_time_select_min).findViewById(id);
     }
 
+    /** The backend answered 1099: the order's retry is queued on the main looper, seven seconds on. */
+    private static boolean retryQueued() {
+        return shadowOf(Looper.getMainLooper()).getLastScheduledTaskTime().toMillis() > SystemClock.uptimeMillis() + 6000;
+    }
+
     private View socket(Activity a, int index) {
         RecyclerView grid = a.findViewById(R.id.recyclerview);
         return grid.findViewHolderForAdapterPosition(index).itemView;
@@ -150,12 +155,10 @@ public class SelectDurationActivityTest extends ChargeTest {
         server.setPileUnreachable("10002", 1);
         SelectDurationActivity fast = choose("10002", "1");
         click(fast, R.id.bt_confirm);
-        // the backend's answer has come once the retry waits on the main looper, seven seconds ahead
-        waitFor(() -> server.balanceOf(PHONE) == 10.0 && shadowOf(android.os.Looper.getMainLooper())
-                .getLastScheduledTaskTime().toMillis() > android.os.SystemClock.uptimeMillis() + 6000);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
+        waitFor(() -> server.balanceOf(PHONE) == 10.0 && retryQueued());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertNull(shadowOf(fast).peekNextStartedActivity());
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ChargingOrderSubmitSuccessActivity paid = next(fast, ChargingOrderSubmitSuccessActivity.class);
         assertEquals("￥1.00", text(paid, R.id.tv_pay_money));
         assertEquals(9.0, server.balanceOf(PHONE), 1e-9);
@@ -170,8 +173,7 @@ public class SelectDurationActivityTest extends ChargeTest {
         ActivityController<SelectDurationActivity> fast =
                 Robolectric.buildActivity(SelectDurationActivity.class, shadowOf(scan).getNextStartedActivity()).setup();
         click(fast.get(), R.id.bt_confirm);
-        // answered 1099: the retry is queued 7 s on
-        waitFor(() -> shadowOf(Looper.getMainLooper()).getLastScheduledTaskTime().toMillis() > SystemClock.uptimeMillis() + 6000);
+        waitFor(SelectDurationActivityTest::retryQueued);
         fast.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals("no order once left", 10.0, server.balanceOf(PHONE), 1e-9);
